@@ -1,0 +1,43 @@
+package com.dorromex.juhuishop.ui.index.dayspecialofferitem
+
+import android.graphics.Paint
+import android.text.TextUtils
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dorromex.juhuishop.R
+import com.dorromex.juhuishop.util.ImageLoader
+
+class DaySpecialOfferItemAdapter :
+        BaseQuickAdapter<DaySpecialOfferItemBean, BaseViewHolder>(R.layout.item_day_special_offer) {
+    override fun convert(helper: BaseViewHolder, item: DaySpecialOfferItemBean) {
+        ImageLoader.loadImage(mContext, helper.getView(R.id.iv_product), item.thumb)
+        helper.setText(R.id.tv_product_name, item.name)
+
+        // integer part and decimal part of the price, shown in separate views
+        var l = "0"
+        // An empty or null price falls back to "0.00".
+        var r = "00"
+        if (!TextUtils.isEmpty(item.price)) {
+            // "9.9" gives "9" and ".9", while "9" gives "9" and ".00". Any value with two or more
+            // dots keeps the "0.00" defaults.
+            val split = item.price!!.split(".")
+            if (split.size == 2) {
+                l = split[0]
+                r = split[1]
+            } else if (split.size == 1) {
+                l = split[0]
+            }
+        }
+
+        helper.setText(R.id.tv_price_l, l)
+        helper.setText(R.id.tv_price_r, ".$r")
+
+        helper.getView<TextView>(R.id.tv_market_price).apply {
+            // The flags are assigned, not ORed, so strike-through is the only flag left on this
+            // paint.
+            paint.flags = (Paint.STRIKE_THRU_TEXT_FLAG)
+            text = "¥${item.mprice}"
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorromex.juhuishop.ui.mine.browse
+
+import android.graphics.Paint
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dorromex.juhuishop.R
+import com.dorromex.juhuishop.ui.discover.DiscoverBean
+import com.dorromex.juhuishop.util.ImageLoader
+
+/**
+ * The discount price and the struck-through mprice both get a "¥" prefix with no space.
+ */
+class DiscoverItemAdapter : BaseQuickAdapter<DiscoverBean.StoreInfoBean.ItemListBean, BaseViewHolder>(R.layout.item_discover_item) {
+
+    override fun convert(helper: BaseViewHolder, item: DiscoverBean.StoreInfoBean.ItemListBean) {
+
+        val ivThumb = helper.getView<ImageView>(R.id.iv_thumb)
+        val tvPrice = helper.getView<TextView>(R.id.tv_price)
+
+        ImageLoader.loadImageFillet(mContext, ivThumb, item.getThumb(), 4)
+        helper.setText(R.id.tv_name, item.getName())
+        helper.setText(R.id.tv_discount_price, "¥" + item.getPrice())
+        tvPrice.setText("¥" + item.getMprice())
+        // Assigning the flags field, rather than OR-ing into it, leaves strike-through as the only
+        // paint flag on tv_price.
+        tvPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+    }
+}

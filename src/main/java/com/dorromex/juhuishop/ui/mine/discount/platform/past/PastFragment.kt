@@ -1,0 +1,75 @@
+package com.dorromex.juhuishop.ui.mine.discount.platform.past
+
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import com.dorromex.juhuishop.R
+import com.dorromex.juhuishop.base.BaseLazyFragment
+import com.dorromex.juhuishop.ui.CustomFragmentPagerAdapter
+
+/**
+ * Lazy-loading fragment that reads its tab index from arguments, so create it through getInstance.
+ */
+class PastFragment : BaseLazyFragment<PastContract.Present>(), PastContract.View {
+    override fun getContext(): Context {
+        return getMContext()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    private var mNowTab: Int = 0
+    private var fragments: Array<Fragment>? = null
+    private var adapter: CustomFragmentPagerAdapter? = null
+    var status = "0"
+
+    override fun getMPresenter(): PastContract.Present {
+        var mPresenter = PastPresenter()
+        mPresenter.attachView(this)
+        return mPresenter
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_unused
+    }
+
+    override fun initAll() {
+        // This throws if the arguments were never set. getInstance is the only shown code that
+        // sets them.
+        mNowTab = arguments!!.getInt("tab")
+        if (mNowTab == 0) {
+            status = "0"
+        }
+    }
+
+    override fun processLogic() {
+    }
+
+    override fun loadData(isRefresh: Boolean) {
+
+    }
+
+    override fun setListener() {
+    }
+
+    override fun onError() {
+    }
+
+    override fun onEmpty() {
+    }
+
+    companion object {
+        /**
+         * The tab is put in the arguments Bundle, which the system restores when it recreates the
+         * fragment.
+         */
+        fun getInstance(tab: Int): PastFragment {
+            val fragment = PastFragment()
+            val bundle = Bundle()
+            bundle.putInt("tab", tab)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.dorromex.juhuishop.ui.mine.discount.shop
