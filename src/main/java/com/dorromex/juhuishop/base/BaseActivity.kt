@@ -89,6 +89,9 @@ abstract class BaseActivity<P : BasePresent<*>> : AppCompatActivity() {
 
     abstract fun getMPresenter(): P?
 
+    val mPresenter: P
+        @JvmName("mPresenter") get() = getMPresenter()!!
+
     /**
      * 是否使用 ImmersionBar 管理状态栏
      * @return 是否使用 ImmersionBar 管理状态栏

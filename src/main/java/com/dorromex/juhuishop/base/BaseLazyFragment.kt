@@ -63,7 +63,7 @@ abstract class BaseLazyFragment<P: BasePresent<*>> : Fragment() {
         }
     }
 
-    var mAliasCallback = TagAliasCallback { code, alias, tags ->
+    var mAliasCallback: TagAliasCallback = TagAliasCallback { code, alias, tags ->
         when (code) {
             0 -> {
                 Log.i(">>>>>>>>别名注册成功", "Set tag and alias success极光推送别名设置成功")
@@ -150,6 +150,9 @@ abstract class BaseLazyFragment<P: BasePresent<*>> : Fragment() {
     }
 
     abstract fun getMPresenter(): P?
+
+    val mPresenter: P
+        @JvmName("mPresenter") get() = getMPresenter()!!
     override fun onDestroy() {
         super.onDestroy()
         //解绑Presenter并取消联网请求

@@ -9,6 +9,10 @@ abstract class BasePresent<V: BaseView> {
     var mView : V? = null
     var mContext: Context? = null
 
+    @JvmName("mView") fun getMView(): V? = mView
+
+    @JvmName("mContext") fun getMContext(): Context? = mContext
+
     open fun attachView(view:V){
         mView = view
         mContext = view.getContext()

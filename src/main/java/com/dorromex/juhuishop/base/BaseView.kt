@@ -8,5 +8,5 @@ import android.content.Context
 interface BaseView {
     fun onEmpty()
     fun onError()
-    fun getContext() : Context
+    fun getContext() : Context?
 }

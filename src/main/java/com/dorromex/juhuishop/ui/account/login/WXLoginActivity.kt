@@ -24,8 +24,7 @@ class WXLoginActivity : BaseActivity<LoginContract.Presenter>(), LoginContract.V
 
     override fun useImmersionBar(): Boolean = true
 
-    override val mPresenter: LoginContract.Presenter
-        get() {
+    override fun getMPresenter(): LoginContract.Presenter {
             val p = LoginPresenter()
             p.attachView(this)
             return p

@@ -31,7 +31,7 @@ class FastLoginActivity : BaseActivity<FastLoginContract.Presenter>(), FastLogin
     }
 
     override fun onThirdPartyLoginSuccess(bean: UserBean) {
-        LoginUtils.saveToken(bean.getToken()!!)
+        LoginUtils.saveToken(bean.token!!)
         LoginUtils.saveUserInfo(bean)
         startActivity(Intent(mContext, MainActivity::class.java))
         finish()
@@ -127,7 +127,7 @@ class FastLoginActivity : BaseActivity<FastLoginContract.Presenter>(), FastLogin
     }
 
     override fun onLoginSuccess(bean: UserBean) {
-        LoginUtils.saveToken(bean.getToken()!!)
+        LoginUtils.saveToken(bean.token!!)
         LoginUtils.saveUserInfo(bean)
         startActivity(Intent(mContext, MainActivity::class.java))
         finish()

@@ -11,7 +11,7 @@ class FastLoginPresenter : FastLoginContract.Presenter() {
     override fun thirdPartyLogin(openid: String, three_party: String,nickname: String,
                                  head_pic: String,
                                  sex: String) {
-        OkGo.post<BaseResponse<UserBean>>(UrlUtils.getThirdPartyLogin())
+        OkGo.post<BaseResponse<UserBean>>(UrlUtils.thirdPartyLogin)
             .tag(mView)
             .params("openid", openid)
             .params("three_party", three_party)
@@ -29,7 +29,7 @@ class FastLoginPresenter : FastLoginContract.Presenter() {
     }
 
     override fun smsCode(mobile: String, type:String) {
-        OkGo.post<BaseResponse<Void>>(UrlUtils.getSmsCode())
+        OkGo.post<BaseResponse<Void>>(UrlUtils.smsCode)
             .tag(mView)
             .params("mobile", mobile)
             .params("type", type)
@@ -42,7 +42,7 @@ class FastLoginPresenter : FastLoginContract.Presenter() {
 
 
     override fun login(mobile: String, code: String, type: Int) {
-        OkGo.post<BaseResponse<UserBean>>(UrlUtils.getLogin())
+        OkGo.post<BaseResponse<UserBean>>(UrlUtils.login)
             .tag(mView)
             .params("mobile", mobile)
             .params("code", code)

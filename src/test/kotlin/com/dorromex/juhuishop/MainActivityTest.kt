@@ -1,0 +1,42 @@
+package com.dorromex.juhuishop
+
+import android.view.View
+import android.widget.TextView
+import com.dorromex.juhuishop.ui.MainActivity
+import com.dorromex.juhuishop.ui.account.login.fastlogin.FastLoginActivity
+import com.dorromex.juhuishop.util.LoginUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+
+class MainActivityTest : ServerTest() {
+
+    @Test
+    fun showsTheLoggedInUsersCartCountFromTheServer() {
+        logInDemoUser()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val badge = activity.findViewById<TextView>(R.id.tv_cart_num)
+        waitFor { badge.visibility == View.VISIBLE }
+        assertEquals(server.cartCount("1").toString(), badge.text.toString())
+        assertEquals(true, activity.findViewById<View>(R.id.tab_index).isSelected)
+    }
+
+    @Test
+    fun aTokenTheServerDoesNotKnowOpensFastLogin() {
+        LoginUtils.saveToken("stale-token")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor { app.peekNextStartedActivity() != null }
+        assertEquals(FastLoginActivity::class.java.name, app.nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLoggedOutUserSeesNoBadgeAndSendsNothing() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_cart_num).visibility)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorromex.juhuishop
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.dorromex.juhuishop.ui.account.login.UserBean
+import com.dorromex.juhuishop.util.LoginUtils
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import shopserver.ShopServer
+
+/** Tests against the stand-in shop server, which each test starts from its seed. */
+@RunWith(RobolectricTestRunner::class)
+abstract class ServerTest {
+    val server: ShopServer = ShopServer.start()
+
+    @Before
+    fun resetServer() = server.reset()
+
+    /** Logs the seed's demo user in, as a login would have saved it. */
+    fun logInDemoUser() {
+        LoginUtils.saveToken("demo-token")
+        LoginUtils.saveUserInfo(UserBean().apply { id = "1"; mobile = "13800000000"; token = "demo-token" })
+    }
+
+    /** Runs the main looper until the condition holds: OkGo answers on it. */
+    fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            Thread.sleep(20)
+        }
+    }
+
+    fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+
+    fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+}

@@ -1,0 +1,453 @@
+// Stand-in shop server for tests and the start command: answers the app's form posts to api.store.example on 127.0.0.1:80 from state loaded from /seed.json.
+package shopserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ShopServer {
+
+    /** A stored user; the answers send these fields except the password. */
+    public static class User {
+        public String id = "";
+        public String from_union_id = "";
+        public String user_no = "";
+        public String avatar = "";
+        public String username = "";
+        public String nickname = "";
+        public String mobile = "";
+        public String password = "";
+        public String birthday = "";
+        public String sex = "0";
+        public String score = "0";
+        public String token = "";
+        public String ewm_code = "";
+        public String convert_ticket = "0";
+        public String noread_message = "0";
+        public int follow_shop;
+        public int item_collect;
+        public int browse_count;
+        public String all_count = "0";
+        public String payment = "0";
+        public String unship = "0";
+        public String unreceive = "0";
+        public String uncomment = "0";
+        public int is_horse;
+        public String openid = "";
+        public String three_party = "";
+    }
+
+    public static class CartItem {
+        public String goods_id;
+        public String store_id;
+        public int quantity;
+    }
+
+    public static class Article {
+        public String title;
+        public String content;
+    }
+
+    private interface Endpoint {
+        JsonObject answer(Map<String, String> form);
+    }
+
+    private static ShopServer running;
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Random random = new Random();
+    private HttpServer http;
+    private ExecutorService executor;
+
+    private List<User> users;
+    private Map<String, List<CartItem>> carts;
+    private Map<String, Article> articles;
+    private Map<String, String> codes;
+
+    public static synchronized ShopServer start() {
+        if (running == null) {
+            ShopServer server = new ShopServer();
+            server.reset();
+            server.listen();
+            running = server;
+        }
+        return running;
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdown();
+        synchronized (ShopServer.class) {
+            if (running == this) {
+                running = null;
+            }
+        }
+    }
+
+    public synchronized void reset() {
+        JsonObject seed;
+        try (Reader in = new InputStreamReader(ShopServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
+            seed = gson.fromJson(in, JsonObject.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        users = gson.fromJson(seed.get("users"), new TypeToken<List<User>>() {}.getType());
+        carts = gson.fromJson(seed.get("carts"), new TypeToken<Map<String, List<CartItem>>>() {}.getType());
+        articles = gson.fromJson(seed.get("articles"), new TypeToken<Map<String, Article>>() {}.getType());
+        codes = new HashMap<>();
+    }
+
+    public synchronized String smsCode(String mobile, String type) {
+        return codes.get(mobile + "/" + type);
+    }
+
+    public synchronized User user(String mobile) {
+        return byMobile(mobile);
+    }
+
+    public synchronized int cartCount(String userId) {
+        int count = 0;
+        List<CartItem> cart = carts.get(userId);
+        if (cart != null) {
+            for (CartItem item : cart) {
+                count += item.quantity;
+            }
+        }
+        return count;
+    }
+
+    private void listen() {
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        api("/Apis/User/userInfo", this::userInfo);
+        api("/Apis/PublicApi/smsCode", this::smsCode);
+        api("/Apis/PublicApi/login", this::login);
+        api("/Apis/PublicApi/register", this::register);
+        api("/Apis/PublicApi/findpwdSave", this::findpwdSave);
+        api("/Apis/PublicApi/thirdPartyLogin", this::thirdPartyLogin);
+        api("/Apis/PublicApi/bindMobile", this::bindMobile);
+        page("/Apis/Article/registrationProtocol", "registrationProtocol");
+        page("/Apis/Article/abouts", "abouts");
+        executor = Executors.newCachedThreadPool();
+        http.setExecutor(executor);
+        http.start();
+    }
+
+    // Endpoints
+
+    private JsonObject userInfo(Map<String, String> form) {
+        User user = byToken(field(form, "token"));
+        if (user == null) {
+            return relogin();
+        }
+        JsonObject data = userJson(user);
+        data.addProperty("cart_count", String.valueOf(cartCount(user.id)));
+        return ok("请求成功", data);
+    }
+
+    private JsonObject smsCode(Map<String, String> form) {
+        String mobile = field(form, "mobile");
+        String type = field(form, "type");
+        if (mobile.isEmpty()) {
+            return fail("请输入手机号");
+        }
+        User user = byMobile(mobile);
+        if (type.equals("1") && user != null) {
+            return fail("该手机号已注册");
+        }
+        if ((type.equals("2") || type.equals("6")) && user == null) {
+            return fail("该手机号未注册");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile + "/" + type, code);
+        System.out.println("SMS code for " + mobile + " (type " + type + "): " + code);
+        return ok("验证码已发送", null);
+    }
+
+    private JsonObject login(Map<String, String> form) {
+        String mobile = field(form, "mobile");
+        if (mobile.isEmpty()) {
+            return fail("请输入手机号");
+        }
+        User user = byMobile(mobile);
+        if (user == null) {
+            return fail("该手机号未注册");
+        }
+        if (field(form, "type").equals("2")) {
+            if (!takeCode(mobile, "6", field(form, "code"))) {
+                return fail("验证码错误");
+            }
+        } else if (!user.password.equals(field(form, "password"))) {
+            return fail("密码错误");
+        }
+        user.token = newToken();
+        return ok("登录成功", userJson(user));
+    }
+
+    private JsonObject register(Map<String, String> form) {
+        String mobile = field(form, "mobile");
+        String password = field(form, "password");
+        if (mobile.isEmpty()) {
+            return fail("请输入手机号");
+        }
+        if (byMobile(mobile) != null) {
+            return fail("该手机号已注册");
+        }
+        if (password.isEmpty()) {
+            return fail("请输入密码");
+        }
+        if (!takeCode(mobile, "1", field(form, "code"))) {
+            return fail("验证码错误");
+        }
+        User user = new User();
+        user.id = newId();
+        user.mobile = mobile;
+        user.password = password;
+        user.nickname = mobile;
+        user.token = newToken();
+        users.add(user);
+        return ok("注册成功", userJson(user));
+    }
+
+    private JsonObject findpwdSave(Map<String, String> form) {
+        String mobile = field(form, "mobile");
+        String password = field(form, "password");
+        if (mobile.isEmpty()) {
+            return fail("请输入手机号");
+        }
+        User user = byMobile(mobile);
+        if (user == null) {
+            return fail("该手机号未注册");
+        }
+        if (password.isEmpty()) {
+            return fail("请输入密码");
+        }
+        if (!takeCode(mobile, "2", field(form, "code"))) {
+            return fail("验证码错误");
+        }
+        user.password = password;
+        return ok("密码修改成功", null);
+    }
+
+    private JsonObject thirdPartyLogin(Map<String, String> form) {
+        String openid = field(form, "openid");
+        String party = field(form, "three_party");
+        if (openid.isEmpty()) {
+            return fail("授权失败");
+        }
+        User user = null;
+        for (User u : users) {
+            if (u.openid.equals(openid) && u.three_party.equals(party)) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            user = new User();
+            user.id = newId();
+            user.mobile = "0";
+            user.nickname = field(form, "nickname");
+            user.avatar = field(form, "head_pic");
+            user.sex = field(form, "sex");
+            user.openid = openid;
+            user.three_party = party;
+            users.add(user);
+        }
+        user.token = newToken();
+        return ok("登录成功", userJson(user));
+    }
+
+    private JsonObject bindMobile(Map<String, String> form) {
+        User user = byToken(field(form, "token"));
+        if (user == null || !user.id.equals(field(form, "user_id"))) {
+            return relogin();
+        }
+        String mobile = field(form, "mobile");
+        String password = field(form, "password");
+        if (mobile.isEmpty()) {
+            return fail("请输入手机号");
+        }
+        User holder = byMobile(mobile);
+        if (holder != null && holder != user) {
+            return fail("该手机号已被绑定");
+        }
+        if (password.isEmpty()) {
+            return fail("请输入密码");
+        }
+        if (!takeCode(mobile, "7", field(form, "sms_code"))) {
+            return fail("验证码错误");
+        }
+        user.mobile = mobile;
+        user.password = password;
+        return ok("绑定成功", userJson(user));
+    }
+
+    // State helpers
+
+    private User byMobile(String mobile) {
+        for (User u : users) {
+            if (u.mobile.equals(mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private User byToken(String token) {
+        if (token.isEmpty()) {
+            return null;
+        }
+        for (User u : users) {
+            if (u.token.equals(token)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** True if the code is the one kept for the mobile and type; a matching code is used up. */
+    private boolean takeCode(String mobile, String type, String code) {
+        String key = mobile + "/" + type;
+        if (code.isEmpty() || !code.equals(codes.get(key))) {
+            return false;
+        }
+        codes.remove(key);
+        return true;
+    }
+
+    private String newId() {
+        int max = 0;
+        for (User u : users) {
+            max = Math.max(max, Integer.parseInt(u.id));
+        }
+        return String.valueOf(max + 1);
+    }
+
+    private static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private JsonObject userJson(User user) {
+        JsonObject json = gson.toJsonTree(user).getAsJsonObject();
+        json.remove("password");
+        return json;
+    }
+
+    // Envelope
+
+    private static JsonObject ok(String info, JsonElement data) {
+        return envelope(1, info, data);
+    }
+
+    private static JsonObject fail(String info) {
+        return envelope(0, info, null);
+    }
+
+    private static JsonObject relogin() {
+        return envelope(-1, "请重新登录", null);
+    }
+
+    private static JsonObject envelope(int status, String info, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        answer.addProperty("info", info);
+        answer.add("data", data == null ? JsonNull.INSTANCE : data);
+        return answer;
+    }
+
+    // HTTP
+
+    private void api(String path, Endpoint endpoint) {
+        http.createContext(path, exchange -> {
+            try {
+                Map<String, String> form = form(exchange);
+                JsonObject answer;
+                synchronized (this) {
+                    answer = endpoint.answer(form);
+                }
+                send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer));
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e));
+            }
+        });
+    }
+
+    private void page(String path, String name) {
+        http.createContext(path, exchange -> {
+            String html;
+            synchronized (this) {
+                Article article = articles.get(name);
+                StringBuilder body = new StringBuilder();
+                for (String line : article.content.split("\n")) {
+                    body.append("<p>").append(escape(line)).append("</p>\n");
+                }
+                html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + escape(article.title)
+                        + "</title></head>\n<body><h3>" + escape(article.title) + "</h3>\n" + body + "</body></html>\n";
+            }
+            send(exchange, 200, "text/html; charset=utf-8", html);
+        });
+    }
+
+    private static String field(Map<String, String> form, String name) {
+        return form.getOrDefault(name, "");
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        InputStream in = exchange.getRequestBody();
+        for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+            body.write(buffer, 0, n);
+        }
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(body.toByteArray(), StandardCharsets.UTF_8).split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return form;
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
