@@ -1,6 +1,7 @@
 package com.dorromex.juhuishop
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
@@ -44,4 +46,13 @@ abstract class ServerTest {
     fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Waits for the next screen that the app starts. */
+    fun waitForStart(): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity
+    }
+
+    fun noScreenStarted() = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
 }
