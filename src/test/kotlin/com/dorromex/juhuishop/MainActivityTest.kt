@@ -5,10 +5,13 @@ import android.widget.TextView
 import com.dorromex.juhuishop.ui.MainActivity
 import com.dorromex.juhuishop.ui.account.login.fastlogin.FastLoginActivity
 import com.dorromex.juhuishop.util.LoginUtils
+import com.dorromex.juhuishop.util.PreferencesUtils
+import com.dorromex.juhuishop.widget.EventCustom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.simple.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 
@@ -22,6 +25,16 @@ class MainActivityTest : ServerTest() {
         waitFor { badge.visibility == View.VISIBLE }
         assertEquals(server.cartCount("1").toString(), badge.text.toString())
         assertEquals(true, activity.findViewById<View>(R.id.tab_index).isSelected)
+        assertEquals("39.92", PreferencesUtils.getString(activity, "latitude"))
+        assertEquals("北京市", PreferencesUtils.getString(activity, "city2"))
+    }
+
+    @Test
+    fun theDisEventSwitchesToTheDiscoverTab() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        EventBus.getDefault().post(EventCustom().apply { tag = "DIS" })
+        assertEquals(true, activity.findViewById<View>(R.id.tab_discover).isSelected)
+        assertEquals(false, activity.findViewById<View>(R.id.tab_index).isSelected)
     }
 
     @Test
