@@ -29,9 +29,6 @@ abstract class BaseFragment<P : BasePresent<*>> : Fragment() {
 
     abstract fun getMPresenter(): P?
 
-    val mPresenter: P
-        @JvmName("mPresenter") get() = getMPresenter()!!
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view is inflated once and returned again when the view is recreated. Passing no
         // parent ignores the root's layout_ params.
