@@ -2,38 +2,17 @@
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
-public class ClassicsFooter extends TextView implements RefreshFooter {
+public class ClassicsFooter extends InternalClassics implements RefreshFooter {
 
     public ClassicsFooter(Context context) {
-        super(context);
-        setGravity(Gravity.CENTER);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-        setPadding(0, padding, 0, padding);
-        setText("正在加载...");
+        super(context, "正在加载...");
     }
 
     public ClassicsFooter setDrawableSize(float sizeDp) {
         return this;
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void setPrimaryColors(int... colors) {
-        if (colors.length > 0) {
-            setBackgroundColor(colors[0]);
-        }
-        if (colors.length > 1) {
-            setTextColor(colors[1]);
-        }
     }
 }
