@@ -20,6 +20,7 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,20 +72,24 @@ public class ShopServer {
         public String content;
     }
 
-    private interface Endpoint {
+    interface Endpoint {
         JsonObject answer(Map<String, String> form);
     }
 
     private static ShopServer running;
 
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    final Gson gson = new GsonBuilder().serializeNulls().create();
+    /** The shared goods, stores and categories (/seed-catalog.json). */
+    final Catalog catalog = new Catalog(this);
+    /** Each area's endpoints and state. */
+    private final List<Module> modules = Arrays.asList(catalog);
     private final Random random = new Random();
     private HttpServer http;
     private ExecutorService executor;
 
-    private List<User> users;
-    private Map<String, List<CartItem>> carts;
-    private Map<String, Article> articles;
+    List<User> users;
+    Map<String, List<CartItem>> carts;
+    Map<String, Article> articles;
     private Map<String, String> codes;
 
     public static synchronized ShopServer start() {
@@ -118,6 +123,21 @@ public class ShopServer {
         carts = gson.fromJson(seed.get("carts"), new TypeToken<Map<String, List<CartItem>>>() {}.getType());
         articles = gson.fromJson(seed.get("articles"), new TypeToken<Map<String, Article>>() {}.getType());
         codes = new HashMap<>();
+        for (Module module : modules) {
+            module.reset(readSeed("/seed-" + module.name() + ".json"));
+        }
+    }
+
+    private JsonObject readSeed(String name) {
+        InputStream stream = ShopServer.class.getResourceAsStream(name);
+        if (stream == null) {
+            return null;
+        }
+        try (Reader in = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
+            return gson.fromJson(in, JsonObject.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public synchronized String smsCode(String mobile, String type) {
@@ -154,6 +174,9 @@ public class ShopServer {
         api("/Apis/PublicApi/bindMobile", this::bindMobile);
         page("/Apis/Article/registrationProtocol", "registrationProtocol");
         page("/Apis/Article/abouts", "abouts");
+        for (Module module : modules) {
+            module.register();
+        }
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.start();
@@ -318,7 +341,7 @@ public class ShopServer {
         return null;
     }
 
-    private User byToken(String token) {
+    User byToken(String token) {
         if (token.isEmpty()) {
             return null;
         }
@@ -352,7 +375,7 @@ public class ShopServer {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    private JsonObject userJson(User user) {
+    JsonObject userJson(User user) {
         JsonObject json = gson.toJsonTree(user).getAsJsonObject();
         json.remove("password");
         return json;
@@ -360,15 +383,15 @@ public class ShopServer {
 
     // Envelope
 
-    private static JsonObject ok(String info, JsonElement data) {
+    static JsonObject ok(String info, JsonElement data) {
         return envelope(1, info, data);
     }
 
-    private static JsonObject fail(String info) {
+    static JsonObject fail(String info) {
         return envelope(0, info, null);
     }
 
-    private static JsonObject relogin() {
+    static JsonObject relogin() {
         return envelope(-1, "请重新登录", null);
     }
 
@@ -382,7 +405,7 @@ public class ShopServer {
 
     // HTTP
 
-    private void api(String path, Endpoint endpoint) {
+    void api(String path, Endpoint endpoint) {
         http.createContext(path, exchange -> {
             try {
                 Map<String, String> form = form(exchange);
@@ -398,7 +421,7 @@ public class ShopServer {
         });
     }
 
-    private void page(String path, String name) {
+    void page(String path, String name) {
         http.createContext(path, exchange -> {
             String html;
             synchronized (this) {
@@ -414,7 +437,7 @@ public class ShopServer {
         });
     }
 
-    private static String field(Map<String, String> form, String name) {
+    static String field(Map<String, String> form, String name) {
         return form.getOrDefault(name, "");
     }
 

@@ -13,6 +13,7 @@ public class ImmersionBar {
     private final Activity activity;
     private boolean fitsSystemWindows;
     private int statusBarColorRes;
+    private boolean transparentStatusBar;
     private boolean statusBarDarkFont;
     private float statusBarAlpha;
     private boolean keyboardEnable;
@@ -46,6 +47,16 @@ public class ImmersionBar {
         return this;
     }
 
+    public ImmersionBar transparentStatusBar() {
+        this.transparentStatusBar = true;
+        return this;
+    }
+
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont) {
+        this.statusBarDarkFont = isDarkFont;
+        return this;
+    }
+
     public ImmersionBar keyboardEnable(boolean enable) {
         this.keyboardEnable = enable;
         return this;
@@ -63,6 +74,10 @@ public class ImmersionBar {
         Window window = activity.getWindow();
         if (keyboardEnable) {
             window.setSoftInputMode(keyboardMode);
+        }
+        if (transparentStatusBar) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
         }
         if (statusBarColorRes != 0) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

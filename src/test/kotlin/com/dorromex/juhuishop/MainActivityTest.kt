@@ -3,6 +3,10 @@ package com.dorromex.juhuishop
 import android.view.View
 import android.widget.TextView
 import com.dorromex.juhuishop.ui.MainActivity
+import com.dorromex.juhuishop.ui.cart.CartFragment
+import com.dorromex.juhuishop.ui.discover.DiscoverFragment
+import com.dorromex.juhuishop.ui.index.IndexFragment
+import com.dorromex.juhuishop.ui.mine.MineFragment
 import com.dorromex.juhuishop.ui.account.login.fastlogin.FastLoginActivity
 import com.dorromex.juhuishop.util.LoginUtils
 import com.dorromex.juhuishop.util.PreferencesUtils
@@ -27,6 +31,19 @@ class MainActivityTest : ServerTest() {
         assertEquals(true, activity.findViewById<View>(R.id.tab_index).isSelected)
         assertEquals("39.92", PreferencesUtils.getString(activity, "latitude"))
         assertEquals("北京市", PreferencesUtils.getString(activity, "city2"))
+    }
+
+    @Test
+    fun eachHostedTabShowsItsFragmentWhenClicked() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shown = { activity.supportFragmentManager.fragments.single { it.isVisible }.javaClass }
+        assertEquals(IndexFragment::class.java, shown())
+        for ((tab, fragment) in listOf(R.id.tab_discover to DiscoverFragment::class.java,
+                R.id.tab_cart to CartFragment::class.java, R.id.tab_mine to MineFragment::class.java,
+                R.id.tab_index to IndexFragment::class.java)) {
+            activity.click(tab)
+            waitFor { shown() == fragment }
+        }
     }
 
     @Test

@@ -41,6 +41,7 @@ abstract class BaseActivity<P : BasePresent<*>> : AppCompatActivity() {
     protected val TAG = this.javaClass.simpleName
     lateinit var mContext: Context
         protected set
+    @JvmName("mContext") fun getMContext(): Context = mContext
     var onkeyLoginDialog: OnkeyLoginDialog? = null
     /**
      * Message 100 carries the alias string in obj and registers it with JPush, reporting back to

@@ -37,6 +37,7 @@ abstract class BaseLazyFragment<P: BasePresent<*>> : Fragment() {
     protected val TAG = javaClass.simpleName
 
     protected lateinit var mContext: Context
+    @JvmName("mContext") fun getMContext(): Context = mContext
     /******************************************** 生命周期、变量声明 */
     /**
      * 是否对用户可见
@@ -191,6 +192,9 @@ abstract class BaseLazyFragment<P: BasePresent<*>> : Fragment() {
 
     }
 
+
+    // android.support.v4.app.Fragment 28 has no requireView()
+    fun requireView(): View = view!!
 
     protected fun getRootView(): View? {
         return rootView

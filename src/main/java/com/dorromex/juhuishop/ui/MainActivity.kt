@@ -9,7 +9,11 @@ import com.dorromex.juhuishop.R
 import com.dorromex.juhuishop.base.BaseActivity
 import com.dorromex.juhuishop.base.BasePresent
 import com.dorromex.juhuishop.base.BaseView
+import com.dorromex.juhuishop.ui.cart.CartFragment
+import com.dorromex.juhuishop.ui.discover.DiscoverFragment
+import com.dorromex.juhuishop.ui.index.IndexFragment
 import com.dorromex.juhuishop.ui.mine.MainBean
+import com.dorromex.juhuishop.ui.mine.MineFragment
 import com.dorromex.juhuishop.util.LoginUtils
 import com.dorromex.juhuishop.util.PreferencesUtils
 import com.dorromex.juhuishop.widget.EventCustom
@@ -23,8 +27,10 @@ import unnamed.MainPresenter
  */
 class MainActivity : BaseActivity<BasePresent<BaseView>>(), MainContract.View {
 
-    /** Each tab's fragment, joined as it comes into the build. */
-    private val fragments: Array<Class<out Fragment>?> = arrayOf(null, null, null, null, null)
+    /** Each tab's fragment; the Classify tab's fragment joins with its own issue. */
+    private val fragments: Array<Class<out Fragment>?> = arrayOf(
+        IndexFragment::class.java, null, DiscoverFragment::class.java, CartFragment::class.java, MineFragment::class.java
+    )
 
     private val tabs by lazy { listOf(tab_index, tab_classify, tab_discover, tab_cart, tab_mine) }
 

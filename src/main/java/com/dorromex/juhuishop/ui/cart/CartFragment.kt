@@ -209,18 +209,18 @@ class CartFragment : BaseLazyFragment<CartContract.Present>(), CartContract.View
                 }
             }
         }
-        adapter!!.setCallback(object : CartAdapter.CartAdapterrSelection {
+        adapter!!.callback = (object : CartAdapter.CartAdapterrSelection {
             override fun onCallBack(item_id: String, item_code: String, quantity: String) {
                 getMPresenter().update(item_id, item_code, quantity)
             }
         })
-        adapter!!.setCallbackStatus(object : CartAdapter.CartAdapterStatus {
+        adapter!!.callbackStatus = (object : CartAdapter.CartAdapterStatus {
             override fun callbackStatus(status: String, cart_id: String) {
                 //改变状态
                 getMPresenter().update_status(status, cart_id, "", "")
             }
         })
-        adapter!!.setCallNumStatus(object : CartAdapter.CallNumStatus {
+        adapter!!.callNumStatus = (object : CartAdapter.CallNumStatus {
             override fun callNumStatus(position: Int, num: Int, item_id: String, item_code: String) {
                 numDialog(position, num, item_id, item_code)
             }
@@ -346,7 +346,7 @@ class CartFragment : BaseLazyFragment<CartContract.Present>(), CartContract.View
     var im_reduce: ImageView? = null
     var et_num: EditText? = null
 
-    override fun onIndexRecommendItemSuccess(list: List<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>) {
         // Page 1 means a refresh, so earlier pages are dropped before appending.
         if (p == 1) {
             rec_list.clear()
@@ -492,7 +492,7 @@ class CartFragment : BaseLazyFragment<CartContract.Present>(), CartContract.View
         //加载购物车列表数据
         getMPresenter().shop_cart_list()
         // CART_NUM tells other subscribers the cart contents changed after removal.
-        val eventCustom = EventCustom<String>()
+        val eventCustom = EventCustom()
         eventCustom.tag = "CART_NUM"
         EventBus.getDefault().post(eventCustom)
     }

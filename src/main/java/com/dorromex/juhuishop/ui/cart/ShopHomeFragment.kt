@@ -41,7 +41,7 @@ class ShopHomeFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
         TODO("not implemented")
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 
@@ -57,7 +57,7 @@ class ShopHomeFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
         TODO("Not yet implemented")
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
@@ -69,7 +69,7 @@ class ShopHomeFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 
@@ -93,7 +93,7 @@ class ShopHomeFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
         TODO("not implemented")
     }
 
-    override fun onIndexRecommendItemSuccess(list: List<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
         TODO("not implemented")
     }
 
@@ -202,7 +202,7 @@ class ShopHomeFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
         return mContext
     }
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
     }
 
     override fun onAttenStateSuccess(info: String) {

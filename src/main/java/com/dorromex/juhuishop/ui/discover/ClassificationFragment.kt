@@ -40,7 +40,7 @@ class ClassificationFragment : BaseLazyFragment<DiscoverContract.Presenter>(), D
     override fun onAttenStateSuccess(info: String) {
     }
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
     }
 
     override fun onEmpty() {
@@ -49,7 +49,7 @@ class ClassificationFragment : BaseLazyFragment<DiscoverContract.Presenter>(), D
     override fun onError() {
     }
 
-    override fun onShopHomeListSuccess(list: MutableList<MyShopHomeListBean>) {
+    override fun onShopHomeListSuccess(list: List<MyShopHomeListBean>) {
     }
 
     override fun getMPresenter(): DiscoverContract.Presenter {
@@ -75,7 +75,7 @@ class ClassificationFragment : BaseLazyFragment<DiscoverContract.Presenter>(), D
         adapter =  ClassificationAdapter()
         // A tapped category opens shop-scoped search results: store id, category id, and the
         // category name as the keyword.
-        adapter.setCallback(object : ClassificationAdapter.BrowseAdapterSelection {
+        adapter.callback = (object : ClassificationAdapter.BrowseAdapterSelection {
             override fun onCallBack(storeId: String, id: String,name:String) {
                 val intent = Intent(getActivity(), SearchResultActivity::class.java)
                 intent.putExtra("store_id", storeId)
@@ -95,7 +95,7 @@ class ClassificationFragment : BaseLazyFragment<DiscoverContract.Presenter>(), D
         // shown.
         recycler_view.isFocusable=false
     }
-    override fun onShopClassiComSuccess(list: MutableList<ClassiComBean>) {
+    override fun onShopClassiComSuccess(list: List<ClassiComBean>) {
         // Page 1 replaces the accumulated items and ends the refresh animation. Later pages append
         // to what is already shown.
         if (p==1){
@@ -128,11 +128,11 @@ class ClassificationFragment : BaseLazyFragment<DiscoverContract.Presenter>(), D
         TODO("Not yet implemented")
     }
 
-    override fun onGetFindStoreSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetFindStoreSuccess(list: List<GetFindStoreBean>) {
         TODO("not implemented")
     }
 
-    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
         TODO("not implemented")
     }
     override fun onResume() {
@@ -151,7 +151,7 @@ class ClassificationFragment : BaseLazyFragment<DiscoverContract.Presenter>(), D
         TODO("not implemented")
     }
 
-    override fun onGetHomeSearchSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetHomeSearchSuccess(list: List<GetFindStoreBean>) {
         TODO("not implemented")
     }
 
@@ -162,11 +162,11 @@ class ClassificationFragment : BaseLazyFragment<DiscoverContract.Presenter>(), D
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
@@ -182,7 +182,7 @@ class ClassificationFragment : BaseLazyFragment<DiscoverContract.Presenter>(), D
         TODO("not implemented")
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 

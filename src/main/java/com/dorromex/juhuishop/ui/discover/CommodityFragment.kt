@@ -58,8 +58,8 @@ class CommodityFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discov
         presenter.attachView(this)
         return presenter
     }
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {}
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {}
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
@@ -282,7 +282,7 @@ class CommodityFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discov
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 
@@ -290,7 +290,7 @@ class CommodityFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discov
         TODO("not implemented")
     }
 
-    override fun onIndexRecommendItemSuccess(list: List<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
         TODO("not implemented")
     }
 
@@ -310,7 +310,7 @@ class CommodityFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discov
         TODO("not implemented")
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 

@@ -125,7 +125,7 @@ class CommodityRecFragment: BaseLazyFragment<DiscoverContract.Presenter>(), Disc
         }
     }
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
 
     }
 
@@ -134,7 +134,7 @@ class CommodityRecFragment: BaseLazyFragment<DiscoverContract.Presenter>(), Disc
     }
 
     //推荐列表
-    override fun onIndexRecommendItemSuccess(list: List<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
 
     }
 
@@ -156,7 +156,7 @@ class CommodityRecFragment: BaseLazyFragment<DiscoverContract.Presenter>(), Disc
         TODO("not implemented")
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 
@@ -172,7 +172,7 @@ class CommodityRecFragment: BaseLazyFragment<DiscoverContract.Presenter>(), Disc
         TODO("Not yet implemented")
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
@@ -184,7 +184,7 @@ class CommodityRecFragment: BaseLazyFragment<DiscoverContract.Presenter>(), Disc
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 

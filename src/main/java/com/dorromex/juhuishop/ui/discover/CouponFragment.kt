@@ -104,11 +104,11 @@ class CouponFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), GoodDet
     }
 
 
-    override fun onGetItemTopCategorySuccess(list: MutableList<ClassifyBean>) {
+    override fun onGetItemTopCategorySuccess(list: List<ClassifyBean>) {
         TODO("not implemented")
     }
 
-    override fun getDataList(list: MutableList<CommodityEvaluateBean>) {
+    override fun getDataList(list: List<CommodityEvaluateBean>) {
         TODO("not implemented")
     }
 
@@ -197,7 +197,7 @@ class CouponFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), GoodDet
                     // is_get() of 0 means not yet received, so tapping claims the coupon by id,
                     // and nothing is sent if the id is null. Any other value opens GoUseActivity
                     // with the coupon id.
-                    if (data[position].is_get() == 0) {
+                    if (data[position].is_get == 0) {
                         //未领取
                         data[position].id?.let { mPresenter.get_coupon(it) }
                     } else {

@@ -37,12 +37,12 @@ class DiscoverDelInfoActivity : BaseActivity<DiscoverContract.Presenter>(), Disc
     override fun onShopTopInfoSuccess(bean: ShopTopInfoBean) {
     }
 
-    override fun onShopClassiComSuccess(list: MutableList<ClassiComBean>) {
+    override fun onShopClassiComSuccess(list: List<ClassiComBean>) {
     }
 
-    override fun onShopHomeListSuccess(list: MutableList<MyShopHomeListBean>) {
+    override fun onShopHomeListSuccess(list: List<MyShopHomeListBean>) {
     }
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
     }
 
     override fun onAttenStateSuccess(info: String) {
@@ -52,13 +52,13 @@ class DiscoverDelInfoActivity : BaseActivity<DiscoverContract.Presenter>(), Disc
     override fun onIndexSearchSuccess(str: String) {
     }
 
-    override fun onGetFindStoreSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetFindStoreSuccess(list: List<GetFindStoreBean>) {
     }
 
     override fun onPaymentSuccess(str: String) {
     }
 
-    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
     }
     override fun onGetIndexTwoSuccess(list: List<IndexTwoBean>) {
        // On an empty list no adapter is set and the pager stays blank.
@@ -162,7 +162,7 @@ class DiscoverDelInfoActivity : BaseActivity<DiscoverContract.Presenter>(), Disc
     override fun onWxPaymentSuccess(bean: WxPayBean) {
     }
 
-    override fun onGetHomeSearchSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetHomeSearchSuccess(list: List<GetFindStoreBean>) {
     }
     override fun onMobileWxRechargeSuccess(bean: WxPayBean) {
         TODO("not implemented")
@@ -172,7 +172,7 @@ class DiscoverDelInfoActivity : BaseActivity<DiscoverContract.Presenter>(), Disc
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 
@@ -180,7 +180,7 @@ class DiscoverDelInfoActivity : BaseActivity<DiscoverContract.Presenter>(), Disc
         TODO("not implemented")
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
@@ -188,7 +188,7 @@ class DiscoverDelInfoActivity : BaseActivity<DiscoverContract.Presenter>(), Disc
         TODO("Not yet implemented")
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 

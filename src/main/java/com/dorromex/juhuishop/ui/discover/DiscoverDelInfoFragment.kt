@@ -29,15 +29,15 @@ class DiscoverDelInfoFragment: BaseLazyFragment<DiscoverContract.Presenter>(), D
      * Each read of this property builds a new DiscoverPresenter and attaches this fragment, so
      * calls made through it share no presenter state.
      */
-    override val mPresenter: DiscoverContract.Presenter
-        get() = DiscoverPresenter().apply { attachView(this@DiscoverDelInfoFragment) }
+    override fun getMPresenter(): DiscoverContract.Presenter
+        = DiscoverPresenter().apply { attachView(this@DiscoverDelInfoFragment) }
 
     override fun initAll() {
 
     }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
     override fun getLayoutRes(): Int = R.layout.fragment_discover_info
 
@@ -52,7 +52,7 @@ class DiscoverDelInfoFragment: BaseLazyFragment<DiscoverContract.Presenter>(), D
     }
 
     lateinit var recAdapter:RecAdapter
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
 
         // The ad image is loaded before the category check, so the ad shows even when there are no
         // categories.
@@ -175,7 +175,7 @@ class DiscoverDelInfoFragment: BaseLazyFragment<DiscoverContract.Presenter>(), D
     override fun onError() {
     }
 
-    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
         TODO("not implemented")
     }
 
@@ -183,7 +183,7 @@ class DiscoverDelInfoFragment: BaseLazyFragment<DiscoverContract.Presenter>(), D
         TODO("not implemented")
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
     }
 
     override fun onIndexSearchSuccess(str: String) {
@@ -198,11 +198,11 @@ class DiscoverDelInfoFragment: BaseLazyFragment<DiscoverContract.Presenter>(), D
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 
-    override fun onShopClassiComSuccess(list: MutableList<ClassiComBean>) {
+    override fun onShopClassiComSuccess(list: List<ClassiComBean>) {
         TODO("not implemented")
     }
 
@@ -214,19 +214,19 @@ class DiscoverDelInfoFragment: BaseLazyFragment<DiscoverContract.Presenter>(), D
         TODO("not implemented")
     }
 
-    override fun onShopHomeListSuccess(list: MutableList<MyShopHomeListBean>) {
+    override fun onShopHomeListSuccess(list: List<MyShopHomeListBean>) {
         TODO("not implemented")
     }
 
-    override fun onGetFindStoreSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetFindStoreSuccess(list: List<GetFindStoreBean>) {
         TODO("not implemented")
     }
 
-    override fun onGetHomeSearchSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetHomeSearchSuccess(list: List<GetFindStoreBean>) {
         TODO("not implemented")
     }
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
     }
 
     override fun onAttenStateSuccess(info: String) {

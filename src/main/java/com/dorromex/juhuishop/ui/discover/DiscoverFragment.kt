@@ -97,7 +97,7 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
         TODO("not implemented")
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 
@@ -113,15 +113,15 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
         TODO("not implemented")
     }
 
-    override fun onGetFindStoreSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetFindStoreSuccess(list: List<GetFindStoreBean>) {
         TODO("not implemented")
     }
 
-    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
         TODO("not implemented")
     }
 
-    override fun onShopHomeListSuccess(list: MutableList<MyShopHomeListBean>) {
+    override fun onShopHomeListSuccess(list: List<MyShopHomeListBean>) {
         TODO("not implemented")
     }
 
@@ -129,11 +129,11 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
         TODO("not implemented")
     }
 
-    override fun onGetHomeSearchSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetHomeSearchSuccess(list: List<GetFindStoreBean>) {
         TODO("not implemented")
     }
 
-    override fun onShopClassiComSuccess(list: MutableList<ClassiComBean>) {
+    override fun onShopClassiComSuccess(list: List<ClassiComBean>) {
         TODO("not implemented")
     }
 
@@ -142,7 +142,7 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
     }
 
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 
@@ -249,7 +249,7 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
             }
         })
 
-        adapter.setCallback(object : DiscoverAdapter.BrowseAdapterSelection {
+        adapter.callback = (object : DiscoverAdapter.BrowseAdapterSelection {
             override fun onCallBack(id: String) {
                 val intent = Intent(mContext, GoodDetailActivity::class.java)
                 intent.putExtra("id", id)
@@ -266,9 +266,9 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
                 R.id.tv_subscribe->{
 
                     // is_follow 0 sends "1" and 1 sends "2". Any other value sends no request.
-                    if (data[position].is_follow==0){
+                    if (data[position].is_follow()==0){
                         data[position].store_id?.let { mPresenter.attenState("1", it) }
-                    }else if (data[position].is_follow==1){
+                    }else if (data[position].is_follow()==1){
                         data[position].store_id?.let { mPresenter.attenState("2", it) }
                     }
 
@@ -318,7 +318,7 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
     }
 
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
 
         // Page 1 comes from a refresh or a city change, so the list is cleared and the response
         // replaces it instead of being appended.
@@ -329,7 +329,7 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
         }
 
         // The dynamic entry is visible only when follow_status is 1.
-        if (bean.follow_status==1){
+        if (bean!!.follow_status==1){
             lin_dynamic.visibility=View.VISIBLE
         }else{
             lin_dynamic.visibility=View.GONE
@@ -371,10 +371,10 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
 
     var bannerList: ArrayList<String> = ArrayList()
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         //广告
         bannerList.clear()
-        for (bean in bean.ad!!) {
+        for (bean in bean!!.ad!!) {
             bannerList.add(bean.image!!)
         }
 

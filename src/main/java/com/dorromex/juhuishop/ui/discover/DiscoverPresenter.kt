@@ -42,7 +42,7 @@ class DiscoverPresenter : DiscoverContract.Presenter() {
                 })
     }
 
-    override fun getcatbyone(cat_id:String) {
+    override fun getcatbyone(cat_id:String?) {
         OkGo.post<BaseResponse<CatbyoneBean?>>(UrlUtils.getcatbyone)
                 .tag(mView)
                 .params("cat_id", cat_id)
@@ -133,7 +133,7 @@ class DiscoverPresenter : DiscoverContract.Presenter() {
     }
 
     override fun unionPay(payment_id:String, unionPayType:String) {
-        OkGo.post<BaseResponse<String?>>(UrlUtils.unionPay)
+        OkGo.post<BaseResponse<String?>>(UrlUtils.UnionPay)
                 .tag(mView)
                 .params("payment_id", payment_id)
                 .params("pay_type", unionPayType)
@@ -272,7 +272,7 @@ class DiscoverPresenter : DiscoverContract.Presenter() {
                 .execute(object : JsonCallback<BaseResponse<List<RecommendBean>?>>(mContext!!, true) {
                     override fun onSuccess(data: BaseResponse<List<RecommendBean>?>?) {
                         data?.data?.let {
-                            mView?.onIndexRecommendItemSuccess(data.data!!)
+                            mView?.onIndexRecommendItemSuccess(data.data!!.toMutableList())
                         }
 
                     }

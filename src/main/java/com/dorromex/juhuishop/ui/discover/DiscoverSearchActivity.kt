@@ -22,7 +22,7 @@ class DiscoverSearchActivity : BaseActivity<DiscoverContract.Presenter>(), Disco
 
     override fun getLayoutRes(): Int = R.layout.activity_discover_search
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
     }
 
     override fun getMPresenter(): DiscoverContract.Presenter {
@@ -37,7 +37,7 @@ class DiscoverSearchActivity : BaseActivity<DiscoverContract.Presenter>(), Disco
     override fun onError() {
     }
 
-    override fun onShopHomeListSuccess(list: MutableList<MyShopHomeListBean>) {
+    override fun onShopHomeListSuccess(list: List<MyShopHomeListBean>) {
     }
 
     override fun onShopTopInfoSuccess(bean: ShopTopInfoBean) {
@@ -58,7 +58,7 @@ class DiscoverSearchActivity : BaseActivity<DiscoverContract.Presenter>(), Disco
         showToast(info)
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 
@@ -91,7 +91,7 @@ class DiscoverSearchActivity : BaseActivity<DiscoverContract.Presenter>(), Disco
 
     }
 
-    override fun onShopClassiComSuccess(list: MutableList<ClassiComBean>) {
+    override fun onShopClassiComSuccess(list: List<ClassiComBean>) {
         TODO("not implemented")
     }
 
@@ -107,15 +107,15 @@ class DiscoverSearchActivity : BaseActivity<DiscoverContract.Presenter>(), Disco
         TODO("Not yet implemented")
     }
 
-    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
         TODO("not implemented")
     }
 
-    override fun onGetFindStoreSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetFindStoreSuccess(list: List<GetFindStoreBean>) {
         TODO("not implemented")
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
@@ -127,11 +127,11 @@ class DiscoverSearchActivity : BaseActivity<DiscoverContract.Presenter>(), Disco
         TODO("not implemented")
     }
 
-    override fun onGetHomeSearchSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetHomeSearchSuccess(list: List<GetFindStoreBean>) {
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 

@@ -60,10 +60,10 @@ class DiscoverShopActivity : BaseActivity<DiscoverContract.Presenter>(), Discove
 
     private var selectBeans: MutableList<SelectBean>? = null
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
     }
 
-    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
     }
 
     override fun onAttenStateSuccess(info: String) {
@@ -87,10 +87,10 @@ class DiscoverShopActivity : BaseActivity<DiscoverContract.Presenter>(), Discove
         initViewPager()
     }
 
-    override fun onGetFindStoreSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetFindStoreSuccess(list: List<GetFindStoreBean>) {
     }
 
-    override fun onGetHomeSearchSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetHomeSearchSuccess(list: List<GetFindStoreBean>) {
     }
 
     private lateinit var searchInfo: String
@@ -101,26 +101,26 @@ class DiscoverShopActivity : BaseActivity<DiscoverContract.Presenter>(), Discove
     }
 
     override fun onShopTopInfoSuccess(bean: ShopTopInfoBean) {
-        ImageLoader.loadImage(mContext, im_shop_logo, bean.logo)
-        tv_shop_name.text = bean.store_name
-        tv_atten_num.text = bean.follow_count
-        if (bean.is_follow == 0) {
+        ImageLoader.loadImage(mContext, im_shop_logo, bean.getLogo())
+        tv_shop_name.text = bean.getStore_name()
+        tv_atten_num.text = bean.getFollow_count()
+        if (bean.is_follow() == 0) {
             im_atten.visibility = View.VISIBLE
             lin_atten.setBackgroundResource(R.drawable.shape_no_atten)
             tv_atten.text = "关注"
-        } else if (bean.is_follow == 1) {
+        } else if (bean.is_follow() == 1) {
             im_atten.visibility = View.GONE
             lin_atten.setBackgroundResource(R.drawable.shape_shop_no_atten)
             tv_atten.text = "取消关注"
         }
         // Stored even when it is neither 0 nor 1, which then disables the follow toggle.
-        is_follow = bean.is_follow
+        is_follow = bean.is_follow()
     }
 
-    override fun onShopHomeListSuccess(list: MutableList<MyShopHomeListBean>) {
+    override fun onShopHomeListSuccess(list: List<MyShopHomeListBean>) {
     }
 
-    override fun onShopClassiComSuccess(list: MutableList<ClassiComBean>) {
+    override fun onShopClassiComSuccess(list: List<ClassiComBean>) {
     }
 
     private fun initViewPager() {
@@ -213,7 +213,7 @@ class DiscoverShopActivity : BaseActivity<DiscoverContract.Presenter>(), Discove
                     // fallback.
                     clientInfo.put("name", userBean!!.nickname!!)
                     if (userBean!!.avatar.isNullOrEmpty())
-                        clientInfo.put("avatar", UrlUtils.getDefultHead())
+                        clientInfo.put("avatar", UrlUtils.defultHead)
                     else
                         clientInfo.put("avatar", userBean!!.avatar!!)
                     clientInfo.put("mobile", userBean!!.mobile!!)
@@ -238,7 +238,7 @@ class DiscoverShopActivity : BaseActivity<DiscoverContract.Presenter>(), Discove
 
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 
@@ -264,7 +264,7 @@ class DiscoverShopActivity : BaseActivity<DiscoverContract.Presenter>(), Discove
         TODO("Not yet implemented")
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
@@ -276,7 +276,7 @@ class DiscoverShopActivity : BaseActivity<DiscoverContract.Presenter>(), Discove
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 

@@ -157,11 +157,11 @@ class EvaluateFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
     override fun onAttenStateSuccess(info: String) {
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
     }
 
     override fun onMobileWxRechargeSuccess(bean: WxPayBean) {
@@ -172,7 +172,7 @@ class EvaluateFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 
@@ -192,7 +192,7 @@ class EvaluateFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
         super.onResume()
     }
 
-    override fun onIndexRecommendItemSuccess(list: List<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
     }
 
     override fun onIndexSearchSuccess(str: String) {
@@ -207,7 +207,7 @@ class EvaluateFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
         TODO("not implemented")
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 

@@ -199,11 +199,11 @@ class GoodEvaluateFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), G
         TODO("not implemented")
     }
 
-    override fun onGetCouponListSuccess(list: MutableList<CouponCoreBean>) {
+    override fun onGetCouponListSuccess(list: List<CouponCoreBean>) {
         TODO("not implemented")
     }
 
-    override fun onGetItemTopCategorySuccess(list: MutableList<ClassifyBean>) {
+    override fun onGetItemTopCategorySuccess(list: List<ClassifyBean>) {
         TODO("not implemented")
     }
     override fun onAddShopCartSuccess(info: String) {

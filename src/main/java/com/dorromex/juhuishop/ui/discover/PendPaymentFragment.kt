@@ -53,8 +53,8 @@ class PendPaymentFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
      * mPresenter call below runs on its own instance and no presenter state carries from one call
      * to the next.
      */
-    override val mPresenter: MyOrderContract.Presenter
-        get() {
+    override fun getMPresenter(): MyOrderContract.Presenter
+        {
             val presenter = MyOrederPresenter()
             presenter.attachView(this)
             return presenter
@@ -128,8 +128,8 @@ class PendPaymentFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
         TODO("not implemented")
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_my_order
+    override fun getLayoutRes(): Int
+        = R.layout.fragment_my_order
 
     override fun useImmersionBar(): Boolean {
         return true

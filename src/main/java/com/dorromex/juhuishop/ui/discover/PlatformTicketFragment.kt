@@ -98,11 +98,11 @@ class PlatformTicketFragment() : BaseLazyFragment<GoodDetailContract.Presenter>(
         TODO("not implemented")
     }
 
-    override fun onGetCouponListSuccess(list: MutableList<CouponCoreBean>) {
+    override fun onGetCouponListSuccess(list: List<CouponCoreBean>) {
         TODO("not implemented")
     }
 
-    override fun onGetItemTopCategorySuccess(list: MutableList<ClassifyBean>) {
+    override fun onGetItemTopCategorySuccess(list: List<ClassifyBean>) {
         TODO("not implemented")
     }
 
@@ -113,7 +113,7 @@ class PlatformTicketFragment() : BaseLazyFragment<GoodDetailContract.Presenter>(
     override fun onError() {
     }
 
-    override fun getDataList(list: MutableList<CommodityEvaluateBean>) {
+    override fun getDataList(list: List<CommodityEvaluateBean>) {
 
     }
 

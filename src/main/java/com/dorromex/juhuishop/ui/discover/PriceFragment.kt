@@ -23,11 +23,11 @@ class PriceFragment : BaseLazyFragment<DiscoverContract.Presenter>(),
 
     // Each read builds and attaches a new DiscoverPresenter, so no presenter state carries over
     // between calls.
-    override val mPresenter: DiscoverContract.Presenter
-        get() = DiscoverPresenter().apply { attachView(this@PriceFragment) }
+    override fun getMPresenter(): DiscoverContract.Presenter
+        = DiscoverPresenter().apply { attachView(this@PriceFragment) }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
     lateinit var recommendAdapter: FindStoreAdapter
     var recommendBeanList: ArrayList<GetFindStoreBean> = ArrayList()
@@ -40,7 +40,7 @@ class PriceFragment : BaseLazyFragment<DiscoverContract.Presenter>(),
         return R.layout.fragment_commodity
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
@@ -156,10 +156,10 @@ class PriceFragment : BaseLazyFragment<DiscoverContract.Presenter>(),
     override fun onAttenStateSuccess(info: String) {
     }
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 
@@ -175,10 +175,10 @@ class PriceFragment : BaseLazyFragment<DiscoverContract.Presenter>(),
         TODO("not implemented")
     }
 
-    override fun onIndexRecommendItemSuccess(list: List<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 

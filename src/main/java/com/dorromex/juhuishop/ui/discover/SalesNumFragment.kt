@@ -45,7 +45,7 @@ class SalesNumFragment : BaseLazyFragment<DiscoverContract.Presenter>(),Discover
         attachView(this@SalesNumFragment)
     }
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
     }
 
 
@@ -128,7 +128,7 @@ class SalesNumFragment : BaseLazyFragment<DiscoverContract.Presenter>(),Discover
         }
     }
 
-    override fun onIndexRecommendItemSuccess(list: List<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
 
     }
 
@@ -136,7 +136,7 @@ class SalesNumFragment : BaseLazyFragment<DiscoverContract.Presenter>(),Discover
         TODO("Not yet implemented")
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
@@ -148,7 +148,7 @@ class SalesNumFragment : BaseLazyFragment<DiscoverContract.Presenter>(),Discover
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 
@@ -203,7 +203,7 @@ class SalesNumFragment : BaseLazyFragment<DiscoverContract.Presenter>(),Discover
         return mContext
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 

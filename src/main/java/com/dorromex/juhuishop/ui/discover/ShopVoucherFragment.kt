@@ -152,14 +152,14 @@ class ShopVoucherFragment :BaseLazyFragment<GoodDetailContract.Presenter>() ,Goo
     }
 
     // The presenter's context is the fragment's `mContext`.
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
     override fun onCartbuyGoodsSuccess(bean: CartbuyGoodsBean) {
         TODO("not implemented")
     }
 
-    override fun onGetItemTopCategorySuccess(list: MutableList<ClassifyBean>) {
+    override fun onGetItemTopCategorySuccess(list: List<ClassifyBean>) {
         TODO("not implemented")
     }
 
@@ -174,7 +174,7 @@ class ShopVoucherFragment :BaseLazyFragment<GoodDetailContract.Presenter>() ,Goo
         TODO("not implemented")
     }
 
-    override fun getDataList(list: MutableList<CommodityEvaluateBean>) {
+    override fun getDataList(list: List<CommodityEvaluateBean>) {
     }
 
     override fun onBuyGoodsDelSuccess(bean: BuyGoodsDelBean) {
@@ -328,7 +328,7 @@ class ShopVoucherFragment :BaseLazyFragment<GoodDetailContract.Presenter>() ,Goo
         TODO("not implemented")
     }
 
-    override fun onGetCouponListSuccess(list: MutableList<CouponCoreBean>) {
+    override fun onGetCouponListSuccess(list: List<CouponCoreBean>) {
         TODO("not implemented")
     }
 

@@ -138,11 +138,11 @@ class SpecialDetailActivity : BaseActivity<DiscoverContract.Presenter>(), Discov
         TODO("not implemented")
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
-    override fun onIndexRecommendItemSuccess(list: List<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
         TODO("not implemented")
     }
 
@@ -159,7 +159,7 @@ class SpecialDetailActivity : BaseActivity<DiscoverContract.Presenter>(), Discov
         showToast(info)
     }
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
 
     }
 
@@ -171,7 +171,7 @@ class SpecialDetailActivity : BaseActivity<DiscoverContract.Presenter>(), Discov
         TODO("Not yet implemented")
     }
 
-    override fun onGetHomeSearchSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetHomeSearchSuccess(list: List<GetFindStoreBean>) {
         TODO("not implemented")
     }
 
@@ -183,7 +183,7 @@ class SpecialDetailActivity : BaseActivity<DiscoverContract.Presenter>(), Discov
         TODO("not implemented")
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 
@@ -195,7 +195,7 @@ class SpecialDetailActivity : BaseActivity<DiscoverContract.Presenter>(), Discov
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 

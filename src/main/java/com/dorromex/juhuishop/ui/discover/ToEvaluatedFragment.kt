@@ -43,8 +43,8 @@ import org.simple.eventbus.Subscriber
 class ToEvaluatedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderContract.View {
 
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_my_order
+    override fun getLayoutRes(): Int
+        = R.layout.fragment_my_order
 
     private lateinit var adapter: MyOrderAdapter
     private val data = ArrayList<OrderListBean>()
@@ -76,15 +76,15 @@ class ToEvaluatedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
     }
 
     // a new presenter attached to this view on every access
-    override val mPresenter: MyOrderContract.Presenter
-        get() {
+    override fun getMPresenter(): MyOrderContract.Presenter
+        {
             val presenter = MyOrederPresenter()
             presenter.attachView(this)
             return presenter
         }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
     override fun initAll() {
 

@@ -340,8 +340,8 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
     /**
      * status 1 means the prize was claimed now. Every other status is shown as already claimed.
      */
-    override fun onSweepSuccess(bean: ErCodeBean) {
-        if (1 == bean.status){
+    override fun onSweepSuccess(bean: ErCodeBean?) {
+        if (1 == bean!!.status){
             //领取成功
             winnePrizeDialog()
         }else {
@@ -492,9 +492,9 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
      * 2 is appended. The click handler sends type 2 to CouponActivity, so that entry always opens
      * the coupon screen.
      */
-    override fun onNavListSuccess(list: List<NavBean>) {
+    override fun onNavListSuccess(list: List<NavBean>?) {
         navList.clear()
-        navList.addAll(list)
+        navList.addAll(list!!)
         val bean = NavBean()
         bean.title = "个人护理"
         bean.icon = ""
@@ -516,7 +516,7 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
     /**
      * 搜索框文本
      */
-    override fun onIndexSearchSuccess(str: String) {
+    override fun onIndexSearchSuccess(str: String?) {
         val etv_home = requireView()!!.findViewById(R.id.tv_search) as TextView
         etv_home!!.text = str!!
         searchInfo = str!!
@@ -525,9 +525,9 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
     /**
      * 轮播广告图
      */
-    override fun onIndexSuccess(list: List<BannerBean>) {
+    override fun onIndexSuccess(list: List<BannerBean>?) {
         bannerList.clear()
-        for (bean in list) {
+        for (bean in list!!) {
             bannerList.add(bean.src!!)
         }
         (requireView()!!.findViewById(R.id.banner) as Banner).setOutlineProvider(object : ViewOutlineProvider() {
@@ -574,10 +574,10 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
                 }).start()
     }
 
-    override fun onMessage_list(list: List<AdvertisementBean>) {
+    override fun onMessage_list(list: List<AdvertisementBean>?) {
 
         if (!StringUtils.isEmpty(list)) {
-            for (bean in list) {
+            for (bean in list!!) {
                 // Each message title gets " 戳>>" appended before it is shown. An empty list leaves
                 // the scroller untouched.
                 titleList.add("${bean.title} 戳>>")
@@ -608,9 +608,9 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
     /**
      * 首页广告
      */
-    override fun onIndexAdSuccess(bean: AdBean) {
+    override fun onIndexAdSuccess(bean: AdBean?) {
         val iv_ad = requireView()!!.findViewById(R.id.iv_ad) as ImageView
-        ImageLoader.loadImage(mContext, iv_ad, bean.src)
+        ImageLoader.loadImage(mContext, iv_ad, bean!!.src)
         iv_ad.setOnClickListener(View.OnClickListener {
             // Same login gate as the message icon. Logged-in users go to VoucherActivity, and
             // others are sent to login while the host activity finishes.
@@ -632,9 +632,9 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
     /**
      * 今日特价商品
      */
-    override fun onSekillSuccess(bean: SkillBean) {
+    override fun onSekillSuccess(bean: SkillBean?) {
         val tv_chang = requireView()!!.findViewById(R.id.tv_chang) as TextView
-        tv_chang.text = bean.rule
+        tv_chang.text = bean!!.rule
         // A null or empty list disables the seckill entry and hides all three slots. INVISIBLE
         // keeps their space in the layout. A non-empty list fills only as many slots as there are
         // items, up to three.
@@ -719,10 +719,10 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
     }
 
 
-    override fun onJoinSuccess(list: List<JoinBean>) {
+    override fun onJoinSuccess(list: List<JoinBean>?) {
         // The first three items fill slots 4 to 6. An empty list leaves ll_team and the slots in
         // whatever state they had.
-        if (!list.isEmpty()) {
+        if (!list!!.isEmpty()) {
             val ll_team = requireView()!!.findViewById(R.id.ll_team) as LinearLayout
             ll_team.setEnabled(true)
             if (list!!.size > 0 && list!![0] != null) {
@@ -761,7 +761,7 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
         }
     }
 
-    override fun onIndexRecommendItemSuccess(list: List<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: List<RecommendBean>?) {
         // Page 1 replaces the list and ends the refresh animation. A page with fewer than 10 items
         // is treated as the last one, and load-more is shut off until the next refresh.
         if (p == 1) {
@@ -769,7 +769,7 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
             recommendBeanList.clear()
             refresh_layout.finishRefresh()
         }
-        if (list.size < 10) {
+        if (list!!.size < 10) {
             val refresh_layout = requireView()!!.findViewById(R.id.refresh_layout) as SmartRefreshLayout
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
@@ -787,9 +787,9 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
 
     }
 
-    override fun onBackImageSuccess(list: List<BackImageBean>) {
+    override fun onBackImageSuccess(list: List<BackImageBean>?) {
         backImageBeanList.clear()
-        backImageBeanList.addAll(list)
+        backImageBeanList.addAll(list!!)
         // Server order is remapped onto the four slots: item 2 goes to slot 1, item 3 to slot 2,
         // item 1 to slot 3 and item 0 to slot 4. The list must hold at least four entries, or
         // indexing throws. The slot click listeners read their title back from tv_title_N, so each

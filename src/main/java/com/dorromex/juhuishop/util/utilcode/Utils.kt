@@ -13,4 +13,8 @@ object Utils {
     }
 
     fun getApp(): Application = app
+
+    /** Drops the zeros after the decimal point that carry nothing: "10.00" → "10", "10.50" → "10.5". */
+    fun DeleteRMBZero(s: String): String =
+        if (s.contains(".")) s.trimEnd('0').trimEnd('.') else s
 }

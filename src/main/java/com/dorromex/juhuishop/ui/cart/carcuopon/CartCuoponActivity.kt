@@ -87,7 +87,7 @@ class CartCuoponActivity : BaseActivity<CartCuoponContract.Presenter>(), CartCuo
                         data[i].id?.let { mPresenter.get_coupon(it) }
                     } else {
                         mContext.startActivity(Intent(mContext, GoUseActivity::class.java).apply {
-                            putExtra("coupon_id",data[i].id)
+                            putExtra("coupon_id",this@CartCuoponActivity.data[i].id)
                         })
                     }
                 }
@@ -109,8 +109,8 @@ class CartCuoponActivity : BaseActivity<CartCuoponContract.Presenter>(), CartCuo
     }
 
     // Every read of mPresenter builds and attaches a new CartCouponPresenter.
-    override val mPresenter: CartCuoponContract.Presenter
-        get() = CartCouponPresenter().apply {
+    override fun getMPresenter(): CartCuoponContract.Presenter
+        = CartCouponPresenter().apply {
             attachView(this@CartCuoponActivity)
         }
 

@@ -117,7 +117,7 @@ class TwoClassifyActivity : BaseActivity<TwoClassifyContract.Presenter>(), TwoCl
         return TwoClassifyPresenter().apply { attachView(this@TwoClassifyActivity) }
     }
 
-    override fun onGetItemListSuccess(list: List<TwoClassifyBean>) {
+    override fun onGetItemListSuccess(list: MutableList<TwoClassifyBean>) {
         // Page 1 replaces the accumulated list, and later pages append to it.
         if (p == 1) {
             newItemBeanList.clear()

@@ -16,7 +16,7 @@ class SelectCityPresenter : SelectCityContract.Presenter() {
     override fun getCityList(keyword: String) {
 
         // Tagging with the view ties the request to it so it can be cancelled under that tag.
-        OkGo.post<BaseResponse<CityEntityBean>>(UrlUtils.getAllCity())
+        OkGo.post<BaseResponse<CityEntityBean>>(UrlUtils.allCity)
                 .tag(mView)
                 .params("keyword", keyword)
                 .execute(object : JsonCallback<BaseResponse<CityEntityBean>>(mContext!!, true) {

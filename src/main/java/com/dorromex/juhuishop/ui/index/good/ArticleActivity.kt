@@ -28,8 +28,8 @@ class ArticleActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverCont
     var title: String = ""
     var link: String = ""
 
-    override val layoutRes: Int
-        get() = R.layout.activity_article
+    override fun getLayoutRes(): Int
+        = R.layout.activity_article
 
     override fun useImmersionBar(): Boolean {
         return true
@@ -84,7 +84,7 @@ class ArticleActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverCont
     override fun onIndexSearchSuccess(str: String) {
     }
 
-    override fun onIndexRecommendItemSuccess(list: List<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
         TODO("not implemented")
     }
 
@@ -99,14 +99,14 @@ class ArticleActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverCont
         TODO("not implemented")
     }
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
     }
 
     override fun onShopClassiComSuccess(list: List<ClassiComBean>) {
         TODO("not implemented")
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 
@@ -133,7 +133,7 @@ class ArticleActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverCont
     }
 
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
@@ -149,7 +149,7 @@ class ArticleActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverCont
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 

@@ -136,8 +136,8 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
     var ordinaryStock = 0
 
     // a new presenter is created and attached on every access
-    override val mPresenter: GoodDetailContract.Presenter
-        get() {
+    override fun getMPresenter(): GoodDetailContract.Presenter
+        {
             // Each read of mPresenter attaches a fresh presenter, so the two requests in
             // processLogic and every click go through separate instances.
             val presenter = GoodDetailPresenter()
@@ -188,7 +188,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
         labelAdapter.setOnItemClickListener { adapter, view, position ->
             var intent = Intent(mContext,ArticleActivity::class.java)
             intent.putExtra("title",shopBean.article!![position].title)
-            intent.putExtra("link",UrlUtils.getArticleInfo()+ shopBean.article!![position].id)
+            intent.putExtra("link",UrlUtils.articleInfo+ shopBean.article!![position].id)
             mContext.startActivity(intent)
         }
     }
@@ -401,7 +401,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                 val mIcon = user!!.avatar
                 // A null or empty avatar falls back to the default head image.
                 if (mIcon == null || mIcon.length == 0) {
-                    userInfo["avatar"] = UrlUtils.getDefultHead()
+                    userInfo["avatar"] = UrlUtils.defultHead
                 } else {
                     userInfo["avatar"] = mIcon
                 }
@@ -443,7 +443,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
         //图片地址
         sp.setImageUrl(shopBean.thumb)
         // The share link is a fixed host, then the share path, then the item id.
-        sp.setUrl("http://store.example/" + UrlUtils.getShareUrl()+shopBean.id)
+        sp.setUrl("http://store.example/" + UrlUtils.shareUrl+shopBean.id)
         val wechat = ShareSDK.getPlatform(Wechat.NAME);
         wechat.share(sp);
     }
@@ -458,7 +458,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
         sp.setShareType(Platform.SHARE_WEBPAGE)
         //图片地址
         sp.setImageUrl(shopBean.thumb)
-        sp.setUrl("http://store.example/" + UrlUtils.getShareUrl()+shopBean.id)
+        sp.setUrl("http://store.example/" + UrlUtils.shareUrl+shopBean.id)
         val moments = ShareSDK.getPlatform(WechatMoments.NAME)
         moments.share(sp)
     }
@@ -470,7 +470,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
         var imgUrl = if(TextUtils.isEmpty(shopBean.thumb)) "分享图片的有效地址" else shopBean.thumb
 
         //分享的网址
-        var shareUrl = "http://store.example/" + UrlUtils.getShareUrl()+shopBean.id
+        var shareUrl = "http://store.example/" + UrlUtils.shareUrl+shopBean.id
 
         //介绍的文字描述
         var entity = shopBean.name
@@ -587,7 +587,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
 
     }
 
-    override fun onGetCouponListSuccess(list: MutableList<CouponCoreBean>) {
+    override fun onGetCouponListSuccess(list: List<CouponCoreBean>) {
         TODO("not implemented")
     }
 
@@ -670,7 +670,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
         // The intro text goes out on EventBus tagged "intro"; the web view separately loads the
         // intro page for this item id.
         EventBus.getDefault().post(EventCustom(bean.intro!!,"intro"))
-        webView.loadUrl(UrlUtils.getIntro() + id)
+        webView.loadUrl(UrlUtils.intro + id)
 
         // data, price and thumb gate the spec popup. Every click path opens SelectJoinPopWindow
         // only when these are non-empty and join_spec is set.
@@ -907,11 +907,11 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
         }
     }
 
-    override fun getDataList(list: MutableList<CommodityEvaluateBean>) {
+    override fun getDataList(list: List<CommodityEvaluateBean>) {
         TODO("not implemented")
     }
 
-    override fun onGetItemTopCategorySuccess(list: MutableList<ClassifyBean>) {
+    override fun onGetItemTopCategorySuccess(list: List<ClassifyBean>) {
         TODO("not implemented")
     }
 

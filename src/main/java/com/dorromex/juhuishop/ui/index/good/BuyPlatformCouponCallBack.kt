@@ -12,7 +12,7 @@ internal class BuyPlatformCouponCallBack(private val listener: PlatformCouponCli
         id: String,
         amount: String
     ) {
-        listener.activity.platform = true
+        listener.activity.isPlatform = true
         // In this flow platform_amount is set to the coupon id, and that is the value
         // changereduction receives.
         listener.activity.platform_amount = id

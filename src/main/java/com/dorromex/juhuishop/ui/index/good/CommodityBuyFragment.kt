@@ -312,8 +312,8 @@ class CommodityBuyFragment :
     }
 
     // Each access creates a new presenter bound to this view
-    override val mPresenter: GoodDetailContract.Presenter
-        get() {
+    override fun getMPresenter(): GoodDetailContract.Presenter
+        {
             val presenter = GoodDetailPresenter()
             presenter.attachView(this)
             return presenter
@@ -358,7 +358,7 @@ class CommodityBuyFragment :
 
         // isnewlist later hides the bottom bar and the spec row.
         isnewlist = bundle.getBoolean("isnewlist", false)
-        Log.i(">>>>>商品id", "$id和$userid")
+        Log.i(">>>>>商品id", "${id}和$userid")
         mPresenter.getItemInfo(userid, id)
 
 
@@ -394,7 +394,7 @@ class CommodityBuyFragment :
 
         //        商品收藏
         llFav.setOnClickListener {
-            when (is_fav()) {
+            when (is_fav) {
                 0 -> {
                     mPresenter.favItem(id, "1")
                 }
@@ -438,16 +438,16 @@ class CommodityBuyFragment :
                 // thumb and spec data from its first creation.
                 if (selectSpecPop == null) {
                     selectSpecPop = SelectSpecPopWindow(
-                        context = getMContext(),
-                        url = thumb,
-                        price = price,
-                        item_spse = data,
-                        spc_data = shopBean.spc_data,
-                        max_price = shopBean.max_price,
-                        min_price = shopBean.min_price,
-                        userid = "",
-                        rlb_activity = groupBuy,
-                        qytg = Integer.parseInt(shopBean.reverse_num)
+                        getMContext(),
+                        thumb,
+                        price,
+                        data,
+                        shopBean.spc_data,
+                        shopBean.max_price,
+                        shopBean.min_price,
+                        "",
+                        groupBuy,
+                        Integer.parseInt(shopBean.reverse_num)
                     )
                 }
                 selectSpecPop!!.showAtLocation(
@@ -485,16 +485,16 @@ class CommodityBuyFragment :
                 }
                 if (selectSpecPop == null) {
                     selectSpecPop = SelectSpecPopWindow(
-                        context = getMContext(),
-                        url = thumb,
-                        price = price,
-                        item_spse = data,
-                        spc_data = shopBean.spc_data,
-                        max_price = shopBean.max_price,
-                        min_price = shopBean.min_price,
-                        userid = "",
-                        rlb_activity = groupBuy,
-                        qytg = Integer.parseInt(shopBean.reverse_num)
+                        getMContext(),
+                        thumb,
+                        price,
+                        data,
+                        shopBean.spc_data,
+                        shopBean.max_price,
+                        shopBean.min_price,
+                        "",
+                        groupBuy,
+                        Integer.parseInt(shopBean.reverse_num)
 
                     )
                 }
@@ -516,27 +516,27 @@ class CommodityBuyFragment :
                 if (TextUtils.isEmpty(price) || TextUtils.isEmpty(thumb) || data.size <= 0) {
                     // With no spec data, one unit is added with empty spec and product_id.
                     mPresenter.addCartShop(
-                        goodsId = shopBean.id,
-                        spec = "",
-                        product_id = "",
+                        shopBean.id,
+                        "",
+                        "",
                         thumb = thumb,
-                        number = "1",
-                        userid = ""
+                        "1",
+                        ""
                     )
                     return@setOnClickListener
                 }
                 if (selectSpecPop == null) {
                     selectSpecPop = SelectSpecPopWindow(
-                        context = getMContext(),
-                        url = thumb,
-                        price = price,
-                        item_spse = data,
-                        spc_data = shopBean.spc_data,
-                        max_price = shopBean.max_price,
-                        min_price = shopBean.min_price,
-                        userid = "",
-                        rlb_activity = groupBuy,
-                        qytg = Integer.parseInt(shopBean.reverse_num)
+                        getMContext(),
+                        thumb,
+                        price,
+                        data,
+                        shopBean.spc_data,
+                        shopBean.max_price,
+                        shopBean.min_price,
+                        "",
+                        groupBuy,
+                        Integer.parseInt(shopBean.reverse_num)
 
                     )
                 }
@@ -723,12 +723,12 @@ class CommodityBuyFragment :
                             shopBean.id?.let { it1 ->
                                 shopBean.thumb?.let { it2 ->
                                     mPresenter.addCartShop(
-                                        goodsId = it1,
-                                        spec = item_spec,
-                                        product_id = typeAll,
+                                        it1,
+                                        item_spec,
+                                        typeAll,
                                         thumb = it2,
-                                        number = num.toString(),
-                                        userid = ""
+                                        num.toString(),
+                                        ""
                                     )
                                 }
                             }
@@ -736,12 +736,12 @@ class CommodityBuyFragment :
                             shopBean.id?.let { it1 ->
                                 shopBean.thumb?.let { it2 ->
                                     mPresenter.addCartShop(
-                                        goodsId = it1,
-                                        spec = item_spec,
-                                        product_id = "$typeAll $lableAll",
+                                        it1,
+                                        item_spec,
+                                        "$typeAll $lableAll",
                                         thumb = it2,
-                                        number = num.toString(),
-                                        userid = ""
+                                        num.toString(),
+                                        ""
                                     )
                                 }
                             }

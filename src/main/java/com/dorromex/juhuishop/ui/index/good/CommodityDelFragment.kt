@@ -27,11 +27,14 @@ class CommodityDelFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), G
         TODO("not implemented")
     }
 
+    override fun onSkillItemInfoSuccess(bean: SkillItemInfoBean) {
+    }
+
     override fun getLayoutRes(): Int {
         return R.layout.fragment_commodity_del
     }
 
-    override fun getDataList(list: MutableList<CommodityEvaluateBean>) {
+    override fun getDataList(list: List<CommodityEvaluateBean>) {
     }
 
 
@@ -172,11 +175,11 @@ class CommodityDelFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), G
         TODO("not implemented")
     }
 
-    override fun onGetCouponListSuccess(list: MutableList<CouponCoreBean>) {
+    override fun onGetCouponListSuccess(list: List<CouponCoreBean>) {
         TODO("not implemented")
     }
 
-    override fun onGetItemTopCategorySuccess(list: MutableList<ClassifyBean>) {
+    override fun onGetItemTopCategorySuccess(list: List<ClassifyBean>) {
         TODO("not implemented")
     }
 }

@@ -87,7 +87,7 @@ class ConfirmationOrderActivity : BaseActivity<GoodDetailContract.Presenter>(), 
         TODO("not implemented")
     }
 
-    override fun getDataList(list: MutableList<CommodityEvaluateBean>) {
+    override fun getDataList(list: List<CommodityEvaluateBean>) {
         TODO("not implemented")
     }
 
@@ -296,7 +296,7 @@ class ConfirmationOrderActivity : BaseActivity<GoodDetailContract.Presenter>(), 
 
 
         // A delivery price of 0 is shown as free shipping instead of "¥0".
-        if (bean.delivery!![0].price == 0) {
+        if (bean.delivery!![0].price == 0.0) {
             findViewById<TextView>(R.id.tv_mail).setText("包邮")
         } else {
             findViewById<TextView>(R.id.tv_mail).setText("¥" + bean.delivery!![0].price)
@@ -822,6 +822,6 @@ class ConfirmationOrderActivity : BaseActivity<GoodDetailContract.Presenter>(), 
     }
 
 
-    override fun onGetItemTopCategorySuccess(list: MutableList<ClassifyBean>) {
+    override fun onGetItemTopCategorySuccess(list: List<ClassifyBean>) {
     }
 }

@@ -138,8 +138,8 @@ class CouponActivity : BaseActivity<GoodDetailContract.Presenter>(), GoodDetailC
             // 1 tabs.
             list.forEach {
                 val select = SelectBean()
-                select.setSelect(it.getName())
-                select.setId(it.getId())
+                select.setSelect(it.name)
+                select.setId(it.id)
                 selectBeans?.add(select)
             }
             // Fragments are built from selectBeans in the same order, so page i and its tab both

@@ -67,7 +67,7 @@ class GoUseActivity : BaseActivity<GoodDetailContract.Presenter>(), GoodDetailCo
         TODO("not implemented")
     }
 
-    override fun getDataList(list: MutableList<CommodityEvaluateBean>) {
+    override fun getDataList(list: List<CommodityEvaluateBean>) {
         TODO("not implemented")
     }
 
@@ -75,7 +75,7 @@ class GoUseActivity : BaseActivity<GoodDetailContract.Presenter>(), GoodDetailCo
         TODO("not implemented")
     }
 
-    override fun onGetCouponListSuccess(list: MutableList<CouponCoreBean>) {
+    override fun onGetCouponListSuccess(list: List<CouponCoreBean>) {
         TODO("not implemented")
     }
 
@@ -111,7 +111,7 @@ class GoUseActivity : BaseActivity<GoodDetailContract.Presenter>(), GoodDetailCo
         TODO("not implemented")
     }
 
-    override fun onGetItemTopCategorySuccess(list: MutableList<ClassifyBean>) {
+    override fun onGetItemTopCategorySuccess(list: List<ClassifyBean>) {
     }
 
     override fun onSkillItemInfoSuccess(bean: SkillItemInfoBean) {

@@ -192,16 +192,16 @@ class GoodDetailActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverC
     }
 
 
-    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
         TODO("not implemented")
     }
 
-    override fun onShopHomeListSuccess(list: MutableList<MyShopHomeListBean>) {
+    override fun onShopHomeListSuccess(list: List<MyShopHomeListBean>) {
         TODO("not implemented")
     }
 
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 
@@ -209,26 +209,26 @@ class GoodDetailActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverC
         TODO("not implemented")
     }
 
-    override fun onGetFindStoreSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetFindStoreSuccess(list: List<GetFindStoreBean>) {
         TODO("not implemented")
     }
 
-    override fun onGetHomeSearchSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetHomeSearchSuccess(list: List<GetFindStoreBean>) {
         TODO("not implemented")
     }
 
-    override fun onShopClassiComSuccess(list: MutableList<ClassiComBean>) {
+    override fun onShopClassiComSuccess(list: List<ClassiComBean>) {
         TODO("not implemented")
     }
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 

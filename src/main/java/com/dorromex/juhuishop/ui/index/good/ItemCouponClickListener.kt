@@ -64,7 +64,7 @@ internal class ItemCouponClickListener(private val activity: ConfirmationOrderAc
             // "0". For example, ids "12", null and "7" give "12,0,7". data must not be empty, or
             // substring(0, -1) throws.
             listener.activity.shop_coupon = coupon_ids.substring(0, coupon_ids.length-1).replace("null","0")
-            Log.i(">>>>shop_coupon", "$amount和${listener.activity.shop_coupon}")
+            Log.i(">>>>shop_coupon", "${amount}和${listener.activity.shop_coupon}")
             listener.activity.mPresenter.changereduction(
                 listener.activity.address_id,
                 listener.activity.shop_coupon,

@@ -148,7 +148,7 @@ class MyCouponActivity:BaseActivity<GoodDetailContract.Presenter>() ,GoodDetailC
     override fun onEmpty() {
     }
 
-    override fun getDataList(list: MutableList<CommodityEvaluateBean>) {
+    override fun getDataList(list: List<CommodityEvaluateBean>) {
         TODO("not implemented")
     }
 

@@ -140,11 +140,11 @@ class PayActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContract
     override fun onShopTopInfoSuccess(bean: ShopTopInfoBean) {
     }
 
-    override fun onIndexRecommendItemSuccess(list: List<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
         TODO("not implemented")
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
@@ -213,7 +213,7 @@ class PayActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContract
      * Alipay here goes through UnifyPayPlugin and reports back in onResult. UnionPay goes through
      * UPPayAssistEx and reports back in onActivityResult.
      */
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         Log.i(">>>ceshi", data)
         if (is_onLickZfb) {
             //创建支付请求
@@ -327,7 +327,7 @@ class PayActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContract
         TODO("not implemented")
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 
@@ -339,7 +339,7 @@ class PayActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContract
         TODO("not implemented")
     }
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
     }
 
     override fun onEmpty() {

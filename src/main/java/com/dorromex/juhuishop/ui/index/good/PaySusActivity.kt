@@ -85,19 +85,19 @@ class PaySusActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContr
     override fun onEmpty() {
     }
 
-    override fun onGetFindStoreSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetFindStoreSuccess(list: List<GetFindStoreBean>) {
     }
 
-    override fun onCallbackShopListSuccess(bean: DiscoverBean) {
+    override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
     }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
     override fun onAttenStateSuccess(info: String) {
     }
 
-    override  fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>) {
+    override  fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
         // A page number of 1 marks a first load or pull-to-refresh, so the old items are dropped
         // and the new page replaces them rather than being appended.
         if (p == 1){
@@ -106,7 +106,7 @@ class PaySusActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContr
         }
         // A page shorter than 10 items is taken as the last one, so load-more is switched off; a
         // full page of exactly 10 leaves it on.
-        if (list.size<10){
+        if (list!!.size<10){
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
         // The adapter is rebuilt on every response and handed the whole accumulated list, so
@@ -147,7 +147,7 @@ class PaySusActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContr
     override fun onIndexSearchSuccess(str: String) {
     }
 
-    override fun onGetcatbyoneSuccess(bean: CatbyoneBean) {
+    override fun onGetcatbyoneSuccess(bean: CatbyoneBean?) {
         TODO("not implemented")
     }
 
@@ -155,11 +155,11 @@ class PaySusActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContr
         TODO("not implemented")
     }
 
-    override fun onShopClassiComSuccess(list: MutableList<ClassiComBean>) {
+    override fun onShopClassiComSuccess(list: List<ClassiComBean>) {
         TODO("not implemented")
     }
 
-    override fun onShopHomeListSuccess(list: MutableList<MyShopHomeListBean>) {
+    override fun onShopHomeListSuccess(list: List<MyShopHomeListBean>) {
         TODO("not implemented")
     }
 
@@ -171,7 +171,7 @@ class PaySusActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContr
         TODO("Not yet implemented")
     }
 
-    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean) {
+    override fun onCallbackToPhaseListSuccess(bean: ToPhaseListBean?) {
         TODO("not implemented")
     }
 
@@ -183,11 +183,11 @@ class PaySusActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContr
         TODO("not implemented")
     }
 
-    override fun onUnionPaySuccess(data: String) {
+    override fun onUnionPaySuccess(data: String?) {
         TODO("not implemented")
     }
 
-    override fun onGetHomeSearchSuccess(list: MutableList<GetFindStoreBean>) {
+    override fun onGetHomeSearchSuccess(list: List<GetFindStoreBean>) {
         TODO("not implemented")
     }
 

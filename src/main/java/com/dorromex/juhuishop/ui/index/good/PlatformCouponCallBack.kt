@@ -16,7 +16,7 @@ internal class PlatformCouponCallBack(private val listener: PlatformCouponClickL
         id: String,
         amount: String
     ) {
-        listener.activity.platform = true
+        listener.activity.isPlatform = true
         (listener.activity.findViewById<View>(R.id.tv_platform) as TextView).text =
                 "" + "¥" + amount
         listener.activity.couponId = "" + id

@@ -197,15 +197,15 @@ class SeckillFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), GoodDe
         TODO("not implemented")
     }
 
-    override fun onGetCouponListSuccess(list: MutableList<CouponCoreBean>) {
+    override fun onGetCouponListSuccess(list: List<CouponCoreBean>) {
         TODO("not implemented")
     }
 
-    override fun onGetItemTopCategorySuccess(list: MutableList<ClassifyBean>) {
+    override fun onGetItemTopCategorySuccess(list: List<ClassifyBean>) {
         TODO("not implemented")
     }
 
-    override fun getDataList(list: MutableList<CommodityEvaluateBean>) {
+    override fun getDataList(list: List<CommodityEvaluateBean>) {
         TODO("not implemented")
     }
 
@@ -368,7 +368,7 @@ class SeckillFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), GoodDe
         (requireView().findViewById(R.id.tv_original_price) as TextView).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间横线
         (requireView().findViewById(R.id.tv_original_price) as TextView).text="¥ "+bean.price
         storeId = bean.store_id!!;
-        time = bean.remain_etime;
+        time = bean.remain_etime.toLong();
         // The first tick fires one second after loading, so the loaded value is displayed only
         // after one second has been subtracted.
         handler.postDelayed(update_thread, 1000)
@@ -481,7 +481,7 @@ class SeckillFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), GoodDe
                             selectSeckllPop = SelectSeckillPopWindow(mContext,
                                     thumb, price, data, shopBean.skill_spec!!,shopBean.max_price,shopBean.min_price)
                         }
-                        selectSeckllPop!!.showAtLocation(requireView().findViewById(R.id.lin_root), Gravity.CENTER, 0, 0)
+                        selectSeckllPop!!.showAtLocation(requireView().findViewById<View>(R.id.lin_root), Gravity.CENTER, 0, 0)
                         // Registers the selection callback again on each open. The callback
                         // decides between adding to the cart and checking out.
                         callBack()
@@ -506,7 +506,7 @@ class SeckillFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), GoodDe
                                 selectSeckllPop = SelectSeckillPopWindow(mContext,
                                         thumb, price, data, shopBean.skill_spec!!,shopBean.max_price,shopBean.min_price)
                             }
-                            selectSeckllPop!!.showAtLocation(requireView().findViewById(R.id.lin_root), Gravity.CENTER, 0, 0)
+                            selectSeckllPop!!.showAtLocation(requireView().findViewById<View>(R.id.lin_root), Gravity.CENTER, 0, 0)
                             callBack()
                         } else {
                             isHaveSpec = false
@@ -530,7 +530,7 @@ class SeckillFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), GoodDe
                             selectSeckllPop = SelectSeckillPopWindow(mContext,
                                     thumb, price, data, shopBean.skill_spec!!,shopBean.max_price,shopBean.min_price)
                         }
-                        selectSeckllPop!!.showAtLocation(requireView().findViewById(R.id.lin_root), Gravity.CENTER, 0, 0)
+                        selectSeckllPop!!.showAtLocation(requireView().findViewById<View>(R.id.lin_root), Gravity.CENTER, 0, 0)
                         callBack()
                     } else {
                         var intent = Intent(mContext, ConfirmationOrderActivity::class.java)

@@ -11,7 +11,7 @@ import com.dorromex.juhuishop.widget.PopWindow.SelectCouPonPopWindow
  */
 internal class ShopCouponSelectCallBack(private val listener: ShopCouponClickListener) :SelectCouPonPopWindow.CommodityCallBack{
     override fun callInterface(name: String, amount: String, coupon_id: String) {
-        listener.activity.slection = true
+        listener.activity.isSlection = true
         // An empty name means no coupon was chosen, so the label goes back to the prompt.
         // Otherwise it shows the amount with "¥".
         if (!StringUtils.isEmpty(name)) {

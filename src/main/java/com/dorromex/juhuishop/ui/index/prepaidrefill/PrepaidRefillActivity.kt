@@ -35,8 +35,8 @@ class PrepaidRefillActivity : BaseActivity<PrepaidRefillContract.Presenter>(), P
         return presenter
     }
 
-    override val layoutRes: Int
-        get() = R.layout.activity_prepaid_refill
+    override fun getLayoutRes(): Int
+        = R.layout.activity_prepaid_refill
 
     override fun useImmersionBar(): Boolean {
         return true
@@ -88,7 +88,7 @@ class PrepaidRefillActivity : BaseActivity<PrepaidRefillContract.Presenter>(), P
         })
     }
 
-    override fun onTelephoneMoneySuccess(list: List<PhoneMoneyBean>) {
+    override fun onTelephoneMoneySuccess(list: List<PhoneMoneyBean>?) {
 
         // On an empty list the grid gets no adapter and the price fields stay empty.
         if (!StringUtils.isEmpty(list)) {
@@ -125,7 +125,7 @@ class PrepaidRefillActivity : BaseActivity<PrepaidRefillContract.Presenter>(), P
         }
     }
 
-    override fun onIndexRecommendItemSuccess(list: List<RecommendBean>) {
+    override fun onIndexRecommendItemSuccess(list: MutableList<RecommendBean>?) {
         // Page 1 means the first load or a refresh, so earlier items are dropped before this page
         // is added.
         if (p == 1) {
@@ -134,7 +134,7 @@ class PrepaidRefillActivity : BaseActivity<PrepaidRefillContract.Presenter>(), P
         }
         // A page with fewer than 10 items counts as the last one. For example, 7 items on page 3
         // stops further load-more.
-        if (list.size < 10) {
+        if (list!!.size < 10) {
             findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMoreWithNoMoreData()
         }
 
@@ -202,8 +202,8 @@ class PrepaidRefillActivity : BaseActivity<PrepaidRefillContract.Presenter>(), P
     }
 
     private var data = ArrayList<PhoneMoneyBean>()
-    override fun onMobileRechargeSuccess(info: String) {
-        showToast(info)
+    override fun onMobileRechargeSuccess(info: String?) {
+        showToast(info!!)
         finish()
     }
 
@@ -222,8 +222,8 @@ class PrepaidRefillActivity : BaseActivity<PrepaidRefillContract.Presenter>(), P
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override val context: Context?
-        get() = mContext
+    override fun getContext(): Context?
+        = mContext
 
 
 }

@@ -14,7 +14,7 @@ import com.lzy.okgo.OkGo
  */
 class PrepaidRefillPresenter:PrepaidRefillContract.Presenter(){
     override fun telephoneMoney() {
-        OkGo.post<String>(UrlUtils.telephoneMoney)
+        OkGo.post<BaseResponse<List<PhoneMoneyBean>>>(UrlUtils.telephoneMoney)
             .tag(mView)
             .execute(object : JsonCallback<BaseResponse<List<PhoneMoneyBean>>>(mContext!!,true){
                 override fun onSuccess(success: BaseResponse<List<PhoneMoneyBean>>?) {
@@ -32,8 +32,8 @@ class PrepaidRefillPresenter:PrepaidRefillContract.Presenter(){
     /**
      * p is the 1-based page and type is passed through unchanged. The activity always sends "1".
      */
-    override fun indexRecommendItem(p: Int, type: String) {
-        OkGo.post<String>(UrlUtils.indexRecommendItem)
+    override fun indexRecommendItem(p: Int, type: String?) {
+        OkGo.post<BaseResponse<List<RecommendBean>>>(UrlUtils.indexRecommendItem)
                 .tag(mView)
                 .params("p", p)
                 .params("type", type)
@@ -42,14 +42,14 @@ class PrepaidRefillPresenter:PrepaidRefillContract.Presenter(){
                         if (success == null || success.data == null) {
                             return
                         }
-                        mView?.onIndexRecommendItemSuccess(success.data)
+                        mView?.onIndexRecommendItemSuccess(success.data?.toMutableList())
                     }
 
                 })
     }
 
     override fun mobileRecharge(mobile: String, money: String, selling_price: String, type: String) {
-        OkGo.post<String>(UrlUtils.mobileRecharge)
+        OkGo.post<BaseResponse<Void>>(UrlUtils.mobileRecharge)
                 .tag(mView)
                 .params("mobile", mobile)
                 .params("money", money)

@@ -174,7 +174,7 @@ class SearchActivity : BaseActivity<SearchContract.Presenter>(), SearchContract.
                 ll_history.setVisibility(View.VISIBLE);
                 flowLayout_activity.setVisibility(View.VISIBLE);
                 view_history_line.setVisibility(View.VISIBLE);
-                getMPresenter().userSearchList((LoginUtils.getUserInfo()!!.getId()).toString());
+                getMPresenter().userSearchList((LoginUtils.getUserInfo()!!.id).toString());
           } else {
                 ll_history.setVisibility(View.GONE);
                 flowLayout_activity.setVisibility(View.GONE);

@@ -177,8 +177,8 @@ class SignActivity : BaseActivity<SignContract.Presenter>(), SignContract.View {
 
     // Each read builds and attaches a new SignPresenter, so no presenter state carries between
     // calls.
-    override val mPresenter: SignContract.Presenter
-        get() {
+    override fun getMPresenter(): SignContract.Presenter
+        {
             val signPresenter = SignPresenter()
             signPresenter.attachView(this)
             return signPresenter

@@ -45,7 +45,7 @@ class SignPresenter : SignContract.Presenter() {
      * per page.
      */
     override fun UserScoreLog(p: Int) {
-        OkGo.post<BaseResponse<MyIntegralBean>>(UrlUtils.userScoreLog)
+        OkGo.post<BaseResponse<MyIntegralBean>>(UrlUtils.UserScoreLog)
                 .tag(mView)
                 .params("token", LoginUtils.getToken())
                 .params("p", p)

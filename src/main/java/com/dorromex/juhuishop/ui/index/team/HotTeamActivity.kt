@@ -29,8 +29,8 @@ class HotTeamActivity : BaseActivity<HotTeamContract.Presenter>() , HotTeamContr
 
     // Every access builds a new presenter attached to this activity, so presenter state is not
     // shared between calls.
-    override val mPresenter: HotTeamContract.Presenter
-        get() {
+    override fun getMPresenter(): HotTeamContract.Presenter
+        {
             return HotTeamPresenter().apply { this.attachView(this@HotTeamActivity) }
         }
 

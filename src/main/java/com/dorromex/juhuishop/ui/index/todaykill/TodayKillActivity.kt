@@ -22,14 +22,14 @@ class TodayKillActivity : BaseActivity<TodayKillContract.Presenter>(), TodayKill
     lateinit var adapter : TabFragmentAdapter
 
     // The getter builds and attaches a new presenter each time it is read.
-    override val mPresenter: TodayKillContract.Presenter
-        get() = TodayKillPresenter().also { it.attachView(this) }
+    override fun getMPresenter(): TodayKillContract.Presenter
+        = TodayKillPresenter().also { it.attachView(this) }
 
-    override val layoutRes: Int
-        get() = R.layout.activity_today_kill
+    override fun getLayoutRes(): Int
+        = R.layout.activity_today_kill
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
     override fun onEmpty() {
 

@@ -22,5 +22,6 @@ class BrowseBean {
         var sales_count: Int = 0
         var is_checked: Boolean = false
         var is_checked_show: Boolean = false
+        var fid: String? = null//收藏id
     }
 }

@@ -11,7 +11,7 @@ class BrowseContract {
      */
     interface View : BaseView {
         fun onuserItemReadListSuccess(list: List<BrowseBean>)
-        fun onDeleteAllFavSuccess(info:String?)
+        fun onDeleteAllFavSuccess(info:String)
     }
 
     abstract class Presenter : BasePresent<View>() {

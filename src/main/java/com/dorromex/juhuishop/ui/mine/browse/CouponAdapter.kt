@@ -33,14 +33,14 @@ class CouponAdapter : BaseQuickAdapter<CouponCoreBean, BaseViewHolder> {
 
         // A store_id of "0" gets the platform-coupon label. Any other value gets the store-coupon
         // label.
-        if (item.getStore_id().equals("0")) {
-            helper.setText(R.id.tv_coupon_type, "【平台券】" + item.getName())
+        if (item.store_id.equals("0")) {
+            helper.setText(R.id.tv_coupon_type, "【平台券】" + item.name)
         } else {
-            helper.setText(R.id.tv_coupon_type, "【店铺券】" + item.getName())
+            helper.setText(R.id.tv_coupon_type, "【店铺券】" + item.name)
         }
 
-        helper.setText(R.id.tv_num, item.getAmount().toString())
-        helper.setText(R.id.tv_user, "满" + item.getNorm() + "元可用")
+        helper.setText(R.id.tv_num, item.amount.toString())
+        helper.setText(R.id.tv_user, "满" + item.norm + "元可用")
 
         val recyclerView = helper.getView<RecyclerView>(R.id.recycler_view)
         val tvGet = helper.getView<TextView>(R.id.tv_get)
@@ -57,7 +57,7 @@ class CouponAdapter : BaseQuickAdapter<CouponCoreBean, BaseViewHolder> {
             }
         }
         recyclerView.adapter = adapter
-        adapter.setNewData(item.getItem())
+        adapter.setNewData(item.item)
 
         // An is_get of 0 shows the claim button. Any other value shows the already-claimed style
         // and the "use" button.

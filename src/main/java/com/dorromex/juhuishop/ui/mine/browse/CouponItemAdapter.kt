@@ -17,9 +17,9 @@ class CouponItemAdapter : BaseQuickAdapter<CouponCoreBean.ItemBean, BaseViewHold
 
         val ivThumb = helper.getView<ImageView>(R.id.iv_thumb)
 
-        ImageLoader.loadImage(mContext, ivThumb, item.getThumb())
+        ImageLoader.loadImage(mContext, ivThumb, item.thumb)
 
-        helper.setText(R.id.tv_num, "¥ " + item.getPrice())
+        helper.setText(R.id.tv_num, "¥ " + item.price)
 
     }
 }

@@ -49,11 +49,11 @@ class DiscoverAdapter : BaseQuickAdapter<DiscoverBean.StoreInfoBean, BaseViewHol
 
         // Only is_follow values 0 and 1 restyle the button. Any other value keeps the text and
         // colours the recycled view last had.
-        if (item.is_follow == 0) {
+        if (item.is_follow() == 0) {
             tvAtten.setText("关注")
             tvAtten.setTextColor(mContext.resources.getColor(R.color.color_wait))
             tvAtten.setBackgroundResource(R.drawable.shape_have_atten)
-        } else if (item.is_follow == 1) {
+        } else if (item.is_follow() == 1) {
             tvAtten.setText("已关注")
             tvAtten.setTextColor(mContext.resources.getColor(R.color.color_999))
             tvAtten.setBackgroundResource(R.drawable.shape_atten)
@@ -69,7 +69,7 @@ class DiscoverAdapter : BaseQuickAdapter<DiscoverBean.StoreInfoBean, BaseViewHol
                 // The listener holds on to this row's item, so position indexes that store's
                 // item_list. callback must be set before the first tap. A null list or id throws
                 // here.
-                callback.onCallBack(item.getItem_list()!!.get(position).getId()!!)
+                callback.onCallBack(item.item_list!!.get(position).id!!)
             }
         })
 

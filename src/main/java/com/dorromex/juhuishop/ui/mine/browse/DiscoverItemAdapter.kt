@@ -20,10 +20,10 @@ class DiscoverItemAdapter : BaseQuickAdapter<DiscoverBean.StoreInfoBean.ItemList
         val ivThumb = helper.getView<ImageView>(R.id.iv_thumb)
         val tvPrice = helper.getView<TextView>(R.id.tv_price)
 
-        ImageLoader.loadImageFillet(mContext, ivThumb, item.getThumb(), 4)
-        helper.setText(R.id.tv_name, item.getName())
-        helper.setText(R.id.tv_discount_price, "¥" + item.getPrice())
-        tvPrice.setText("¥" + item.getMprice())
+        ImageLoader.loadImageFillet(mContext, ivThumb, item.thumb, 4)
+        helper.setText(R.id.tv_name, item.name)
+        helper.setText(R.id.tv_discount_price, "¥" + item.price)
+        tvPrice.setText("¥" + item.mprice)
         // Assigning the flags field, rather than OR-ing into it, leaves strike-through as the only
         // paint flag on tv_price.
         tvPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG

@@ -20,8 +20,8 @@ class LabelAssembleAdapter : BaseQuickAdapter<JoinItemInfoBean.ArticleBean, Base
 
         val ivImage = helper.getView<ImageView>(R.id.iv_thumb)
 
-        ImageLoader.loadImage(mContext, ivImage, item.getImages())
-        helper.setText(R.id.tv_text, item.getTitle())
+        ImageLoader.loadImage(mContext, ivImage, item.images)
+        helper.setText(R.id.tv_text, item.title)
 
     }
 }

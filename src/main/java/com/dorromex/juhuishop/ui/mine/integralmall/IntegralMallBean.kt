@@ -14,4 +14,5 @@ class IntegralMallBean{
     var market_points: String?= null
     var market_ticket: String?= null
     var stock: String?= null
+    var images: List<String> = listOf()//详情轮播图
 }

@@ -22,7 +22,7 @@ class IntegralMallPresenter : IntegralMallContract.Presenter() {
                         // When data is null, the view gets no callback at all, not even an empty
                         // list.
                         response?.data?.let {
-                            mView?.onpointsGoodsListSuccess(it)
+                            mView?.onpointsGoodsListSuccess(it.toMutableList())
                         }
                     }
                 })

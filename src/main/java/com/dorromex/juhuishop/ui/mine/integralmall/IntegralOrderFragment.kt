@@ -20,7 +20,7 @@ import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
 class IntegralOrderFragment : BaseLazyFragment<IntegralMallContract.Presenter>(), IntegralMallContract.View {
-    override fun onpointsGoodsListSuccess(list: List<IntegralMallBean>) {
+    override fun onpointsGoodsListSuccess(list: MutableList<IntegralMallBean>) {
       TODO("not implemented")
     }
 

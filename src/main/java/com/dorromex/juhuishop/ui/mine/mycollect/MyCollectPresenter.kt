@@ -24,7 +24,7 @@ class MyCollectPresenter : MyCollectContract.Presenter(){
             .execute(object : JsonCallback<BaseResponse<List<MyCollectBean>>>(mContext!!, true) {
                 override fun onSuccess(response: BaseResponse<List<MyCollectBean>>?) {
                     response?.data?.let {
-                        mView?.onUserFavItemListSuccess(it)
+                        mView?.onUserFavItemListSuccess(it.toMutableList())
                     }
                 }
             })

@@ -109,7 +109,7 @@ class MyOrderActivity : BaseActivity<MyOrderContract.Presenter>(), MyOrderContra
         // The list is replaced, so a second call does not add to the earlier fragments.
         mFragments = ArrayList<Fragment>()
         for (i in selectBeans?.indices!!) {
-            run {
+            run<Unit> {
                 var fragment: Fragment
                 if ("全部" == selectBeans!![i].select) {
                     //全部
@@ -151,7 +151,7 @@ class MyOrderActivity : BaseActivity<MyOrderContract.Presenter>(), MyOrderContra
         TODO("not implemented")
     }
 
-    override fun onAfterSaleListSuccess(list: MutableList<AfterSaleListBean>) {
+    override fun onAfterSaleListSuccess(list: List<AfterSaleListBean>) {
         TODO("not implemented")
     }
 

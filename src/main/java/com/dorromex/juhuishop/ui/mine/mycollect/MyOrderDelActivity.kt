@@ -657,18 +657,18 @@ class MyOrderDelActivity : BaseActivity<MyOrderContract.Presenter>(),MyOrderCont
      * Required by MyOrderContract.View. This screen does not use the express list, so the callback
      * does nothing.
      */
-    override fun onExpressListSuccess(list: MutableList<out ExpressListBean>) {
+    override fun onExpressListSuccess(list: List<ExpressListBean>) {
 
     }
 
     override fun onExpressTracesSuccess(bean: ExpressTracesBean) {
     }
 
-    override fun onCommentListSuccess(list: MutableList<out CommentListBean>) {
+    override fun onCommentListSuccess(list: List<CommentListBean>) {
 
     }
 
-    override fun onRefundSuccess(list: MutableList<out RefundBean>) {
+    override fun onRefundSuccess(list: List<RefundBean>) {
 
     }
 
@@ -695,7 +695,7 @@ class MyOrderDelActivity : BaseActivity<MyOrderContract.Presenter>(),MyOrderCont
     override fun onCancelArbitrationSuccess(info: String) {
     }
 
-    override fun onAfterSaleListSuccess(list: MutableList<AfterSaleListBean>) {
+    override fun onAfterSaleListSuccess(list: List<AfterSaleListBean>) {
     }
 
     override fun onEmpty() {
@@ -711,7 +711,7 @@ class MyOrderDelActivity : BaseActivity<MyOrderContract.Presenter>(),MyOrderCont
     override fun onorderRefundSuccess(info: String) {
     }
 
-    override fun onUserOrderListSuccess(list: MutableList<out OrderListBean>) {
+    override fun onUserOrderListSuccess(list: List<OrderListBean>) {
     }
 
     override fun onError() {

@@ -109,7 +109,7 @@ class OrderEvaluateActivity : BaseActivity<MyOrderContract.Presenter>(), MyOrder
         TODO("not implemented")
     }
 
-    override fun onAfterSaleListSuccess(list: MutableList<AfterSaleListBean>) {
+    override fun onAfterSaleListSuccess(list: List<AfterSaleListBean>) {
         TODO("not implemented")
     }
 

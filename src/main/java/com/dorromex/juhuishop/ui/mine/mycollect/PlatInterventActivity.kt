@@ -174,7 +174,7 @@ class PlatInterventActivity : BaseActivity<MyOrderContract.Presenter>(), MyOrder
         TODO("not implemented")
     }
 
-    override fun onAfterSaleListSuccess(list: MutableList<AfterSaleListBean>) {
+    override fun onAfterSaleListSuccess(list: List<AfterSaleListBean>) {
         TODO("not implemented")
     }
 

@@ -103,7 +103,7 @@ class RefundAfterSaleActivity : BaseActivity<MyOrderContract.Presenter>(), MyOrd
         TODO("not implemented")
     }
 
-    override fun onAfterSaleListSuccess(list: MutableList<AfterSaleListBean>) {
+    override fun onAfterSaleListSuccess(list: List<AfterSaleListBean>) {
         TODO("not implemented")
     }
 

@@ -55,7 +55,7 @@ class ViewLogisticsActivity : BaseActivity<MyOrderContract.Presenter>(),MyOrderC
         TODO("not implemented")
     }
 
-    override fun onAfterSaleListSuccess(list: MutableList<AfterSaleListBean>) {
+    override fun onAfterSaleListSuccess(list: List<AfterSaleListBean>) {
         TODO("not implemented")
     }
 

@@ -8,7 +8,7 @@ import com.lzy.okgo.OkGo
 
 class MyIntegralPresenter :MyIntegralContract.Presenter(){
     override fun UserScoreLog(p: Int) {
-        OkGo.post<BaseResponse<MyIntegralBean>>(UrlUtils.userScoreLog)
+        OkGo.post<BaseResponse<MyIntegralBean>>(UrlUtils.UserScoreLog)
                 .tag(mView)
                 .params("token", LoginUtils.getToken())
                 .params("p",p)

@@ -156,7 +156,7 @@ class AfterSaleFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrder
         })
     }
 
-    override fun onAfterSaleListSuccess(list: MutableList<AfterSaleListBean>) {
+    override fun onAfterSaleListSuccess(list: List<AfterSaleListBean>) {
         // Page 1 comes from onResume, pull-to-refresh or a reload after an action. Its items
         // replace the list, while later pages are appended to it.
         if (p == 1) {
@@ -324,7 +324,7 @@ class AfterSaleFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrder
 
         // When is_horse() is 1, the carrier and number come from the bean (horsename, refund_sn),
         // the number field is locked and no picker is offered.
-        if (bean.is_horse() == 1) {
+        if (bean.is_horse == 1) {
             tv_express?.setText(bean.horsename)
             this.expressName = bean.horsename
             image_more.visibility = View.GONE
@@ -373,7 +373,7 @@ class AfterSaleFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrder
         }
 
         // Picker rows follow the order of expressList, and row 0 is selected first.
-        val pickView = PickeView<String?>(activity, list)
+        val pickView = PickeView(activity, list)
         pickView.setCanceledOnTouchOutside(false)
         //设置滚轮的显示比例
         pickView.setDividerRatio(0f)
@@ -398,7 +398,7 @@ class AfterSaleFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrder
         pickView.setDividerColor(resources.getColor(R.color.cCCCCCC))
         pickView.setTopLineColor(resources.getColor(R.color.cD8D8D8))
         //设置选择监听
-        pickView.setOnOptionPickListener(object : PickeView.OnOptionPickListener<String?> {
+        pickView.setOnOptionPickListener(object : PickeView.OnOptionPickListener {
             override fun onOptionPicked(index: Int, item: String?) {
                 // The names come from bean.name and may be null. A null pick ends in an exception
                 // here.

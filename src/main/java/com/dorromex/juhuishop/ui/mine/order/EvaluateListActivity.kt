@@ -102,7 +102,7 @@ class EvaluateListActivity : BaseActivity<MyOrderContract.Presenter>(), MyOrderC
         TODO("not implemented")
     }
 
-    override fun onAfterSaleListSuccess(list: MutableList<AfterSaleListBean>) {
+    override fun onAfterSaleListSuccess(list: List<AfterSaleListBean>) {
         TODO("not implemented")
     }
 

@@ -24,6 +24,8 @@ data class LogisticsBean(
     @SerializedName("Traces")
     var traces: List<Trace> = listOf()
 ) {
+    val express_name: String get() = expressName
+
     /**
      * One tracking event: where it was recorded and when, both kept as raw strings.
      */

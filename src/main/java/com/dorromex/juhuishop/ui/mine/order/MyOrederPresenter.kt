@@ -18,7 +18,7 @@ import java.io.File
  * requests by that tag.
  */
 class MyOrederPresenter : MyOrderContract.Presenter() {
-    override fun deleteRefund(id: String) {
+    override fun deleteRefund(id: String?) {
         // mContext!! runs when the callback object is built, before execute is called. So a null
         // context throws here and no request is sent. The same holds for every method below.
         OkGo.post<BaseResponse<Void>>(UrlUtils.deleteRefund)
@@ -291,11 +291,11 @@ class MyOrederPresenter : MyOrderContract.Presenter() {
 
 
     /**
-     * Fetches the items of one order through UrlUtils.orderItemList. The result reaches the view
+     * Fetches the items of one order through UrlUtils.OrderItemList. The result reaches the view
      * as CommentListBean entries.
      */
     override fun commentList(order_id: String) {
-        OkGo.post<BaseResponse<List<CommentListBean>>>(UrlUtils.orderItemList)
+        OkGo.post<BaseResponse<List<CommentListBean>>>(UrlUtils.OrderItemList)
                 .tag(mView)
                 .params("order_id", order_id)
                 .params("token", LoginUtils.getToken())

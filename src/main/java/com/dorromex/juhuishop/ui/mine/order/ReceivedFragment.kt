@@ -392,7 +392,7 @@ class ReceivedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderC
         TODO("not implemented")
     }
 
-    override fun onAfterSaleListSuccess(list: MutableList<AfterSaleListBean>) {
+    override fun onAfterSaleListSuccess(list: List<AfterSaleListBean>) {
         TODO("not implemented")
     }
 

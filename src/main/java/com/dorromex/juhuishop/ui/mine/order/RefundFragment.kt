@@ -23,8 +23,8 @@ class RefundFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCon
     private val data = ArrayList<RefundBean>()
 
 
-    override val context: Context
-        get() {
+    override fun getContext(): Context
+        {
             return mContext
         }
 
@@ -257,7 +257,7 @@ class RefundFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCon
     override fun onConfirmSuccess(info: String) {
         TODO("not implemented")
     }
-    override fun onAfterSaleListSuccess(list: MutableList<AfterSaleListBean>) {
+    override fun onAfterSaleListSuccess(list: List<AfterSaleListBean>) {
         TODO("not implemented")
     }
     override fun onUserOrderInfoSuccess(bean: UserOrderInfoBean) {

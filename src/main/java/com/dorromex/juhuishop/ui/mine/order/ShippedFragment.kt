@@ -33,8 +33,8 @@ import org.simple.eventbus.Subscriber
  * 待发货订单
  */
 class ShippedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderContract.View {
-    override val context: Context?
-        get() = mContext
+    override fun getContext(): Context?
+        = mContext
 
     override fun onCommentListSuccess(list: List<CommentListBean>) {
         TODO("not implemented")
@@ -52,7 +52,7 @@ class ShippedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCo
         TODO("not implemented")
     }
 
-    override fun onAfterSaleListSuccess(list: MutableList<AfterSaleListBean>) {
+    override fun onAfterSaleListSuccess(list: List<AfterSaleListBean>) {
         TODO("not implemented")
     }
 

@@ -9,7 +9,7 @@ import com.lzy.okgo.OkGo
 class VoucherPresenter : VoucherContract.Presenter() {
 
     override fun UserTicketLog(p: Int) {
-        OkGo.post<BaseResponse<VoucherBean>>(UrlUtils.getUserTicketLog())
+        OkGo.post<BaseResponse<VoucherBean>>(UrlUtils.UserTicketLog)
             .tag(mView)
             .params("token", LoginUtils.getToken())
             .params("p", p)

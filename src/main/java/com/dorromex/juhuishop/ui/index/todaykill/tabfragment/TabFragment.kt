@@ -27,11 +27,11 @@ class TabFragment : BaseLazyFragment<TabContract.Present>(), TabContract.View {
 
     lateinit var adapter : TabAdapter
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_tab
+    override fun getLayoutRes(): Int
+        = R.layout.fragment_tab
 
-    override val mPresenter: TabContract.Present
-        get() = TabPresenter().also { it.attachView(this) }
+    override fun getMPresenter(): TabContract.Present
+        = TabPresenter().also { it.attachView(this) }
 
     override fun loadData(isVisibleToUser: Boolean) {
 
@@ -113,8 +113,8 @@ class TabFragment : BaseLazyFragment<TabContract.Present>(), TabContract.View {
 
     }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
     override fun onResume() {
         super.onResume()

@@ -18,7 +18,7 @@ class TabPresenter : TabContract.Present() {
             .execute(object : JsonCallback<BaseResponse<List<TabBean>>>(mContext!!, true) {
                 override fun onSuccess(success: BaseResponse<List<TabBean>>?) {
                     // A response without data is dropped, and the view gets no callback.
-                    success?.data?.let { mView?.onDaySekillItemSuccess(it) }
+                    success?.data?.let { mView?.onDaySekillItemSuccess(it.toMutableList()) }
                 }
 
             })

@@ -96,7 +96,7 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
      * bean as type so the click handler knows which code to fill. An empty list means the chosen
      * area has no deeper level, so the picked names are shown and the picker closes.
      */
-    override fun getRegionListSuccess(list: MutableList<AreaBean>, tag: Int) {
+    override fun getRegionListSuccess(list: List<AreaBean>, tag: Int) {
         if (list.isNotEmpty())
         {
             val tab = tabLayout.getTabAt(tag)
@@ -125,7 +125,7 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
         if (is_add) {
             tv_title.text = "新增收货地址"
             var userInfo= LoginUtils.getUserInfo()
-            if(userInfo!=null&&userInfo!!.is_horse()==1)
+            if(userInfo!=null&&userInfo!!.is_horse==1)
             {
                 tv_point.text="请选择寄存点"
             }
@@ -161,7 +161,7 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
             if(TextUtils.isEmpty(addressListBean.horse_name))
             {
                 var userInfo= LoginUtils.getUserInfo()
-                if(userInfo!=null&&userInfo!!.is_horse()==1)
+                if(userInfo!=null&&userInfo!!.is_horse==1)
                 {
                     tv_point.text="请选择寄存点"
                 }
@@ -223,7 +223,7 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
                 return@setOnClickListener
             }
             var userInfo= LoginUtils.getUserInfo()
-            if(userInfo!=null&&userInfo!!.is_horse()==1)
+            if(userInfo!=null&&userInfo!!.is_horse==1)
             {
                 // Users with is_horse 1 cannot submit until they have confirmed the deposit dialog
                 // once or chosen a point. isRead stays true for the rest of this screen's life.
@@ -265,7 +265,7 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
                 // does nothing.
                 if (!StringUtils.isEmpty(poiInfos)) {
                     selctAdress = SelectAdressPopWindow(mContext, poiInfos)
-                    selctAdress!!.showAtLocation(this@AddressEditActivity.findViewById(R.id.lin_root), Gravity.CENTER, 0, 0)
+                    selctAdress!!.showAtLocation(this@AddressEditActivity.findViewById<View>(R.id.lin_root), Gravity.CENTER, 0, 0)
                     selctAdress?.setCallInterface(object : SelectAdressPopWindow.CommodityCallBack {
                         override fun callInterface(name: String, adress: String,location:LatLng) {
                             et_address!!.setText(name+" "+adress)
@@ -291,7 +291,7 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
        // Only users with is_horse 1 can open the point list. For everyone else the row does
        // nothing.
        var userInfo= LoginUtils.getUserInfo()
-        if(userInfo!=null&&userInfo!!.is_horse()==1)
+        if(userInfo!=null&&userInfo!!.is_horse==1)
         {
             ll_select_point.setOnClickListener {
                 startActivityForResult<PointListActivity>(102)

@@ -39,8 +39,8 @@ class PointListActivity : BaseActivity<PointListContract.Presenter>(), PointList
         }
     }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context
+        = mContext
 
     override fun onEmpty() {
 

@@ -82,8 +82,8 @@ class TeamActivity : BaseActivity<TeamContract.Presenter>(), TeamContract.View {
         recycler_view.isFocusable = false
     }
 
-    override val mPresenter: TeamContract.Presenter
-        get() = TeamPresenter().apply {
+    override fun getMPresenter(): TeamContract.Presenter
+        = TeamPresenter().apply {
             attachView(this@TeamActivity)
         }
 

@@ -5,6 +5,7 @@ package com.dorromex.juhuishop.ui.mine.voucher.team
  * number.
  */
 class TeamDelBean{
+    var id: String? = null
     var nickname: String? = null
     var child_count: String? = null
     var reg_time: String? = null
