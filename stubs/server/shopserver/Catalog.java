@@ -1,4 +1,4 @@
-// Part of the stand-in shop server: the goods, stores and categories that every area reads (/seed-catalog.json).
+// Part of the stand-in shop server: the state that several areas share (/seed-catalog.json): each array of the seed is a table of rows.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -6,13 +6,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 class Catalog extends Module {
 
-    final List<JsonObject> goods = new ArrayList<>();
-    final List<JsonObject> stores = new ArrayList<>();
-    final List<JsonObject> categories = new ArrayList<>();
+    /** goods, stores, categories (each with its child list), and the shared per-user rows (each with user_id). */
+    private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
+    final List<JsonObject> goods = table("goods");
+    final List<JsonObject> stores = table("stores");
+    final List<JsonObject> categories = table("categories");
 
     Catalog(ShopServer server) {
         super(server);
@@ -25,16 +29,47 @@ class Catalog extends Module {
 
     @Override
     void reset(JsonObject seed) {
-        goods.clear();
-        stores.clear();
-        categories.clear();
-        add(goods, seed.getAsJsonArray("goods"));
-        add(stores, seed.getAsJsonArray("stores"));
-        add(categories, seed.getAsJsonArray("categories"));
+        for (List<JsonObject> rows : tables.values()) {
+            rows.clear();
+        }
+        for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+            if (entry.getValue().isJsonArray()) {
+                add(table(entry.getKey()), entry.getValue().getAsJsonArray());
+            }
+        }
     }
 
     @Override
     void register() {
+    }
+
+    /** The rows of a table (made empty on first use). */
+    List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** The rows of a table whose field has the value (e.g. a user's rows: where("addresses", "user_id", id)). */
+    List<JsonObject> where(String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : table(table)) {
+            if (row.has(field) && row.get(field).getAsString().equals(value)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** One more than the largest numeric id of the table. */
+    String nextId(String table) {
+        int max = 0;
+        for (JsonObject row : table(table)) {
+            max = Math.max(max, Integer.parseInt(row.get("id").getAsString()));
+        }
+        return String.valueOf(max + 1);
+    }
+
+    JsonObject row(String table, String id) {
+        return byId(table(table), id);
     }
 
     JsonObject goods(String id) {

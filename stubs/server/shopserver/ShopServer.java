@@ -82,7 +82,9 @@ public class ShopServer {
     /** The shared goods, stores and categories (/seed-catalog.json). */
     final Catalog catalog = new Catalog(this);
     /** Each area's endpoints and state. */
-    private final List<Module> modules = Arrays.asList(catalog);
+    private final List<Module> modules = Arrays.asList(catalog, new HomeApi(this), new ClassifyApi(this),
+            new DiscoverApi(this), new CartCouponApi(this), new GoodsApi(this), new OrderApi(this), new MineApi(this),
+            new MallApi(this));
     private final Random random = new Random();
     private HttpServer http;
     private ExecutorService executor;
