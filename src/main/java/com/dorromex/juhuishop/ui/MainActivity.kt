@@ -10,6 +10,7 @@ import com.dorromex.juhuishop.base.BaseActivity
 import com.dorromex.juhuishop.base.BasePresent
 import com.dorromex.juhuishop.base.BaseView
 import com.dorromex.juhuishop.ui.cart.CartFragment
+import com.dorromex.juhuishop.ui.classify.ClassifyFragment
 import com.dorromex.juhuishop.ui.discover.DiscoverFragment
 import com.dorromex.juhuishop.ui.index.IndexFragment
 import com.dorromex.juhuishop.ui.mine.MainBean
@@ -27,9 +28,9 @@ import unnamed.MainPresenter
  */
 class MainActivity : BaseActivity<BasePresent<BaseView>>(), MainContract.View {
 
-    /** Each tab's fragment; the Classify tab's fragment joins with its own issue. */
+    /** Each tab's fragment. */
     private val fragments: Array<Class<out Fragment>?> = arrayOf(
-        IndexFragment::class.java, null, DiscoverFragment::class.java, CartFragment::class.java, MineFragment::class.java
+        IndexFragment::class.java, ClassifyFragment::class.java, DiscoverFragment::class.java, CartFragment::class.java, MineFragment::class.java
     )
 
     private val tabs by lazy { listOf(tab_index, tab_classify, tab_discover, tab_cart, tab_mine) }
