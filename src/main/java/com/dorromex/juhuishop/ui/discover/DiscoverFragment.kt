@@ -263,7 +263,7 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
             pos=position
 
             when(view.id){
-                R.id.tv_subscribe->{
+                R.id.tv_atten->{
 
                     // is_follow 0 sends "1" and 1 sends "2". Any other value sends no request.
                     if (data[position].is_follow()==0){
@@ -274,7 +274,7 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
 
                 }
 
-                R.id.ll_tsp->{
+                R.id.ll_store->{
                     val intent = Intent(activity, DiscoverShopActivity::class.java)
                     intent.putExtra("store_id",data[position].store_id)
                     startActivity(intent)
