@@ -87,6 +87,9 @@ class DiscoverTest : ServerTest() {
         assertEquals("13", storeOnServer("1")["follow_count"].asString)
         tab.row(R.id.recycler_view, 1).findViewById<View>(R.id.ll_store).performClick()
         assertEquals("2", opens(DiscoverShopActivity::class.java).getStringExtra("store_id"))
+
+        tab.row(R.id.recycler_market, 0).performClick()
+        assertEquals("104", opens(GoodDetailActivity::class.java).getStringExtra("id"))
     }
 
     @Test
