@@ -62,9 +62,17 @@ public class ShopServer {
     }
 
     public static class CartItem {
+        public String id;
         public String goods_id;
         public String store_id;
         public int quantity;
+        /** The spec's option codes (spec_key), its text (spec_val), the flash sale's ac_id, the unit price. */
+        public String item_code = "";
+        public String spec = "";
+        public String ac_id = "";
+        public String price;
+        /** Ticked in the cart (status 1). */
+        public boolean selected = true;
     }
 
     public static class Article {
@@ -159,6 +167,16 @@ public class ShopServer {
             }
         }
         return count;
+    }
+
+    /** The user's cart rows. */
+    public synchronized List<CartItem> cart(String userId) {
+        return carts.getOrDefault(userId, new java.util.ArrayList<>());
+    }
+
+    /** The user's rows of a shared catalog table (favourites, user_coupons, history ...). */
+    public synchronized List<JsonObject> userRows(String table, String userId) {
+        return catalog.where(table, "user_id", userId);
     }
 
     private void listen() {

@@ -195,14 +195,14 @@ class CartFragment : BaseLazyFragment<CartContract.Present>(), CartContract.View
                         getMPresenter().update_status("1", "", "", "" + data[position].store_id)
                     }
                 }
-                R.id.tv_content//店铺标题
-                , R.id.tv_to_shop //进入店铺
-                , R.id.iv_shop_icon -> {
+                R.id.cheap_name//店铺标题
+                , R.id.im_store //进入店铺
+                , R.id.home_good_img -> {
                     val intent = Intent(mContext, DiscoverShopActivity::class.java)
                     intent.putExtra("store_id", data[position].store_id)
                     mContext.startActivity(intent)
                 }
-                R.id.tv_get_coupon -> {//店铺优惠券
+                R.id.lin_num -> {//店铺优惠券
                     val intent = Intent(activity, CartCuoponActivity::class.java)
                     intent.putExtra("store_id",data[position].store_id)
                     startActivity(intent)

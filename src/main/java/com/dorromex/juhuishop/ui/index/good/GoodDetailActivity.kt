@@ -87,10 +87,12 @@ class GoodDetailActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverC
     }
 
     override fun onSpikeSuccess(bean: SpikeBean) {
-        // Only an is_skill of exactly 1 sets seckill_id. Any other value leaves it empty, so the
-        // buy page falls back to CommodityBuyFragment.
+        // An is_skill of 1 sets seckill_id and 2 (a group-buy activity) sets join_ac_id. Any other
+        // value leaves both empty, so the buy page falls back to CommodityBuyFragment.
         if (1 == bean.is_skill) {
             seckill_id = bean.ac_id.toString()
+        } else if (2 == bean.is_skill) {
+            join_ac_id = bean.ac_id
         }
         // The pager is built only once the spike response succeeds. Its contents depend on whether
         // seckill_id was set here.
@@ -99,6 +101,7 @@ class GoodDetailActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverC
 
     private lateinit var id: String
     public var seckill_id: String = ""
+    private var join_ac_id: String = ""
 
     lateinit var topic1: SelectBean
     lateinit var topic2: SelectBean
@@ -117,13 +120,16 @@ class GoodDetailActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverC
         for (i in selectBeans?.indices!!) {
             if ("商品" == selectBeans!![i].select) {
 
-                // A non-empty seckill_id selects SeckillFragment; empty selects the normal buy
-                // fragment.
+                // A non-empty seckill_id selects SeckillFragment, a non-empty join_ac_id
+                // AssembleBuyFragment; both empty select the normal buy fragment.
                 if (!StringUtils.isEmpty(seckill_id)) {
                     var mCommodityBuyFragment = SeckillFragment()
                     mBundle.putString("seckill_id", seckill_id)
                     mCommodityBuyFragment.setArguments(mBundle)
                     mFragments.add(mCommodityBuyFragment)
+                } else if (!StringUtils.isEmpty(join_ac_id)) {
+                    mBundle.putString("ac_id", join_ac_id)
+                    mFragments.add(AssembleBuyFragment().apply { setArguments(mBundle) })
                 } else {
                     var mCommodityBuyFragment = CommodityBuyFragment()
                     // isnewlist is put only when true, so receivers must treat a missing key as

@@ -1,0 +1,99 @@
+package com.dorromex.juhuishop
+
+import android.content.Intent
+import android.support.v4.app.Fragment
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.GridView
+import android.widget.TextView
+import com.dorromex.juhuishop.ui.account.login.fastlogin.FastLoginActivity
+import com.dorromex.juhuishop.ui.index.good.AssembleBuyFragment
+import com.dorromex.juhuishop.ui.index.good.CommodityBuyFragment
+import com.dorromex.juhuishop.ui.index.good.ConfirmationOrderActivity
+import com.dorromex.juhuishop.ui.index.good.GoodDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+
+class GoodsTest : ServerTest() {
+
+    /** Opens the product page of the goods, as a product list does, and waits for its tab of the kind. */
+    private fun <T : Fragment> openGoods(id: String, kind: Class<T>): T {
+        val activity = Robolectric.buildActivity(GoodDetailActivity::class.java, Intent().putExtra("id", id)).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { kind.isInstance(it) && it.view != null } }
+        return kind.cast(activity.supportFragmentManager.fragments.first { kind.isInstance(it) })
+    }
+
+    private fun Fragment.text(id: Int) = view!!.findViewById<TextView>(id).text.toString()
+
+    private fun Fragment.click(id: Int) = view!!.findViewById<View>(id).performClick()
+
+    /** In the shown spec popup: picks the option of the first spec group and sets the quantity. */
+    private fun pickSpec(popup: View, option: Int, quantity: Int) {
+        popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        popup.layout(0, 0, 1080, 1920)
+        val group = popup.findViewById<RecyclerView>(R.id.rv).getChildAt(0).findViewById<GridView>(R.id.gv_view)
+        group.performItemClick(null, option, option.toLong())
+        repeat(quantity - 1) { popup.findViewById<View>(R.id.im_add).performClick() }
+    }
+
+    @Test
+    fun favouritesAddsASpecToTheCartAndBuys() {
+        logInDemoUser()
+        val page = openGoods("101", CommodityBuyFragment::class.java)
+        waitFor { page.text(R.id.tv_name) == "坚果礼盒" }
+        assertEquals("59.90", page.text(R.id.tv_price))
+        assertEquals("评价(3)", page.text(R.id.tv_comment_total))
+        page.click(R.id.llFav)
+        waitFor { lastToast() == "收藏成功" }
+        assertEquals(1, page.is_fav)
+        assertTrue(server.userRows("favourites", "1").any { it["item_id"].asString == "101" })
+
+        page.click(R.id.lin_shop_cart)
+        val popup = page.selectSpecPop!!.contentView
+        pickSpec(popup, 1, 2)
+        popup.findViewById<View>(R.id.tv_shop_cart).performClick()
+        waitFor { lastToast() == "加入购物车成功" }
+        val added = server.cart("1").single { it.goods_id == "101" && it.item_code == "12" }
+        assertEquals(2, added.quantity)
+        assertEquals("规格:大盒", added.spec)
+        assertEquals("99.00", added.price)
+
+        page.click(R.id.lin_buy)
+        popup.findViewById<View>(R.id.tv_buy).performClick()
+        val checkout = waitForStart()
+        assertEquals(ConfirmationOrderActivity::class.java.name, checkout.component!!.className)
+        assertEquals("普通结算", checkout.getStringExtra("type"))
+        assertEquals("2", checkout.getStringExtra("number"))
+        assertEquals("12", checkout.getStringExtra("item_spec"))
+        assertEquals("101", checkout.getStringExtra("item_id"))
+    }
+
+    @Test
+    fun aLoggedOutFavouriteOpensTheLoginScreen() {
+        val page = openGoods("101", CommodityBuyFragment::class.java)
+        waitFor { page.text(R.id.tv_name) == "坚果礼盒" }
+        page.click(R.id.llFav)
+        assertEquals(FastLoginActivity::class.java.name, waitForStart().component!!.className)
+        assertTrue(server.userRows("favourites", "1").none { it["item_id"].asString == "101" })
+    }
+
+    @Test
+    fun unfavouriteRemovesItOnTheServer() {
+        logInDemoUser()
+        val page = openGoods("104", CommodityBuyFragment::class.java)
+        waitFor { page.is_fav == 1 }
+        page.click(R.id.llFav)
+        waitFor { lastToast() == "已取消收藏" }
+        assertEquals(0, page.is_fav)
+        assertTrue(server.userRows("favourites", "1").none { it["item_id"].asString == "104" })
+    }
+
+    @Test
+    fun theGroupBuyTabIsChosenForAGroupBuyItem() {
+        val page = openGoods("107", AssembleBuyFragment::class.java)
+        assertEquals("5", page.arguments!!.getString("ac_id"))
+    }
+}
