@@ -238,7 +238,8 @@ class CartCouponApi extends Module {
             if (field(form, "status").equals("0") || field(form, "status").equals(status)) {
                 JsonObject row = new JsonObject();
                 row.add("id", coupon.get("id"));
-                row.addProperty("status", status.equals("2") ? "0" : status);
+                // The list's status: 0 unused, 1 used, 2 expired.
+                row.addProperty("status", status.equals("2") ? "0" : status.equals("3") ? "2" : "1");
                 row.addProperty("number", "1");
                 for (String key : new String[] {"name", "amount", "norm"}) {
                     row.add(key, coupon.get(key));

@@ -10,6 +10,12 @@ import com.dorromex.juhuishop.ui.cart.CartFragment
 import com.dorromex.juhuishop.ui.cart.carcuopon.CartCuoponActivity
 import com.dorromex.juhuishop.ui.index.good.ConfirmationOrderActivity
 import com.dorromex.juhuishop.ui.index.good.GoUseActivity
+import com.dorromex.juhuishop.ui.index.good.CouponActivity
+import com.dorromex.juhuishop.ui.index.good.GoodDetailActivity
+import com.dorromex.juhuishop.ui.index.good.MyCouponActivity
+import com.dorromex.juhuishop.ui.discover.PlatformTicketFragment
+import com.dorromex.juhuishop.ui.discover.ShopVoucherFragment
+import android.support.v4.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,54 +33,56 @@ class CartTest : ServerTest() {
     }
 
     /** The Cart tab of MainActivity, logged in as the demo user, once the cart has loaded. */
-    private fun openCartTab(): Activity {
+    private fun openCartTab(): CartFragment {
         logInDemoUser()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.click(R.id.tab_cart)
         waitFor { main.supportFragmentManager.fragments.any { it is CartFragment && it.adapter != null } }
-        return main
+        return main.supportFragmentManager.fragments.first { it is CartFragment } as CartFragment
     }
 
-    private fun Activity.total() = findViewById<TextView>(R.id.tv_price).text.toString()
+    private fun CartFragment.total() = view!!.findViewById<TextView>(R.id.tv_price).text.toString()
+
+    private fun CartFragment.click(id: Int) = view!!.findViewById<View>(id).performClick()
 
     /** The view of a store row (store) or of a goods row of the first store (goods). */
-    private fun Activity.row(store: Int, goods: Int? = null, id: Int): View {
-        laidOut()
-        val storeRow = findViewById<RecyclerView>(R.id.recycler_view).getChildAt(store)
+    private fun CartFragment.row(store: Int, goods: Int? = null, id: Int): View {
+        activity!!.laidOut()
+        val storeRow = view!!.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(store)
         return if (goods == null) storeRow.findViewById(id) else storeRow.findViewById<RecyclerView>(R.id.cheap_num).getChildAt(goods).findViewById(id)
     }
 
     @Test
     fun changesAQuantityAndDeletesARow() {
-        val main = openCartTab()
-        waitFor { main.total() == "¥ 154.80" }
-        main.row(0, 0, R.id.sunmit).performClick()
-        waitFor { main.total() == "¥ 214.70" }
+        val cart = openCartTab()
+        waitFor { cart.total() == "¥ 154.80" }
+        cart.row(0, 0, R.id.sunmit).performClick()
+        waitFor { cart.total() == "¥ 214.70" }
         assertEquals(3, server.cart("1").single { it.goods_id == "101" }.quantity)
 
-        main.row(0, 0, R.id.im_select).performClick()
-        waitFor { main.total() == "¥ 35.00" }
-        main.click(R.id.tv_edit)
-        main.click(R.id.tv_delete)
+        cart.row(0, 0, R.id.im_select).performClick()
+        waitFor { cart.total() == "¥ 35.00" }
+        cart.click(R.id.tv_edit)
+        cart.click(R.id.tv_delete)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
-        waitFor { main.total() == "¥ 0.00" }
+        waitFor { cart.total() == "¥ 0.00" }
         assertEquals(listOf("101"), server.cart("1").map { it.goods_id })
-        val badge = main.findViewById<TextView>(R.id.tv_cart_num)
+        val badge = cart.activity!!.findViewById<TextView>(R.id.tv_cart_num)
         waitFor { badge.text.toString() == "3" }
     }
 
     @Test
     fun settlingWithNothingTickedOpensNoCheckout() {
-        val main = openCartTab()
-        waitFor { main.total() == "¥ 154.80" }
-        main.click(R.id.lin_all_select)
-        waitFor { main.total() == "¥ 0.00" }
+        val cart = openCartTab()
+        waitFor { cart.total() == "¥ 154.80" }
+        cart.click(R.id.lin_all_select)
+        waitFor { cart.total() == "¥ 0.00" }
         assertTrue(server.cart("1").none { it.selected })
-        main.click(R.id.tv_settlement)
+        cart.click(R.id.tv_settlement)
         assertTrue(noScreenStarted())
-        main.row(0, id = R.id.im_select).performClick()
-        waitFor { main.total() == "¥ 154.80" }
-        main.click(R.id.tv_settlement)
+        cart.row(0, id = R.id.im_select).performClick()
+        waitFor { cart.total() == "¥ 154.80" }
+        cart.click(R.id.tv_settlement)
         val checkout = waitForStart()
         assertEquals(ConfirmationOrderActivity::class.java.name, checkout.component!!.className)
         assertEquals("购物车结算", checkout.getStringExtra("type"))
@@ -82,9 +90,9 @@ class CartTest : ServerTest() {
 
     @Test
     fun claimsAStoreCouponFromTheCartOnlyOnce() {
-        val main = openCartTab()
-        waitFor { main.total() == "¥ 154.80" }
-        main.row(0, id = R.id.lin_num).performClick()
+        val cart = openCartTab()
+        waitFor { cart.total() == "¥ 154.80" }
+        cart.row(0, id = R.id.lin_num).performClick()
         val link = waitForStart()
         assertEquals(CartCuoponActivity::class.java.name, link.component!!.className)
         assertEquals("1", link.getStringExtra("store_id"))
@@ -103,5 +111,45 @@ class CartTest : ServerTest() {
         val use = waitForStart()
         assertEquals(GoUseActivity::class.java.name, use.component!!.className)
         assertEquals("4", use.getStringExtra("coupon_id"))
+    }
+
+    @Test
+    fun myCouponsListEachStatusAndAnUnusedOneOpensItsGoods() {
+        logInDemoUser()
+        Robolectric.buildActivity(CouponActivity::class.java).setup().get().click(R.id.tv_edit)
+        val link = waitForStart()
+        assertEquals(MyCouponActivity::class.java.name, link.component!!.className)
+        val mine = Robolectric.buildActivity(MyCouponActivity::class.java, link).setup().get()
+        waitFor { mine.supportFragmentManager.fragments.count { it.view != null } == 2 }
+        val (platform, store) = listOf(PlatformTicketFragment::class.java, ShopVoucherFragment::class.java).map { kind -> mine.supportFragmentManager.fragments.first { kind.isInstance(it) } }
+        fun Fragment.text(id: Int) = view!!.findViewById<TextView>(id).text.toString()
+        fun Fragment.rows() = view!!.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount
+        waitFor { store.text(R.id.tv_all) == "全部(2)" && platform.text(R.id.tv_all) == "全部(1)" }
+        assertEquals(listOf("未使用(0)", "已使用(1)", "已过期(1)"), listOf(R.id.tv_no_use, R.id.tv_have_use, R.id.tv_have_overdue).map { store.text(it) })
+        for ((tab, state) in listOf(R.id.tv_have_use to "已使用", R.id.tv_have_overdue to "已过期")) {
+            store.view!!.findViewById<View>(tab).performClick()
+            waitFor { store.rows() == 1 && store.view!!.findViewById<RecyclerView>(R.id.recycler).let { mine.laidOut(); it.getChildAt(0).findViewById<TextView>(R.id.tv_user_state).text == state } }
+        }
+        store.view!!.findViewById<View>(R.id.tv_no_use).performClick()
+        waitFor { store.view!!.findViewById<View>(R.id.layoutEempty).visibility == View.VISIBLE }
+
+        mine.laidOut()
+        platform.view!!.findViewById<RecyclerView>(R.id.recycler).getChildAt(0).findViewById<View>(R.id.tv_user_state).performClick()
+        val use = waitForStart()
+        assertEquals(GoUseActivity::class.java.name, use.component!!.className)
+        assertEquals("1", use.getStringExtra("coupon_id"))
+    }
+
+    @Test
+    fun aCouponsGoodsOpenTheirProductPages() {
+        val goods = Robolectric.buildActivity(GoUseActivity::class.java, Intent().putExtra("coupon_id", "4")).setup().get()
+        val list = goods.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.adapter?.itemCount == 2 }
+        goods.laidOut()
+        assertEquals("牛肉干", list.getChildAt(1).findViewById<TextView>(R.id.title).text.toString())
+        list.getChildAt(1).performClick()
+        val detail = waitForStart()
+        assertEquals(GoodDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("102", detail.getStringExtra("id"))
     }
 }

@@ -2,9 +2,21 @@ package com.dorromex.juhuishop
 
 import android.content.Intent
 import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
+import android.webkit.WebView
+import com.dorromex.juhuishop.net.UrlUtils
+import com.dorromex.juhuishop.ui.account.login.UserBean
+import com.dorromex.juhuishop.ui.discover.GoodEvaluateFragment
+import com.dorromex.juhuishop.ui.index.good.CommodityDelFragment
+import com.dorromex.juhuishop.ui.index.good.SeckillFragment
+import com.dorromex.juhuishop.util.LoginUtils
+import com.meiqia.meiqiasdk.activity.MQConversationActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.GridView
+import android.widget.PopupWindow
 import android.widget.TextView
 import com.dorromex.juhuishop.ui.account.login.fastlogin.FastLoginActivity
 import com.dorromex.juhuishop.ui.index.good.AssembleBuyFragment
@@ -16,6 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 class GoodsTest : ServerTest() {
 
@@ -30,11 +43,14 @@ class GoodsTest : ServerTest() {
 
     private fun Fragment.click(id: Int) = view!!.findViewById<View>(id).performClick()
 
+    /** A popup the page keeps in a property (a Java widget class, reached by its getter). */
+    private fun Fragment.popup(property: String) = (javaClass.getMethod("get$property").invoke(this) as PopupWindow).contentView
+
     /** In the shown spec popup: picks the option of the first spec group and sets the quantity. */
-    private fun pickSpec(popup: View, option: Int, quantity: Int) {
+    private fun pickSpec(popup: View, option: Int, quantity: Int, list: Int = R.id.rv) {
         popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         popup.layout(0, 0, 1080, 1920)
-        val group = popup.findViewById<RecyclerView>(R.id.rv).getChildAt(0).findViewById<GridView>(R.id.gv_view)
+        val group = popup.findViewById<RecyclerView>(list).getChildAt(0).findViewById<GridView>(R.id.gv_view)
         group.performItemClick(null, option, option.toLong())
         repeat(quantity - 1) { popup.findViewById<View>(R.id.im_add).performClick() }
     }
@@ -52,7 +68,7 @@ class GoodsTest : ServerTest() {
         assertTrue(server.userRows("favourites", "1").any { it["item_id"].asString == "101" })
 
         page.click(R.id.lin_shop_cart)
-        val popup = page.selectSpecPop!!.contentView
+        val popup = page.popup("SelectSpecPop")
         pickSpec(popup, 1, 2)
         popup.findViewById<View>(R.id.tv_shop_cart).performClick()
         waitFor { lastToast() == "加入购物车成功" }
@@ -92,8 +108,78 @@ class GoodsTest : ServerTest() {
     }
 
     @Test
-    fun theGroupBuyTabIsChosenForAGroupBuyItem() {
+    fun theGroupBuyTabStartsAGroup() {
         val page = openGoods("107", AssembleBuyFragment::class.java)
         assertEquals("5", page.arguments!!.getString("ac_id"))
+        waitFor { page.text(R.id.tv_price) == "29.90" }
+        assertEquals("2人拼", page.text(R.id.tv_join_num))
+        assertEquals("单卖价 ¥ 39.90", page.text(R.id.tv_sell_alone))
+        page.click(R.id.lin_buy)
+        val popup = page.popup("SelectJoinPop")
+        pickSpec(popup, 0, 1, R.id.recyclerView)
+        popup.findViewById<View>(R.id.bt_confirm).performClick()
+        val checkout = waitForStart()
+        assertEquals(ConfirmationOrderActivity::class.java.name, checkout.component!!.className)
+        assertEquals("拼团结算", checkout.getStringExtra("type"))
+        assertEquals("5", checkout.getStringExtra("ac_id"))
+        assertEquals("71", checkout.getStringExtra("item_spec"))
+    }
+
+    @Test
+    fun aRunningFlashSaleBuysAtTheFlashPrice() {
+        val page = openGoods("103", SeckillFragment::class.java)
+        waitFor { page.text(R.id.tv_seckill_price) == "6.80" }
+        assertEquals("距结束还剩", page.text(R.id.tv_state))
+        page.click(R.id.lin_go_buy)
+        val popup = page.popup("SelectSeckllPop")
+        pickSpec(popup, 1, 1)
+        popup.findViewById<View>(R.id.tv_buy_now).performClick()
+        val checkout = waitForStart()
+        assertEquals("拼团结算", checkout.getStringExtra("type"))
+        assertEquals("秒杀结算", checkout.getStringExtra("from"))
+        assertEquals("1", checkout.getStringExtra("ac_id"))
+        assertEquals("32", checkout.getStringExtra("item_spec"))
+    }
+
+    @Test
+    fun aFlashSaleNotStartedBlocksBuying() {
+        val page = openGoods("114", SeckillFragment::class.java)
+        waitFor { page.text(R.id.tv_state) == "距开始还剩" }
+        page.click(R.id.lin_go_buy)
+        assertEquals("秒杀活动未开始", lastToast())
+        assertTrue(noScreenStarted())
+    }
+
+    @Test
+    fun theReviewsTabListsTheItemsReviewsAndTheNoticeShowsIt() {
+        val page = openGoods("101", CommodityBuyFragment::class.java)
+        val reviews = page.activity!!.supportFragmentManager.fragments.first { it is GoodEvaluateFragment }
+        waitFor { reviews.view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 3 }
+        waitFor { page.text(R.id.tv_name) == "坚果礼盒" }
+        page.click(R.id.lin_all_evaluate)
+        assertEquals(1, page.activity!!.findViewById<ViewPager>(R.id.vpContent).currentItem)
+    }
+
+    @Test
+    fun theDescriptionTabShowsTheGoodsText() {
+        val page = openGoods("101", CommodityDelFragment::class.java)
+        val url = shadowOf(page.view!!.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertEquals(UrlUtils.intro + "101", url)
+        val html = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body()!!.string()
+        assertTrue(html.contains("八种坚果混合装"))
+    }
+
+    @Test
+    fun theChatButtonOpensCustomerChatForTheUser() {
+        logInDemoUser()
+        LoginUtils.saveUserInfo(UserBean().apply { id = "1"; nickname = "演示用户"; mobile = "13800000000"; token = "demo-token" })
+        val page = openGoods("101", CommodityBuyFragment::class.java)
+        page.click(R.id.ll_msg)
+        val chat = waitForStart()
+        assertEquals(MQConversationActivity::class.java.name, chat.component!!.className)
+        assertEquals("1", chat.getStringExtra(MQConversationActivity.CUSTOMIZED_ID))
+        val client = chat.getSerializableExtra(MQConversationActivity.CLIENT_INFO) as Map<*, *>
+        assertEquals("演示用户", client["name"])
+        assertEquals(UrlUtils.defultHead, client["avatar"])
     }
 }
