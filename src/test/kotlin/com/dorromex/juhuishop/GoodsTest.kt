@@ -8,6 +8,9 @@ import com.dorromex.juhuishop.net.UrlUtils
 import com.dorromex.juhuishop.ui.account.login.UserBean
 import com.dorromex.juhuishop.ui.discover.GoodEvaluateFragment
 import com.dorromex.juhuishop.ui.index.good.CommodityDelFragment
+import com.dorromex.juhuishop.ui.index.good.ArticleActivity
+import com.dorromex.juhuishop.ui.index.good.CouponActivity
+import com.dorromex.juhuishop.ui.discover.DiscoverShopActivity
 import com.dorromex.juhuishop.ui.index.good.SeckillFragment
 import com.dorromex.juhuishop.util.LoginUtils
 import com.meiqia.meiqiasdk.activity.MQConversationActivity
@@ -85,6 +88,43 @@ class GoodsTest : ServerTest() {
         assertEquals("2", checkout.getStringExtra("number"))
         assertEquals("12", checkout.getStringExtra("item_spec"))
         assertEquals("101", checkout.getStringExtra("item_id"))
+    }
+
+    @Test
+    fun theEnterpriseGroupBuyBooksTheMinimumQuantity() {
+        val activity = Robolectric.buildActivity(GoodDetailActivity::class.java, Intent().putExtra("id", "101").putExtra("企业团购", "企业团购")).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is CommodityBuyFragment && it.view != null } }
+        val page = activity.supportFragmentManager.fragments.first { it is CommodityBuyFragment } as CommodityBuyFragment
+        waitFor { page.text(R.id.tv_price) == "49.90" }
+        assertEquals("立即预约", page.text(R.id.tv_go_buy))
+        page.click(R.id.lin_buy)
+        val popup = page.popup("SelectSpecPop")
+        pickSpec(popup, 0, 1)
+        popup.findViewById<View>(R.id.tv_buy).performClick()
+        val checkout = waitForStart()
+        assertEquals("10", checkout.getStringExtra("number"))
+        assertEquals("10", checkout.getStringExtra("qytg"))
+    }
+
+    @Test
+    fun theProductPageLinksOpenTheArticleStoreAndCouponScreens() {
+        val page = openGoods("101", CommodityBuyFragment::class.java)
+        val labels = page.view!!.findViewById<RecyclerView>(R.id.recycler_label_view)
+        waitFor { labels.adapter?.itemCount == 2 }
+        page.activity!!.window.decorView.let {
+            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            it.layout(0, 0, 1080, 1920)
+        }
+        labels.getChildAt(0).performClick()
+        val article = waitForStart()
+        assertEquals(ArticleActivity::class.java.name, article.component!!.className)
+        assertEquals("坚果怎么选", article.getStringExtra("title"))
+        page.click(R.id.lin_shop)
+        val store = waitForStart()
+        assertEquals(DiscoverShopActivity::class.java.name, store.component!!.className)
+        assertEquals("1", store.getStringExtra("store_id"))
+        page.click(R.id.tv_coupon)
+        assertEquals(CouponActivity::class.java.name, waitForStart().component!!.className)
     }
 
     @Test

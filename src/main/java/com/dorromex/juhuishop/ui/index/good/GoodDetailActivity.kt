@@ -95,7 +95,7 @@ class GoodDetailActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverC
             join_ac_id = bean.ac_id
         }
         // The pager is built only once the spike response succeeds. Its contents depend on whether
-        // seckill_id was set here.
+        // seckill_id or join_ac_id was set here.
         initViewPager()
     }
 
