@@ -439,6 +439,21 @@ public class ShopServer {
         });
     }
 
+    /** Serves as HTML what the function makes of the rest of the path after the prefix (null: not found). */
+    void pages(String prefix, java.util.function.Function<String, String> html) {
+        http.createContext(prefix, exchange -> {
+            String page;
+            synchronized (this) {
+                page = html.apply(exchange.getRequestURI().getPath().substring(prefix.length()));
+            }
+            if (page == null) {
+                send(exchange, 404, "text/plain; charset=utf-8", "not found");
+            } else {
+                send(exchange, 200, "text/html; charset=utf-8", page);
+            }
+        });
+    }
+
     static String field(Map<String, String> form, String name) {
         return form.getOrDefault(name, "");
     }
