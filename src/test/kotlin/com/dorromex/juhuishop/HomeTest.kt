@@ -12,6 +12,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.dorromex.juhuishop.net.UrlUtils
 import com.dorromex.juhuishop.ui.MainActivity
+import com.dorromex.juhuishop.ui.account.login.WXLoginActivity
 import com.dorromex.juhuishop.ui.classify.twoclassify.TwoClassifyActivity
 import com.dorromex.juhuishop.ui.index.IndexFragment
 import com.dorromex.juhuishop.ui.index.brand.BrandActivity
@@ -39,7 +40,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import java.awt.image.BufferedImage
 import java.io.File
@@ -51,7 +51,7 @@ class HomeTest : ServerTest() {
     private fun openMain(): Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     /** The Index tab's own views (the other tabs hold views with the same ids). */
-    private fun Activity.index(): View = (this as MainActivity).supportFragmentManager.fragments.first { it is IndexFragment }.requireView()
+    private fun Activity.index(): View = (this as MainActivity).supportFragmentManager.fragments.first { it is IndexFragment }.view!!
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -87,6 +87,8 @@ class HomeTest : ServerTest() {
                 listOf(R.id.tv_title_1, R.id.tv_title_2, R.id.tv_title_3, R.id.tv_title_4).map { index.text(it) })
         assertEquals("每场限量，抢完即止", index.text(R.id.tv_chang))
         assertEquals(listOf("¥6.80", "¥3.90", "¥15.00", "¥0.01"), listOf(R.id.tv_price1, R.id.tv_price2, R.id.tv_price3, R.id.tv_price4).map { index.text(it) })
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(index.text(R.id.tv_time), index.text(R.id.tv_time).matches(Regex("01:59:\\d\\d")))
         waitFor { index.findViewById<TextView>(R.id.tv_home_num).visibility == View.VISIBLE }
         assertEquals("3", index.text(R.id.tv_home_num))
         val nav = index.findViewById<RecyclerView>(R.id.recycler_view)
@@ -131,6 +133,8 @@ class HomeTest : ServerTest() {
         refresh.autoRefresh()
         waitFor { recommend.count() == 10 }
         assertEquals("坚果礼盒", recommend.rowText(0, R.id.text_name))
+        index.findViewById<View>(R.id.iv_message).performClick()
+        assertEquals("main", assertOpens(WXLoginActivity::class.java).getStringExtra("jumptype"))
     }
 
     @Test
@@ -160,7 +164,7 @@ class HomeTest : ServerTest() {
         val tabs = kill.findViewById<TabLayout>(R.id.tablayout)
         waitFor { tabs.tabCount == 2 }
         assertEquals("即将开始", tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.tv_str).text.toString())
-        val rows = kill.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val rows = kill.supportFragmentManager.fragments[0].view!!.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { rows.count() == 3 }
         assertEquals("海苔脆片", rows.rowText(0, R.id.tv_good_name))
         assertEquals("剩余20件", rows.rowText(0, R.id.tv_price_2))
@@ -220,7 +224,7 @@ class HomeTest : ServerTest() {
 
     /** Clicks the scan icon, reads the code through the scanner and hands its answer back. */
     private fun scan(main: Activity, text: String) {
-        val frame = File.createTempFile("qr", ".png")
+        val frame = File.createTempFile("frame", ".png")
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
         val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
@@ -229,6 +233,7 @@ class HomeTest : ServerTest() {
         main.index().findViewById<View>(R.id.im_sweep).performClick()
         val scanIntent = assertOpens(CaptureActivity::class.java)
         val capture = Robolectric.buildActivity(CaptureActivity::class.java, scanIntent).setup().get()
+        System.clearProperty("camera.frame")
         assertEquals(text, shadowOf(capture).resultIntent.getStringExtra("result_string"))
         shadowOf(main).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(capture).resultIntent)
     }
@@ -239,7 +244,6 @@ class HomeTest : ServerTest() {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theShopQrCodeGivesThePrizeOncePerUser() {
         logInDemoUser()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
@@ -253,7 +257,6 @@ class HomeTest : ServerTest() {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aCodeThatDoesNotMatchPostsNothing() {
         logInDemoUser()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
