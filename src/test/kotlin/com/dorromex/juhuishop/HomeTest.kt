@@ -104,6 +104,10 @@ class HomeTest : ServerTest() {
         assertEquals("搜索坚果礼盒", assertOpens(SearchActivity::class.java).getStringExtra("searchInfo"))
         index.findViewById<View>(R.id.iv_message).performClick()
         assertOpens(MessageActivity::class.java)
+        val notice = index.findViewById<android.widget.TextSwitcher>(R.id.tv_advertise).currentView as TextView
+        assertEquals("春节期间正常发货 戳>>", notice.text.toString())
+        notice.performClick()
+        assertOpens(MessageActivity::class.java)
         nav.row(3).performClick()
         assertTrue(main.findViewById<View>(R.id.tab_discover).isSelected)
     }
