@@ -209,7 +209,7 @@ class MyOrderFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCo
         // actions per button. For "0", tv_set cancels and tv_update pays; for "1", tv_set pays and
         // tv_update cancels.
         adapter.setOnItemChildClickListener { adapter, view, i ->
-            if (view.id == R.id.tv_evaluate_show) {
+            if (view.id == R.id.tv_see) {
                 if (data.get(i).o_status.equals("0")) {
                     var intent = Intent(getMContext(), MyOrderDelActivity::class.java)
                     intent.putExtra("payment_id", data.get(i).payment_id)
@@ -220,14 +220,14 @@ class MyOrderFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCo
                     intent.putExtra("store_id", data.get(i).store_id)
                     getMContext().startActivity(intent)
                 }
-            } else if (view.id == R.id.tv_del) {
+            } else if (view.id == R.id.tv_start) {
                 // The delete button only acts on status "203"; taps for other statuses do nothing.
                 if (data.get(i).o_status.equals("203")) {
                     // orderItem.get(0) needs at least one item on the order; store_id comes from
                     // the first item, not the order.
                     showClearDialog(data.get(i).payment_id, data.get(i).orderItem.get(0).store_id)
                 }
-            } else if (view.id == R.id.tv_set) {
+            } else if (view.id == R.id.tv_left) {
                 if (data.get(i).o_status.equals("0")) {
                     cancelOrderDialog(data.get(i).payment_id)
                 } else if (data.get(i).o_status.equals("405")) {
@@ -269,7 +269,7 @@ class MyOrderFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCo
                     intent.putExtra("total_price", data.get(i).total_amount)
                     startActivity(intent)
                 }
-            } else if (view.id == R.id.tv_update) {
+            } else if (view.id == R.id.tv_right) {
                 if (data.get(i).o_status.equals("0")) {
                     var intent = Intent(getMContext(), PayActivity::class.java)
                     intent.putExtra("payment_id", data.get(i).payment_id)

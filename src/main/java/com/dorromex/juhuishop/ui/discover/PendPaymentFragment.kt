@@ -200,7 +200,7 @@ class PendPaymentFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int) {
                 // A button's action depends first on its view id and then on the row's o_status
                 // string. A status with no matching branch does nothing except the final redraw.
-                if (view.id == R.id.tv_store_n) {
+                if (view.id == R.id.tv_see) {
                     // 跳转店铺
                     if (data[position].o_status == "0") {//待付款时 待付款、已取消
                         var intent = Intent(mContext, MyOrderDelActivity::class.java)
@@ -214,13 +214,13 @@ class PendPaymentFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
                         intent.putExtra("store_id", data[position].store_id)
                         mContext.startActivity(intent)
                     }
-                } else if (view.id == R.id.tv_del) {//删除
+                } else if (view.id == R.id.tv_start) {//删除
                     if (data[position].o_status == "203") {
                         // Branches that read orderItem[0] need the order to carry at least one
                         // item. With an empty orderItem list, the index access throws.
                         showClearDialog(data[position].payment_id, data[position].orderItem[0].store_id)
                     }
-                } else if (view.id == R.id.tv_status) {//物流
+                } else if (view.id == R.id.tv_left) {//物流
                     if (data[position].o_status == "0") {//待付款取消订单
                         cancelOrderDialog(data[position].payment_id)
                     } else if (data[position].o_status == "405") {//405商家创建物料后催单
@@ -263,7 +263,7 @@ class PendPaymentFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
                         intent.putExtra("total_price", data[position].total_amount)
                         startActivity(intent)
                     }
-                } else if (view.id == R.id.qx_dz) {//取消代付
+                } else if (view.id == R.id.tv_right) {//取消代付
                     if (data[position].o_status == "0") {
                         var intent = Intent(mContext, PayActivity::class.java)
                         intent.putExtra("payment_id", data[position].payment_id)

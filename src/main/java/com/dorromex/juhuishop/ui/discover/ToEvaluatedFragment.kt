@@ -206,7 +206,7 @@ class ToEvaluatedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
         // orderItem[0] require the order to carry at least one item, or indexing throws.
         adapter.setOnItemChildClickListener { adapter, view, i ->
             when {
-                view.id == R.id.status_cancel_tv -> when {
+                view.id == R.id.tv_see -> when {
                     data[i].o_status.equals("0") -> {
                         val intent = Intent(mContext, MyOrderDelActivity::class.java)
                         intent.putExtra("payment_id", data[i].payment_id)
@@ -220,11 +220,11 @@ class ToEvaluatedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
                     }
                 }
                 // Delete only acts for status "203". Other statuses ignore this button.
-                view.id == R.id.tv_del_order-> if (data[i].o_status.equals("203")) {
+                view.id == R.id.tv_start-> if (data[i].o_status.equals("203")) {
                 showClearDialog(data[i].payment_id, data[i].orderItem[0].store_id)
             }
             //申请退款/买家物流信息/提醒发货/售后/退款详情
-                view.id == R.id.status_see_detail_tv -> {
+                view.id == R.id.tv_left -> {
                 when {
                     data[i].o_status.equals("0") -> {
                         //取消订单
@@ -278,7 +278,7 @@ class ToEvaluatedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
                 }
             }
             //评价，退款再次购买，删除订单
-                view.id == R.id.evaluation_tv -> when {
+                view.id == R.id.tv_right -> when {
                     data[i].o_status.equals("0") -> {
                         //立即支付
                         val intent = Intent(mContext, PayActivity::class.java)

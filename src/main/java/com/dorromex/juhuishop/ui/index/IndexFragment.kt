@@ -29,6 +29,7 @@ import com.dorromex.juhuishop.ui.index.brand.BrandActivity
 import com.dorromex.juhuishop.ui.index.dayspecialofferitem.DaySpecialOfferItemActivity
 import com.dorromex.juhuishop.ui.index.good.ArticleActivity
 import com.dorromex.juhuishop.ui.index.good.CouponActivity
+import com.dorromex.juhuishop.ui.index.prepaidrefill.PrepaidRefillActivity
 import com.dorromex.juhuishop.ui.index.good.GoodDetailActivity
 import com.dorromex.juhuishop.ui.index.goodItem.GoodItemActivity
 import com.dorromex.juhuishop.ui.index.message.MessageActivity
@@ -408,7 +409,7 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
             val bean = navList[position] as NavBean
             // The "超市" title is matched before type. That entry posts an EventCustom tagged "DIS"
             // instead of starting an activity. Types 0 and 1 open TwoClassifyActivity, passing url
-            // as cat_id. Any other type does nothing.
+            // as cat_id; type 3 opens the phone top-up. Any other type does nothing.
             if ("超市" == navList[position].title) {
                 var event = EventCustom()
 
@@ -438,6 +439,7 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
                         var intent = Intent(mContext, CouponActivity::class.java)
                         startActivity(intent)
                     }
+                    3 -> startActivity(Intent(mContext, PrepaidRefillActivity::class.java))
                 }
             }
         }

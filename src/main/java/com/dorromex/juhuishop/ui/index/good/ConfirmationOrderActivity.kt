@@ -504,9 +504,7 @@ class ConfirmationOrderActivity : BaseActivity<GoodDetailContract.Presenter>(), 
         // No item animations run when the list is refreshed.
         findViewById<RecyclerView>(R.id.recycler_view).setItemAnimator(null)
         //给适配器设置监听器
-        adapter!!.setOnItemChildClickListener { _, _, position ->
-            pos = position
-        }
+        adapter!!.setOnItemChildClickListener(ItemCouponClickListener(this))
 
 
     }
@@ -540,6 +538,7 @@ class ConfirmationOrderActivity : BaseActivity<GoodDetailContract.Presenter>(), 
         findViewById<TextView>(R.id.tv_select_coupon).setOnClickListener {
             selectCouponPop?.showAtLocation(it, Gravity.BOTTOM, 0, 0)
         }
+        findViewById<TextView>(R.id.tv_select_coupon).setOnClickListener(ShopCouponClickListener(this))
 
 
         findViewById<ImageView>(R.id.im_reduce).setOnClickListener {
@@ -575,6 +574,7 @@ class ConfirmationOrderActivity : BaseActivity<GoodDetailContract.Presenter>(), 
                 buyPlatforPopWindow?.showAtLocation(it, Gravity.BOTTOM, 0, 0)
             }
         }
+        findViewById<RelativeLayout>(R.id.rel_platform).setOnClickListener(PlatformCouponClickListener(this))
 
         // There is no upper limit here; the server recalculates totals for the new quantity. In
         // cart checkout only the displayed number changes.

@@ -36,7 +36,27 @@ class RiderTrajectoryActivity : BaseActivity<MyOrderContract.Presenter>(), MyOrd
     }
 
     override fun onGetHorsePosition(orderInfoBean: HorsePosBean) {
-
+        // A status other than 2 or 3 leaves the layout's default step visibility unchanged.
+        status = orderInfoBean.status
+        horsename = orderInfoBean.name
+        horsecode = orderInfoBean.code
+        // The steps are cumulative: 3 reveals everything 2 does, plus the connector and step five.
+        when (status) {
+            2 -> {
+                view_3.visibility = View.VISIBLE
+                ll_step4.visibility = View.VISIBLE
+            }
+            3 -> {
+                view_3.visibility = View.VISIBLE
+                ll_step4.visibility = View.VISIBLE
+                view_4.visibility = View.VISIBLE
+                ll_step5.visibility = View.VISIBLE
+            }
+        }
+        // This text is set for every status, even when ll_step4 stays hidden, so it is already in
+        // place whenever the step is shown. With name "A" and code "123", it names the A pickup
+        // point and the 123 pickup code.
+        tv_step4.text="您的订单已到达${horsename}寄存点，请凭${horsecode}取件码取件"
     }
 
     override fun onAfterSaleListSuccess(list: List<AfterSaleListBean>) {
@@ -149,35 +169,14 @@ class RiderTrajectoryActivity : BaseActivity<MyOrderContract.Presenter>(), MyOrd
     override fun getLayoutRes() = R.layout.activity_rider_trajectory
 
     override fun processLogic() {
-        // A missing "status" extra falls back to 1, which leaves the layout's default step
-        // visibility unchanged; any value other than 2 or 3 does the same.
-        status = intent.getIntExtra("status", 1)
-        horsename = intent.getStringExtra("name")
-        horsecode = intent.getStringExtra("code")
-        // The steps are cumulative: 3 reveals everything 2 does, plus the connector and step five.
-        when (status) {
-            2 -> {
-                view_3.visibility = View.VISIBLE
-                ll_step4.visibility = View.VISIBLE
-            }
-            3 -> {
-                view_3.visibility = View.VISIBLE
-                ll_step4.visibility = View.VISIBLE
-                view_4.visibility = View.VISIBLE
-                ll_step5.visibility = View.VISIBLE
-            }
-        }
-        // This text is set for every status, even when ll_step4 stays hidden, so it is already in
-        // place whenever the step is shown. With name "A" and code "123", it names the A pickup
-        // point and the 123 pickup code.
-        tv_step4.text="您的订单已到达${horsename}寄存点，请凭${horsecode}取件码取件"
+        mPresenter.getHorsePosition(intent.getStringExtra("order_id"))
     }
 
     override fun setListener() {
         image_back.setOnClickListener { finish() }
     }
 
-    // These defaults only hold until processLogic reads the intent extras.
+    // These defaults only hold until getHorsePosition answers.
     var status = 1
     var horsename = ""
     var horsecode = ""

@@ -127,7 +127,7 @@ class ReceivedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderC
         recycler_v.isFocusable = false
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
-                if (view.id == R.id.tv_first) {
+                if (view.id == R.id.tv_see) {
                     // Status codes are compared as strings. The first branch that matches decides
                     // what the button does.
                     if (data[i].o_status.equals("0")) {
@@ -143,14 +143,14 @@ class ReceivedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderC
                         getMContext()!!.startActivity(intent)
                     }
                 }
-                else if (view.id == R.id.tv_status) {
+                else if (view.id == R.id.tv_start) {
                     if (data[i].o_status.equals("203")) {
                         // orderItem[0] requires at least one item in the order. An order with no
                         // items would throw here.
                         showClearDialog(data[i].payment_id, data[i].orderItem[0].store_id)
                     }
                 }
-                else if (view.id == R.id.tv_second) {
+                else if (view.id == R.id.tv_left) {
                     //取消订单
                     if (data[i].o_status.equals("0")) {
                         cancelOrderDialog(data[i].payment_id)
@@ -173,6 +173,7 @@ class ReceivedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderC
                         // store and payment ids.
                         if (1 == data[i].is_horse) {
                             var intent = Intent(getMContext(), RiderTrajectoryActivity::class.java)
+                            intent.putExtra("order_id", data[i].id)
                             intent.putExtra("status", data[i].horse_status)
                             intent.putExtra("name", data[i].horsename)
                             intent.putExtra("code", data[i].horsecode)
@@ -211,7 +212,7 @@ class ReceivedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderC
 
                 }
                 //第三个按钮，按订单状态分别处理
-                else if (view.id == 2131297617) {
+                else if (view.id == R.id.tv_right) {
                     if (data[i].o_status.equals("0")) {
                         var intent = Intent(getMContext(), PayActivity::class.java)
                         intent.putExtra("payment_id", data[i].payment_id)

@@ -111,7 +111,7 @@ class ShippedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCo
         // o_status, so one view can cancel, remind, refund, pay or delete. Branches that read
         // orderItem[0] need at least one item, and each !! throws if that field is null.
         adapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, i ->
-            if (view.id==R.id.center_tv){
+            if (view.id==R.id.tv_see){
                 // Status "0" opens the order screen with an empty store_id. Any other status opens
                 // the shop.
                 if (data[i].o_status.equals("0")){
@@ -124,12 +124,12 @@ class ShippedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCo
                     intent.putExtra("store_id", data[i].store_id)
                     mContext.startActivity(intent)
                 }
-            }else if (view.id==R.id.review_tv){
+            }else if (view.id==R.id.tv_start){
                 // This button acts only for status "203". Every other status is ignored here.
                 if (data[i].o_status.equals("203")){
                     showClearDialog(data[i].payment_id!!, (data[i].orderItem[0]).store_id!!)
                 }
-            }else if (view.id==R.id.delete_tv){
+            }else if (view.id==R.id.tv_left){
                 // The first matching status wins, and a status not listed does nothing.
                 when {
                     data[i].o_status.equals("0") -> cancelOrderDialog(data[i].payment_id!!) // 取消订单
@@ -175,7 +175,7 @@ class ShippedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCo
                         startActivity(intent)
                     }
                 }
-            }else if (view.id==R.id.clear_tv){
+            }else if (view.id==R.id.tv_right){
                 // This is the second action button. It maps the same status codes to different
                 // actions than delete_tv.
                 when {
