@@ -14,14 +14,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-/** The orders are the catalog table "orders" (the Mine tab counts them); refunds and reviews are the tables "refunds" and "comments". */
+/** The orders are the catalog table "orders" (the Mine tab counts them); refunds, reviews and top-ups are the tables "refunds", "comments" and "recharges". */
 class OrderApi extends Module {
 
     private JsonObject deliveryFees = new JsonObject();
     private JsonArray expressCompanies = new JsonArray();
     private JsonArray phoneMoney = new JsonArray();
-    /** Top-ups asked for (unpaid). */
-    final List<JsonObject> recharges = new ArrayList<>();
 
     OrderApi(ShopServer server) {
         super(server);
@@ -34,7 +32,6 @@ class OrderApi extends Module {
 
     @Override
     void reset(JsonObject seed) {
-        recharges.clear();
         for (String table : new String[] {"orders", "refunds", "comments"}) {
             if (seed.has(table)) {
                 for (JsonElement row : seed.getAsJsonArray(table)) {
@@ -262,6 +259,9 @@ class OrderApi extends Module {
         shopArray.add("amount", amounts);
         JsonArray coupons = fitting(user, "0", "0", itemPrice);
         JsonObject platform = byId(coupons, field(form, "platform_coupon"));
+        if (platform == null && field(form, "platform_coupon").isEmpty() && coupons.size() > 0) {
+            platform = coupons.get(0).getAsJsonObject();
+        }
         BigDecimal off = shopOff.add(platform == null ? BigDecimal.ZERO : dec(platform, "amount"));
         JsonObject data = new JsonObject();
         data.add("receiver", receiver(user, field(form, "address_id")));
@@ -385,18 +385,18 @@ class OrderApi extends Module {
             return fail("请选择充值金额");
         }
         JsonObject recharge = new JsonObject();
-        recharge.addProperty("id", "R" + (recharges.size() + 1));
+        recharge.addProperty("id", server.catalog.nextId("recharges"));
         recharge.addProperty("user_id", user.id);
         recharge.addProperty("mobile", mobile);
         recharge.add("money", amount.get("money"));
         recharge.add("selling_price", amount.get("selling_price"));
         recharge.addProperty("type", field(form, "type"));
         recharge.addProperty("paid", false);
-        recharges.add(recharge);
+        server.catalog.table("recharges").add(recharge);
         if (field(form, "type").equals("2")) {
-            return ok("请求成功", wxPayBean(recharge.get("id").getAsString()));
+            return ok("请求成功", wxPayBean("R" + recharge.get("id").getAsString()));
         }
-        return ok("请求成功", new JsonPrimitive(alipayOrder(recharge.get("id").getAsString(), dec(amount, "selling_price"), "话费充值" + mobile)));
+        return ok("请求成功", new JsonPrimitive(alipayOrder("R" + recharge.get("id").getAsString(), dec(amount, "selling_price"), "话费充值" + mobile)));
     }
 
     // Orders

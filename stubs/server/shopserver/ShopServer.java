@@ -28,6 +28,8 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ShopServer {
 
@@ -450,6 +452,10 @@ public class ShopServer {
         for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
             body.write(buffer, 0, n);
         }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            return multipart(new String(body.toByteArray(), StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9));
+        }
         Map<String, String> form = new HashMap<>();
         for (String pair : new String(body.toByteArray(), StandardCharsets.UTF_8).split("&")) {
             if (pair.isEmpty()) {
@@ -459,6 +465,23 @@ public class ShopServer {
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             form.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return form;
+    }
+
+    /** A multipart form (read byte for byte as ISO-8859-1): text parts by name, a file part as its upload URL. */
+    private static Map<String, String> multipart(String body, String boundary) {
+        Map<String, String> form = new HashMap<>();
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find()) {
+                continue;
+            }
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            String value = part.substring(split + 4, part.length() - 2);
+            form.put(name.group(1), file.find() ? "http://api.store.example/Uploads/" + file.group(1)
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return form;
     }

@@ -24,6 +24,19 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import shopserver.ShopServer
+import com.dorromex.juhuishop.ui.mine.mycollect.MyOrderDelActivity
+import com.dorromex.juhuishop.ui.mine.mycollect.RefundListActivity
+import com.dorromex.juhuishop.ui.mine.mycollect.RefundAfterSaleActivity
+import com.dorromex.juhuishop.ui.mine.mycollect.OrderEvaluateActivity
+import com.dorromex.juhuishop.ui.mine.mycollect.ViewLogisticsActivity
+import com.dorromex.juhuishop.ui.mine.mycollect.RiderTrajectoryActivity
+import com.dorromex.juhuishop.ui.mine.order.AfterSaleActivity
+import com.dorromex.juhuishop.ui.mine.order.AfterSaleFragment
+import com.dorromex.juhuishop.ui.mine.order.EvaluateListActivity
+import com.dorromex.juhuishop.ui.mine.order.RefundFragment
+import com.dorromex.juhuishop.ui.index.prepaidrefill.PrepaidRefillActivity
+import com.dorromex.juhuishop.ui.mine.order.ApplyRefundActivity
+import com.tencent.mm.opensdk.channel.a.a as WxChannel
 
 class OrderTest : ServerTest() {
 
@@ -120,13 +133,13 @@ class OrderTest : ServerTest() {
         main.click(R.id.lin_pending_pay)
         val orders = open(MyOrderActivity::class.java, assertOpens(MyOrderActivity::class.java).also { assertEquals("1", it.getStringExtra("type")) })
         val tab = orders.fragment(PendPaymentFragment::class.java)
-        waitFor { row(tab, "坚果礼盒") != null }
-        val row = row(tab, "坚果礼盒")!!
+        waitFor { row(tab, "59.90") != null }
+        val row = row(tab, "59.90")!!
         assertEquals("取消订单", row.findViewById<TextView>(R.id.tv_left).text)
         assertEquals("立即支付", row.findViewById<TextView>(R.id.tv_right).text)
         row.findViewById<View>(R.id.tv_left).performClick()
         confirmDialog()
-        waitFor { row(tab, "坚果礼盒") == null && row(tab, "沐浴露") != null }
+        waitFor { row(tab, "59.90") == null && row(tab, "65.80") != null }
         assertEquals("-1", order("PAY1")["o_status"].asString)
     }
 
@@ -143,5 +156,345 @@ class OrderTest : ServerTest() {
         val review = orders.fragment(ToEvaluatedFragment::class.java)
         waitFor { row(tab, "牙膏") == null && row(review, "牙膏") != null }
         assertEquals("202", order("PAY4")["o_status"].asString)
+    }
+
+    @Test
+    fun cartCheckoutOrdersTheCartByStoreWithTheRemark() {
+        logInDemoUser()
+        val page = open(ConfirmationOrderActivity::class.java, Intent(app(), ConfirmationOrderActivity::class.java).putExtra("type", "购物车结算"))
+        // 2 × 59.90 + 35.00, less the platform coupon the server takes first
+        waitFor { page.text(R.id.tv_total) == "¥144.80" }
+        val store = rows(page.findViewById(R.id.recycler_view)).single()
+        assertEquals("示例小店", store.findViewById<TextView>(R.id.tv_store_name).text)
+        store.findViewById<TextView>(R.id.et_remark).text = "请尽快发货"
+        page.click(R.id.tv_submit)
+        val pay = assertOpens(PayActivity::class.java)
+        assertEquals("购物车", pay.getStringExtra("购物车"))
+        val order = order(pay.getStringExtra("payment_id")!!)
+        assertEquals("144.80", order["payment_money"].asString)
+        assertEquals("请尽快发货", order["memo"].asString)
+        assertEquals(2, order["items"].asJsonArray.size())
+        assertEquals(0, server.cartCount("1"))
+    }
+
+    @Test
+    fun aFlashSaleBuyIsOrderedAtTheSalePrice() {
+        logInDemoUser()
+        val page = open(ConfirmationOrderActivity::class.java, Intent(app(), ConfirmationOrderActivity::class.java)
+            .putExtra("ac_id", "1").putExtra("parent_order_id", "").putExtra("number", "2").putExtra("item_spec", "")
+            .putExtra("spec", "").putExtra("thumb", "").putExtra("item_id", "103").putExtra("store_id", "1")
+            .putExtra("type", "拼团结算").putExtra("from", "秒杀结算"))
+        waitFor { page.text(R.id.tv_total) == "¥13.60" }
+        assertEquals("6.80", page.text(R.id.tv_spec_price))
+        page.type(R.id.et_message, "周末送")
+        page.click(R.id.tv_submit)
+        val order = order(assertOpens(PayActivity::class.java).getStringExtra("payment_id")!!)
+        assertEquals(listOf("13.60", "1", "周末送"), listOf("payment_money", "ac_id", "memo").map { order[it].asString })
+    }
+
+    private fun payPage(paymentId: String) = open(PayActivity::class.java,
+        Intent(app(), PayActivity::class.java).putExtra("payment_id", paymentId).putExtra("total_price", "59.90"))
+
+    @Test
+    fun alipayGetsTheOrderStringAndTheOrderStaysUnpaid() {
+        logInDemoUser()
+        val pay = payPage("PAY1")
+        pay.click(R.id.tv_pay)
+        // no wallet app: the served Alipay SDK answers that the payment did not go through
+        waitFor { lastToast() == "支付失败,请稍后重试" }
+        assertTrue(noScreenStarted())
+        assertEquals("0", order("PAY1")["o_status"].asString)
+    }
+
+    @Test
+    fun weChatPayGetsItsRequestAndTheOrderStaysUnpaid() {
+        logInDemoUser()
+        val pay = payPage("PAY1")
+        pay.click(R.id.rel_wx_pay)
+        pay.click(R.id.tv_pay)
+        waitFor { pay.prepayid.isNotEmpty() }
+        assertEquals("wxPAY1", pay.prepayid)
+        // no WeChat app: the served SDK refuses to send the request
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().any { it.msg.startsWith("sendReq failed") })
+        assertEquals("0", order("PAY1")["o_status"].asString)
+        assertTrue(noScreenStarted())
+    }
+
+    @Test
+    fun unionPaysStandInAnswersUnpaid() {
+        logInDemoUser()
+        val pay = payPage("PAY1")
+        pay.click(R.id.rel_unionPay)
+        pay.click(R.id.tv_pay)
+        waitFor { pay.isFinishing }
+        assertEquals("请重新提交订单", lastToast())
+        assertEquals("0", order("PAY1")["o_status"].asString)
+        assertTrue(noScreenStarted())
+    }
+
+    private fun weChatResult(errCode: Int, extData: String? = null): Intent {
+        val bundle = android.os.Bundle()
+        com.tencent.mm.opensdk.modelpay.PayResp().apply { this.errCode = errCode; this.extData = extData }.toBundle(bundle)
+        val content = "weixin://sendresp"
+        return Intent(app(), com.dorromex.juhuishop.wxapi.WXPayEntryActivity::class.java).putExtras(bundle)
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+            .putExtra("_mmessage_sdkVersion", 0x28000000).putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", WxChannel.a(content, 0x28000000, "com.tencent.mm"))
+    }
+
+    @Test
+    fun aPaidWeChatResultClosesTheCheckoutAndShowsSuccess() {
+        logInDemoUser()
+        val page = open(ConfirmationOrderActivity::class.java, buyNow())
+        open(com.dorromex.juhuishop.wxapi.WXPayEntryActivity::class.java, weChatResult(0))
+        assertOpens(com.dorromex.juhuishop.ui.index.good.PaySusActivity::class.java)
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aCancelledWeChatResultOpensTheOrders() {
+        open(com.dorromex.juhuishop.wxapi.WXPayEntryActivity::class.java, weChatResult(-2))
+        assertEquals("交易失败", lastToast())
+        assertEquals("0", assertOpens(MyOrderActivity::class.java).getStringExtra("type"))
+    }
+
+    @Test
+    fun paymentSuccessGoesBackToAllOrders() {
+        logInDemoUser()
+        val done = open(com.dorromex.juhuishop.ui.index.good.PaySusActivity::class.java, Intent(app(), com.dorromex.juhuishop.ui.index.good.PaySusActivity::class.java))
+        done.click(R.id.image_back)
+        assertEquals("0", assertOpens(MyOrderActivity::class.java).getStringExtra("type"))
+    }
+
+    @Test
+    fun topUpAsksForTheAmountPicked() {
+        logInDemoUser()
+        val page = open(PrepaidRefillActivity::class.java, Intent(app(), PrepaidRefillActivity::class.java))
+        waitFor { page.text(R.id.tv_rmb) == "¥ 9.98" }
+        val amounts = rows(page.findViewById(R.id.recycler))
+        assertEquals(4, amounts.size)
+        amounts[2].performClick()
+        assertEquals("¥ 49.80", page.text(R.id.tv_rmb))
+        page.type(R.id.et_phone, "13800000000")
+        page.click(R.id.lin_recharge)
+        val intent = assertOpens(PayActivity::class.java)
+        assertEquals("50", intent.getStringExtra("money"))
+        val pay = open(PayActivity::class.java, intent)
+        assertEquals(View.GONE, pay.findViewById<View>(R.id.rel_unionPay).visibility)
+        pay.click(R.id.tv_pay)
+        waitFor { table("recharges").isNotEmpty() }
+        val recharge = table("recharges").single()
+        assertEquals("13800000000", recharge["mobile"].asString)
+        assertEquals("49.80", recharge["selling_price"].asString)
+        assertEquals(false, recharge["paid"].asBoolean)
+    }
+
+    @Test
+    fun topUpRefusesAnEmptyNumber() {
+        logInDemoUser()
+        val page = open(PrepaidRefillActivity::class.java, Intent(app(), PrepaidRefillActivity::class.java))
+        waitFor { page.text(R.id.tv_rmb) == "¥ 9.98" }
+        page.click(R.id.lin_recharge)
+        assertEquals("请输入充值号码", lastToast())
+        assertTrue(noScreenStarted())
+    }
+
+    @Test
+    fun eachStatusShowsOnlyItsActions() {
+        logInDemoUser()
+        val orders = open(MyOrderActivity::class.java, Intent(app(), MyOrderActivity::class.java).putExtra("type", "0"))
+        val tab = orders.fragment(com.dorromex.juhuishop.ui.discover.MyOrderFragment::class.java)
+        waitFor { row(tab, "橙汁") != null }
+        val cancelled = row(tab, "橙汁")!!
+        assertEquals("已取消", cancelled.findViewById<TextView>(R.id.tv_state).text)
+        assertEquals(View.GONE, cancelled.findViewById<View>(R.id.tv_left).visibility)
+        assertEquals("删除订单", cancelled.findViewById<TextView>(R.id.tv_right).text)
+        val toShip = row(tab, "牛肉干")!!
+        assertEquals(listOf("申请退款", "提醒发货"), listOf(R.id.tv_left, R.id.tv_right).map { toShip.findViewById<TextView>(it).text.toString() })
+        assertEquals(View.GONE, toShip.findViewById<View>(R.id.tv_start).visibility)
+        cancelled.findViewById<View>(R.id.tv_right).performClick()
+        confirmDialog()
+        waitFor { row(tab, "橙汁") == null }
+        assertTrue(table("orders").none { it["payment_id"].asString == "PAY9" })
+    }
+
+    @Test
+    fun withdrawingARefundRestoresTheOrdersStatus() {
+        logInDemoUser()
+        val orders = open(MyOrderActivity::class.java, Intent(app(), MyOrderActivity::class.java).putExtra("type", "0"))
+        val tab = orders.fragment(com.dorromex.juhuishop.ui.discover.MyOrderFragment::class.java)
+        waitFor { row(tab, "抽纸") != null }
+        assertEquals("取消申请", row(tab, "抽纸")!!.findViewById<TextView>(R.id.tv_right).text)
+        row(tab, "抽纸")!!.findViewById<View>(R.id.tv_right).performClick()
+        waitFor { row(tab, "抽纸")?.findViewById<TextView>(R.id.tv_state)?.text == "待发货" }
+        assertEquals("200", order("PAY8")["o_status"].asString)
+        assertTrue(table("refunds").none { it["order_id"].asString == "8" })
+    }
+
+    @Test
+    fun aRefundBeforeShippingGoesToReview() {
+        logInDemoUser()
+        val orders = open(MyOrderActivity::class.java, Intent(app(), MyOrderActivity::class.java).putExtra("type", "2"))
+        val tab = orders.fragment(com.dorromex.juhuishop.ui.mine.order.ShippedFragment::class.java)
+        waitFor { row(tab, "牛肉干") != null }
+        row(tab, "牛肉干")!!.findViewById<View>(R.id.tv_left).performClick()
+        val intent = assertOpens(ApplyRefundActivity::class.java)
+        val refund = open(ApplyRefundActivity::class.java, intent)
+        assertEquals("¥35.00", refund.text(R.id.tv_rmb))
+        refund.click(R.id.tv_submit)
+        assertEquals("请选择退款原因", lastToast())
+        refund.click(R.id.lin_reason)
+        pickFirst()
+        assertEquals("商品无货", refund.text(R.id.tv_reason))
+        refund.type(R.id.et_content, "暂时不需要了")
+        refund.click(R.id.tv_submit)
+        waitFor { refund.isFinishing }
+        assertEquals("300", order("PAY3")["o_status"].asString)
+        assertEquals("商品无货", table("refunds").last()["refund_reason"].asString)
+    }
+
+    /** Picks the first option of the open PickeView. */
+    private fun pickFirst() {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val views = arrayListOf<View>()
+        dialog.window!!.decorView.findViewsWithText(views, "确定", View.FIND_VIEWS_WITH_TEXT)
+        views.single().performClick()
+    }
+
+    private fun Activity.shows(text: String): Boolean {
+        val views = arrayListOf<View>()
+        window.decorView.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
+        return views.any { it.isShown }
+    }
+
+    private fun tab(type: String) = open(MyOrderActivity::class.java, Intent(app(), MyOrderActivity::class.java).putExtra("type", type))
+
+    @Test
+    fun orderDetailShowsTheOrderAndCancelsIt() {
+        logInDemoUser()
+        val orders = tab("0")
+        val all = orders.fragment(com.dorromex.juhuishop.ui.discover.MyOrderFragment::class.java)
+        waitFor { row(all, "59.90") != null }
+        row(all, "59.90")!!.findViewById<View>(R.id.tv_see).performClick()
+        val detail = open(MyOrderDelActivity::class.java, assertOpens(MyOrderDelActivity::class.java))
+        waitFor { detail.shows("订单编号： SN20261210001") }
+        assertTrue(detail.shows("演示用户") && detail.shows("北京市北京市朝阳区示例路1号") && detail.shows("坚果礼盒"))
+        assertTrue(detail.shows("支付方式：  未支付"))
+        detail.click(R.id.tv_left)
+        confirmDialog()
+        waitFor { detail.isFinishing }
+        assertEquals("-1", order("PAY1")["o_status"].asString)
+    }
+
+    @Test
+    fun afterSaleForOneItemOfAReceivedOrder() {
+        logInDemoUser()
+        val review = tab("4").fragment(ToEvaluatedFragment::class.java)
+        waitFor { row(review, "海苔脆片") != null }
+        row(review, "海苔脆片")!!.findViewById<View>(R.id.tv_left).performClick()
+        val items = open(RefundListActivity::class.java, assertOpens(RefundListActivity::class.java))
+        waitFor { rows(items.findViewById(R.id.recycler_view)).size == 2 }
+        rows(items.findViewById(R.id.recycler_view))[0].findViewById<View>(R.id.tv_refund).performClick()
+        val form = open(AfterSaleActivity::class.java, assertOpens(AfterSaleActivity::class.java))
+        assertEquals("¥12.80", form.text(R.id.tv_rmb))
+        form.click(R.id.tv_all)
+        form.click(R.id.lin_rea)
+        pickFirst()
+        form.type(R.id.et_reason, "包装破损")
+        form.click(R.id.submit)
+        waitFor { form.isFinishing }
+        val request = table("refunds").last()
+        assertEquals(listOf("after", "2", "103", "0", "包装破损"), listOf("kind", "refund_type", "item_ids", "refund_status", "refund_explain").map { request[it].asString })
+        assertEquals(1, order("PAY6")["items"].asJsonArray[0].asJsonObject["is_refund"].asInt)
+    }
+
+    @Test
+    fun theAfterSaleCentreTakesTheReturnWaybill() {
+        logInDemoUser()
+        val centre = open(RefundAfterSaleActivity::class.java, Intent(app(), RefundAfterSaleActivity::class.java))
+        val refunds = centre.fragment(RefundFragment::class.java)
+        waitFor { row(refunds, "抽纸") != null }
+        assertEquals("取消退款申请", row(refunds, "抽纸")!!.findViewById<TextView>(R.id.tv_cancel).text)
+        val after = centre.fragment(AfterSaleFragment::class.java)
+        waitFor { row(after, "不粘锅") != null }
+        val request = row(after, "不粘锅")!!
+        assertEquals("填写单号", request.findViewById<TextView>(R.id.tv_right).text)
+        request.findViewById<View>(R.id.tv_right).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        dialog.findViewById<View>(R.id.rel_select).performClick()
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() != dialog }
+        pickFirst()
+        dialog.findViewById<TextView>(R.id.et_content).text = "SF2000000001"
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { table("refunds").single { it["id"].asString == "2" }["refund_status"].asString == "102" }
+        assertEquals("顺丰速运", table("refunds").single { it["id"].asString == "2" }["express_name"].asString)
+    }
+
+    private fun reviewForm(): OrderEvaluateActivity {
+        val review = tab("4").fragment(ToEvaluatedFragment::class.java)
+        waitFor { row(review, "海苔脆片") != null }
+        row(review, "海苔脆片")!!.findViewById<View>(R.id.tv_right).performClick()
+        val items = open(EvaluateListActivity::class.java, assertOpens(EvaluateListActivity::class.java))
+        waitFor { rows(items.findViewById(R.id.recycler_view)).size == 2 }
+        rows(items.findViewById(R.id.recycler_view))[0].findViewById<View>(R.id.ll_eva).performClick()
+        return open(OrderEvaluateActivity::class.java, assertOpens(OrderEvaluateActivity::class.java))
+    }
+
+    @Test
+    fun aReviewWithAPhotoIsStoredForTheGoods() {
+        logInDemoUser()
+        val photo = java.io.File.createTempFile("review", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        System.setProperty("imageselector.paths", photo.path)
+        try {
+            val form = reviewForm()
+            form.click(R.id.iv_star4)
+            form.click(R.id.im_photo)
+            waitFor { form.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount == 1 }
+            form.type(R.id.et_content, "很好吃")
+            form.click(R.id.tv_send)
+            waitFor { form.isFinishing }
+        } finally {
+            System.clearProperty("imageselector.paths")
+        }
+        val review = table("comments").single()
+        assertEquals(listOf("103", "4", "很好吃"), listOf("item_id", "star_amount", "content").map { review[it].asString })
+        assertEquals("http://api.store.example/Uploads/" + photo.name, review["image1"].asJsonArray[0].asString)
+        assertEquals("202", order("PAY6")["o_status"].asString)
+    }
+
+    @Test
+    fun aReviewWithNoTextIsNotSent() {
+        logInDemoUser()
+        val form = reviewForm()
+        form.click(R.id.tv_send)
+        assertEquals("请输入评价内容", lastToast())
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(table("comments").isEmpty() && !form.isFinishing)
+    }
+
+    @Test
+    fun trackingShowsTheCarrierAndTheTraces() {
+        logInDemoUser()
+        val receiving = tab("3").fragment(ReceivedFragment::class.java)
+        waitFor { row(receiving, "牙膏") != null }
+        row(receiving, "牙膏")!!.findViewById<View>(R.id.tv_left).performClick()
+        val track = open(ViewLogisticsActivity::class.java, assertOpens(ViewLogisticsActivity::class.java))
+        waitFor { track.text(R.id.tv_org) == "承运公司：顺丰速运" }
+        assertEquals("运单编号：SF1000000004", track.text(R.id.tv_num))
+        assertEquals("物流状态：正在运送", track.text(R.id.tv_logistics_status))
+        assertEquals(3, rows(track.findViewById(R.id.recycler)).size)
+    }
+
+    @Test
+    fun aPickupPointOrderShowsItsPointAndCode() {
+        logInDemoUser()
+        val receiving = tab("3").fragment(ReceivedFragment::class.java)
+        waitFor { row(receiving, "砧板") != null }
+        assertEquals("配送状态", row(receiving, "砧板")!!.findViewById<TextView>(R.id.tv_left).text)
+        row(receiving, "砧板")!!.findViewById<View>(R.id.tv_left).performClick()
+        val rider = open(RiderTrajectoryActivity::class.java, assertOpens(RiderTrajectoryActivity::class.java))
+        waitFor { rider.text(R.id.tv_step4).contains("8-2-1005") }
+        assertEquals("您的订单已到达朝阳区示例路驿站寄存点，请凭8-2-1005取件码取件", rider.text(R.id.tv_step4))
+        assertEquals(View.VISIBLE, rider.findViewById<View>(R.id.ll_step4).visibility)
     }
 }

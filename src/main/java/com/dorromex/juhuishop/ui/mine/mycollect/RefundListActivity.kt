@@ -106,7 +106,7 @@ class  RefundListActivity : BaseActivity<MyOrderContract.Presenter>(), MyOrderCo
             adapter!!.onItemChildClickListener= object : BaseQuickAdapter.OnItemChildClickListener {
                 override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int) {
                     when(view.id){
-                        R.id.tv_state -> {
+                        R.id.tv_refund -> {
                             // Only items whose is_refund is 0 open the after-sale form. Tapping
                             // the state on any other item does nothing.
                             if(data_list[position].is_refund==0){

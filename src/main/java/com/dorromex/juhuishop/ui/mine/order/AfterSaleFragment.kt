@@ -191,11 +191,11 @@ class AfterSaleFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrder
         adapter.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, i: Int) {
 
-                // tv_cancel does a different thing for each refund_status value, and a status not
+                // tv_right does a different thing for each refund_status value, and a status not
                 // listed here does nothing.
                 when (view!!.id) {
 
-                    R.id.tv_apply ->
+                    R.id.tv_left ->
 
                         if (data[i].refund_status == "-1" || data[i].refund_status == "-3") {  //申请平台介入
                             val intent = Intent(mContext, PlatInterventActivity::class.java)
@@ -204,7 +204,7 @@ class AfterSaleFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrder
                             mContext.startActivity(intent)
                         }
 
-                    R.id.tv_cancel ->
+                    R.id.tv_right ->
                         if (data[i].refund_status == "0")
                         {  //撤销申请
                             // Cancelling needs order_id and the first item's item_id. If either is
@@ -213,7 +213,7 @@ class AfterSaleFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrder
                             cancelApplyDialog(data[i].order_id!!, data[i].item_list!![0].item_id!!)
                         } else if (data[i].refund_status == "-3" || data[i].refund_status == "-1")
                         {  //申请退款
-                            // The same statuses on tv_cancel start a new refund request for the
+                            // The same statuses on tv_right start a new refund request for the
                             // first item of the row.
                             val intent = Intent(mContext, AfterSaleActivity::class.java)
                             intent.putExtra("price", data[i].item_list!![0].price)

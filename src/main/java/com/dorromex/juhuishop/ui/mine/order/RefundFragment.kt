@@ -105,7 +105,7 @@ class RefundFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCon
 
         // The action of each item button depends on the item's refund status
         adapter.setOnItemChildClickListener { adapter, view, i ->
-            if(view.id==R.id.tv_way_request){
+            if(view.id==R.id.tv_again){
                 // Each button acts on the item's refund_status string. Any status not named here
                 // leaves the tap without effect. On this button only "405" opens
                 // ApplyRefundActivity, passing refund_amount and order_id.
@@ -115,7 +115,7 @@ class RefundFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCon
                     it.putExtra("order_id",data[i].order_id)
                     startActivity(it)
                 }
-            }else if(view.id==R.id.tv_cancel_order){
+            }else if(view.id==R.id.tv_cancel){
                 // Statuses "1" and "300" confirm before calling unrefund. "303" confirms before
                 // deleting by rid. "405" sends a delivery reminder with no dialog.
                 if(data[i].refund_status.equals("1") ||data[i].refund_status.equals("300")){
