@@ -334,7 +334,7 @@ class GoodsApi extends Module {
     }
 
     private List<JsonObject> comments(String itemId) {
-        List<JsonObject> list = new java.util.ArrayList<>();
+        List<JsonObject> list = server.catalog.where("comments", "item_id", itemId);
         for (JsonObject comment : comments) {
             if (comment.get("item_id").getAsString().equals(itemId)) {
                 list.add(comment);

@@ -218,9 +218,9 @@ class OrderApi extends Module {
             BigDecimal amount = BigDecimal.ZERO;
             for (ShopServer.CartItem c : server.carts.get(user.id)) {
                 JsonObject goods = server.catalog.goods(c.goods_id);
-                if (goods.get("store_id").getAsString().equals(storeId)) {
+                if (c.selected && goods.get("store_id").getAsString().equals(storeId)) {
                     rows.add(cartRow(goods, c.quantity));
-                    amount = amount.add(dec(goods, "price").multiply(BigDecimal.valueOf(c.quantity)));
+                    amount = amount.add(unit(c, goods).multiply(BigDecimal.valueOf(c.quantity)));
                 }
             }
             JsonArray fit = fitting(user, "1", storeId, amount);
@@ -307,8 +307,8 @@ class OrderApi extends Module {
                 ShopServer.CartItem c = it.next();
                 JsonObject goods = server.catalog.goods(c.goods_id);
                 if (wanted.contains(c.goods_id) && goods.get("store_id").getAsString().equals(stores[s])) {
-                    order.getAsJsonArray("items").add(orderItem(goods, c.quantity, dec(goods, "price"), ""));
-                    amount = amount.add(dec(goods, "price").multiply(BigDecimal.valueOf(c.quantity)));
+                    order.getAsJsonArray("items").add(orderItem(goods, c.quantity, unit(c, goods), c.spec));
+                    amount = amount.add(unit(c, goods).multiply(BigDecimal.valueOf(c.quantity)));
                     it.remove();
                 }
             }
@@ -916,7 +916,7 @@ class OrderApi extends Module {
         if (cart != null) {
             for (ShopServer.CartItem c : cart) {
                 String storeId = server.catalog.goods(c.goods_id).get("store_id").getAsString();
-                if (!stores.contains(storeId)) {
+                if (c.selected && !stores.contains(storeId)) {
                     stores.add(storeId);
                 }
             }
@@ -1018,6 +1018,11 @@ class OrderApi extends Module {
         item.add("store_id", goods.get("store_id"));
         item.addProperty("total_price", money(dec(goods, "price").multiply(BigDecimal.valueOf(number))));
         return item;
+    }
+
+    /** A cart row's unit price: its spec's or flash sale's, else the goods'. */
+    private static BigDecimal unit(ShopServer.CartItem c, JsonObject goods) {
+        return c.price == null || c.price.isEmpty() ? dec(goods, "price") : new BigDecimal(c.price);
     }
 
     private static JsonObject cartRow(JsonObject goods, int quantity) {

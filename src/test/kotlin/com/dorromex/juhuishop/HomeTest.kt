@@ -92,7 +92,7 @@ class HomeTest : ServerTest() {
         waitFor { index.findViewById<TextView>(R.id.tv_home_num).visibility == View.VISIBLE }
         assertEquals("3", index.text(R.id.tv_home_num))
         val nav = index.findViewById<RecyclerView>(R.id.recycler_view)
-        assertEquals(listOf("食品", "日用", "家居", "超市", "领券"), (0 until nav.count()).map { nav.rowText(it, R.id.tv_text) })
+        assertEquals(listOf("食品", "日用", "家居", "超市", "话费充值", "领券"), (0 until nav.count()).map { nav.rowText(it, R.id.tv_text) })
 
         clickBanner(index, 0)
         assertEquals("101", assertOpens(GoodDetailActivity::class.java).getStringExtra("id"))
