@@ -574,7 +574,8 @@ class ConfirmationOrderActivity : BaseActivity<GoodDetailContract.Presenter>(), 
                 buyPlatforPopWindow?.showAtLocation(it, Gravity.BOTTOM, 0, 0)
             }
         }
-        findViewById<RelativeLayout>(R.id.rel_platform).setOnClickListener(PlatformCouponClickListener(this))
+        // The group-buy quote has no platform coupons: that row keeps the click above
+        if (type != "拼团结算") findViewById<RelativeLayout>(R.id.rel_platform).setOnClickListener(PlatformCouponClickListener(this))
 
         // There is no upper limit here; the server recalculates totals for the new quantity. In
         // cart checkout only the displayed number changes.
