@@ -16,6 +16,10 @@ import com.dorromex.juhuishop.ui.index.good.MyCouponActivity
 import com.dorromex.juhuishop.ui.discover.PlatformTicketFragment
 import com.dorromex.juhuishop.ui.discover.ShopVoucherFragment
 import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
+import android.view.ViewGroup
+import com.dorromex.juhuishop.ui.discover.CouponFragment
+import com.dorromex.juhuishop.ui.index.IndexFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -111,6 +115,33 @@ class CartTest : ServerTest() {
         val use = waitForStart()
         assertEquals(GoUseActivity::class.java.name, use.component!!.className)
         assertEquals("4", use.getStringExtra("coupon_id"))
+    }
+
+    @Test
+    fun theCouponCentreListsACategorysCouponsAndClaimsOne() {
+        logInDemoUser()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = main.supportFragmentManager.fragments.first { it is IndexFragment }.view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { nav.adapter?.itemCount == 5 }
+        main.laidOut()
+        nav.getChildAt(4).performClick()
+        val link = waitForStart()
+        assertEquals(CouponActivity::class.java.name, link.component!!.className)
+        val centre = Robolectric.buildActivity(CouponActivity::class.java, link).setup().get()
+        val tabs = centre.findViewById<ViewGroup>(R.id.tab_tablayout).getChildAt(0) as ViewGroup
+        waitFor { tabs.childCount == 4 }
+        assertEquals(listOf("为您推荐", "食品", "日用", "家居"), (0 until 4).map { (tabs.getChildAt(it) as TextView).text.toString() })
+        tabs.getChildAt(1).performClick()
+        val pager = centre.findViewById<ViewPager>(R.id.vpContent)
+        val food = centre.supportFragmentManager.fragments.filterIsInstance<CouponFragment>().first { it.arguments!!.getString("c_id") == "1" }
+        val list = food.view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { pager.currentItem == 1 && list.adapter?.itemCount == 3 }
+        fun coupon(i: Int) = centre.laidOut().let { list.getChildAt(i) }
+        assertEquals("【店铺券】示例小店满100减15", coupon(2).findViewById<TextView>(R.id.tv_coupon_type).text.toString())
+        coupon(2).findViewById<View>(R.id.tv_get).performClick()
+        waitFor { coupon(2).findViewById<TextView>(R.id.tv_get).text.toString() == "去使用" }
+        assertEquals("领取成功", lastToast())
+        assertEquals(1, server.userRows("user_coupons", "1").count { it["coupon_id"].asString == "4" })
     }
 
     @Test

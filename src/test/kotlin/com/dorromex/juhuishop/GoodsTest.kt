@@ -6,6 +6,8 @@ import android.support.v4.view.ViewPager
 import android.webkit.WebView
 import com.dorromex.juhuishop.net.UrlUtils
 import com.dorromex.juhuishop.ui.account.login.UserBean
+import com.dorromex.juhuishop.ui.MainActivity
+import com.dorromex.juhuishop.ui.index.IndexFragment
 import com.dorromex.juhuishop.ui.discover.GoodEvaluateFragment
 import com.dorromex.juhuishop.ui.index.good.CommodityDelFragment
 import com.dorromex.juhuishop.ui.index.good.ArticleActivity
@@ -36,8 +38,10 @@ import org.robolectric.Shadows.shadowOf
 class GoodsTest : ServerTest() {
 
     /** Opens the product page of the goods, as a product list does, and waits for its tab of the kind. */
-    private fun <T : Fragment> openGoods(id: String, kind: Class<T>): T {
-        val activity = Robolectric.buildActivity(GoodDetailActivity::class.java, Intent().putExtra("id", id)).setup().get()
+    private fun <T : Fragment> openGoods(id: String, kind: Class<T>): T = openGoods(Intent().putExtra("id", id), kind)
+
+    private fun <T : Fragment> openGoods(intent: Intent, kind: Class<T>): T {
+        val activity = Robolectric.buildActivity(GoodDetailActivity::class.java, intent).setup().get()
         waitFor { activity.supportFragmentManager.fragments.any { kind.isInstance(it) && it.view != null } }
         return kind.cast(activity.supportFragmentManager.fragments.first { kind.isInstance(it) })
     }
@@ -61,7 +65,15 @@ class GoodsTest : ServerTest() {
     @Test
     fun favouritesAddsASpecToTheCartAndBuys() {
         logInDemoUser()
-        val page = openGoods("101", CommodityBuyFragment::class.java)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val recommend = main.supportFragmentManager.fragments.first { it is IndexFragment }.view!!.findViewById<RecyclerView>(R.id.recommend_recycler_view)
+        waitFor { recommend.adapter?.itemCount == 10 }
+        recommend.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        recommend.layout(0, 0, 1080, 1920)
+        recommend.getChildAt(0).performClick()
+        val link = waitForStart()
+        assertEquals(GoodDetailActivity::class.java.name, link.component!!.className)
+        val page = openGoods(link, CommodityBuyFragment::class.java)
         waitFor { page.text(R.id.tv_name) == "坚果礼盒" }
         assertEquals("59.90", page.text(R.id.tv_price))
         assertEquals("评价(3)", page.text(R.id.tv_comment_total))
