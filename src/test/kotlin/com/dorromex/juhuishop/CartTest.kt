@@ -122,9 +122,9 @@ class CartTest : ServerTest() {
         logInDemoUser()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = main.supportFragmentManager.fragments.first { it is IndexFragment }.view!!.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor { nav.adapter?.itemCount == 5 }
+        waitFor { nav.adapter?.itemCount == 6 }
         main.laidOut()
-        nav.getChildAt(4).performClick()
+        nav.getChildAt(5).performClick()
         val link = waitForStart()
         assertEquals(CouponActivity::class.java.name, link.component!!.className)
         val centre = Robolectric.buildActivity(CouponActivity::class.java, link).setup().get()
