@@ -1,9 +1,22 @@
 // Part of the stand-in shop server: the Mine tab, profile, password and phone, feedback, favourites, follows, history, points and vouchers (/seed-mine.json).
 package shopserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 class MineApi extends Module {
+
+    /** The invitees' registration times, by user id. */
+    private final Map<String, String> regTimes = new HashMap<>();
 
     MineApi(ShopServer server) {
         super(server);
@@ -14,11 +27,312 @@ class MineApi extends Module {
         return "mine";
     }
 
+    /** Loads each array of the seed into the catalog table of its name (feedback, ticket_log); "team" users join server.users. */
     @Override
     void reset(JsonObject seed) {
+        regTimes.clear();
+        for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+            if (entry.getKey().equals("team")) {
+                List<ShopServer.User> team = server.gson.fromJson(entry.getValue(), new TypeToken<List<ShopServer.User>>() {}.getType());
+                server.users.addAll(team);
+                for (JsonElement u : entry.getValue().getAsJsonArray()) {
+                    regTimes.put(u.getAsJsonObject().get("id").getAsString(), u.getAsJsonObject().get("reg_time").getAsString());
+                }
+            } else if (entry.getValue().isJsonArray()) {
+                for (JsonElement row : entry.getValue().getAsJsonArray()) {
+                    server.catalog.table(entry.getKey()).add(row.getAsJsonObject().deepCopy());
+                }
+            }
+        }
     }
 
     @Override
     void register() {
+        server.api("/Apis/User/setUserPassword", this::setUserPassword);
+        server.api("/Apis/User/setUserMobile", this::setUserMobile);
+        server.api("/Apis/User/userFeedBack", this::userFeedBack);
+        server.api("/Apis/User/userFavItemList", this::userFavItemList);
+        server.api("/Apis/User/favItem", this::favItem);
+        server.api("/Apis/User/deleteAllFav", this::deleteAllFav);
+        server.api("/Apis/User/userFollowShopList", this::userFollowShopList);
+        server.api("/Apis/User/userFollowShop", this::userFollowShop);
+        server.api("/Apis/User/userItemReadList", this::userItemReadList);
+        server.api("/Apis/User/userDeleteItemRead", this::userDeleteItemRead);
+        server.api("/Apis/User/UserScoreLog", this::userScoreLog);
+        server.api("/Apis/User/UserTicketLog", this::userTicketLog);
+        server.api("/Apis/User/myTeam", form -> team(form, null));
+        server.api("/Apis/User/childInfo", form -> team(form, field(form, "id")));
+    }
+
+    /** Sets the user's counts from the stored state: favourites, follows, history, orders by o_status, unread messages. */
+    static void counts(ShopServer server, ShopServer.User user) {
+        Catalog c = server.catalog;
+        user.item_collect = c.where("favourites", "user_id", user.id).size();
+        user.follow_shop = c.where("follows", "user_id", user.id).size();
+        user.browse_count = c.where("history", "user_id", user.id).size();
+        List<JsonObject> orders = c.where("orders", "user_id", user.id);
+        user.all_count = String.valueOf(orders.size());
+        user.payment = count(orders, "0", "1");
+        user.unship = count(orders, "200", "405");
+        user.unreceive = count(orders, "201");
+        user.uncomment = count(orders, "202");
+        int unread = 0;
+        for (JsonObject m : c.where("user_messages", "user_id", user.id)) {
+            unread += m.get("read_status").getAsString().equals("0") ? 1 : 0;
+        }
+        user.noread_message = String.valueOf(unread);
+    }
+
+    private static String count(List<JsonObject> orders, String... statuses) {
+        int n = 0;
+        for (JsonObject o : orders) {
+            n += Arrays.asList(statuses).contains(o.get("o_status").getAsString()) ? 1 : 0;
+        }
+        return String.valueOf(n);
+    }
+
+    private JsonObject setUserPassword(Map<String, String> form) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        if (field(form, "password").isEmpty()) {
+            return fail("请输入密码");
+        }
+        if (!server.takeCode(user.mobile, "4", field(form, "code"))) {
+            return fail("验证码错误");
+        }
+        user.password = field(form, "password");
+        return ok("密码修改成功", null);
+    }
+
+    private JsonObject setUserMobile(Map<String, String> form) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        String mobile = field(form, "new_mobile");
+        if (mobile.isEmpty()) {
+            return fail("请输入手机号");
+        }
+        if (server.user(mobile) != null) {
+            return fail("该手机号已被绑定");
+        }
+        if (!server.takeCode(mobile, "3", field(form, "code"))) {
+            return fail("验证码错误");
+        }
+        user.mobile = mobile;
+        return ok("手机号修改成功", null);
+    }
+
+    private JsonObject userFeedBack(Map<String, String> form) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        if (field(form, "content").isEmpty()) {
+            return fail("请输入内容");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("id", server.catalog.nextId("feedback"));
+        row.addProperty("user_id", user.id);
+        row.addProperty("content", field(form, "content"));
+        server.catalog.table("feedback").add(row);
+        return ok("提交成功", null);
+    }
+
+    /** A goods row as the favourites and history lists show it. */
+    private JsonObject item(JsonObject row) {
+        JsonObject g = server.catalog.goods(row.get("item_id").getAsString());
+        JsonObject item = new JsonObject();
+        item.add("id", row.get("id"));
+        item.add("item_id", g.get("id"));
+        item.add("fid", g.get("id"));
+        for (String key : new String[] {"name", "thumb", "price", "comment_count", "sales_count"}) {
+            item.add(key, g.get(key));
+        }
+        return item;
+    }
+
+    private JsonObject userFavItemList(Map<String, String> form) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : server.catalog.where("favourites", "user_id", user.id)) {
+            list.add(item(row));
+        }
+        return ok("请求成功", Catalog.page(list, field(form, "p"), 10));
+    }
+
+    /** type 1 adds the goods fid to the favourites, type 2 removes the goods of the fid csv. */
+    private JsonObject favItem(Map<String, String> form) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        List<String> ids = Arrays.asList(field(form, "fid").split(","));
+        if (field(form, "type").equals("1")) {
+            removeRows("favourites", user.id, ids);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", server.catalog.nextId("favourites"));
+            row.addProperty("user_id", user.id);
+            row.addProperty("item_id", ids.get(0));
+            server.catalog.table("favourites").add(row);
+            return ok("收藏成功", null);
+        }
+        removeRows("favourites", user.id, ids);
+        return ok("取消收藏成功", null);
+    }
+
+    private JsonObject deleteAllFav(Map<String, String> form) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        server.catalog.table("favourites").removeAll(server.catalog.where("favourites", "user_id", user.id));
+        return ok("已清空收藏", null);
+    }
+
+    private JsonObject userFollowShopList(Map<String, String> form) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : server.catalog.where("follows", "user_id", user.id)) {
+            JsonObject store = server.catalog.store(row.get("store_id").getAsString());
+            JsonObject item = new JsonObject();
+            item.add("id", row.get("id"));
+            item.add("store_id", store.get("id"));
+            item.add("logo", store.get("logo"));
+            item.add("store_name", store.get("store_name"));
+            item.addProperty("follow_count", String.valueOf(server.catalog.where("follows", "store_id", store.get("id").getAsString()).size()));
+            list.add(item);
+        }
+        return ok("请求成功", Catalog.page(list, field(form, "p"), 10));
+    }
+
+    /** type 1 follows the store, type 2 unfollows the stores of the store_id csv. */
+    private JsonObject userFollowShop(Map<String, String> form) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        List<String> ids = Arrays.asList(field(form, "store_id").split(","));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : server.catalog.where("follows", "user_id", user.id)) {
+            if (ids.contains(row.get("store_id").getAsString())) {
+                rows.add(row);
+            }
+        }
+        server.catalog.table("follows").removeAll(rows);
+        if (field(form, "type").equals("1")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", server.catalog.nextId("follows"));
+            row.addProperty("user_id", user.id);
+            row.addProperty("store_id", ids.get(0));
+            server.catalog.table("follows").add(row);
+            return ok("关注成功", null);
+        }
+        return ok("取消关注成功", null);
+    }
+
+    /** The user's viewed goods, grouped by day, the latest day first. */
+    private JsonObject userItemReadList(Map<String, String> form) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        TreeMap<String, JsonArray> days = new TreeMap<>();
+        for (JsonObject row : server.catalog.where("history", "user_id", user.id)) {
+            days.computeIfAbsent(row.get("date").getAsString(), k -> new JsonArray()).add(item(row));
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<String, JsonArray> day : days.descendingMap().entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("time", day.getKey());
+            group.add("list", day.getValue());
+            list.add(group);
+        }
+        return ok("请求成功", Catalog.page(list, field(form, "p"), 10));
+    }
+
+    /** type 1 deletes the goods of the item_id csv from the history, type 2 all of it. */
+    private JsonObject userDeleteItemRead(Map<String, String> form) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        if (field(form, "type").equals("2")) {
+            server.catalog.table("history").removeAll(server.catalog.where("history", "user_id", user.id));
+        } else {
+            removeRows("history", user.id, Arrays.asList(field(form, "item_id").split(",")));
+        }
+        return ok("删除成功", null);
+    }
+
+    private JsonObject userScoreLog(Map<String, String> form) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("score_sum", user.score);
+        data.add("list", Catalog.page(server.catalog.where("score_log", "user_id", user.id), field(form, "p"), 10));
+        return ok("请求成功", data);
+    }
+
+    private JsonObject userTicketLog(Map<String, String> form) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("convert_ticket", user.convert_ticket);
+        data.addProperty("score_sum", user.score);
+        data.addProperty("all_child", String.valueOf(children(user.id).size()));
+        data.addProperty("day_child", "0");
+        data.add("list", Catalog.page(server.catalog.where("ticket_log", "user_id", user.id), field(form, "p"), 10));
+        return ok("请求成功", data);
+    }
+
+    /** The users the user (or, for childInfo, the user of the id) invited. */
+    private JsonObject team(Map<String, String> form, String id) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (ShopServer.User child : children(id == null ? user.id : id)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", child.id);
+            row.addProperty("nickname", child.nickname);
+            row.addProperty("reg_time", regTimes.getOrDefault(child.id, ""));
+            row.addProperty("child_count", String.valueOf(children(child.id).size()));
+            list.add(row);
+        }
+        return ok("请求成功", Catalog.page(list, field(form, "p"), 10));
+    }
+
+    private List<ShopServer.User> children(String id) {
+        List<ShopServer.User> list = new ArrayList<>();
+        for (ShopServer.User u : server.users) {
+            if (u.from_union_id.equals(id)) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    private void removeRows(String table, String userId, List<String> itemIds) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : server.catalog.where(table, "user_id", userId)) {
+            if (itemIds.contains(row.get("item_id").getAsString())) {
+                rows.add(row);
+            }
+        }
+        server.catalog.table(table).removeAll(rows);
     }
 }

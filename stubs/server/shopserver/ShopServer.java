@@ -191,6 +191,7 @@ public class ShopServer {
         if (user == null) {
             return relogin();
         }
+        MineApi.counts(this, user);
         JsonObject data = userJson(user);
         data.addProperty("cart_count", String.valueOf(cartCount(user.id)));
         return ok("请求成功", data);
@@ -356,7 +357,7 @@ public class ShopServer {
     }
 
     /** True if the code is the one kept for the mobile and type; a matching code is used up. */
-    private boolean takeCode(String mobile, String type, String code) {
+    boolean takeCode(String mobile, String type, String code) {
         String key = mobile + "/" + type;
         if (code.isEmpty() || !code.equals(codes.get(key))) {
             return false;
