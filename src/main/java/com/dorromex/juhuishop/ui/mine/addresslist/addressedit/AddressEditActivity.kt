@@ -237,9 +237,9 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
                 // latitudeT and longitudeT are empty unless a nearby place was picked and the text
                 // left unchanged. The region names are joined with no separator. In edit mode they
                 // stay empty unless the picker is used on this screen.
-                mPresenter.addShopAddress(et_name.text.toString(), et_mobile.text.toString(), province, district, city, et_address.text.toString(), is_default, latitudeT, longitudeT,provinceName+cityName+districtName,pointId.toString())
+                mPresenter.addShopAddress(et_name.text.toString(), et_mobile.text.toString(), province, city, district, et_address.text.toString(), is_default, latitudeT, longitudeT,provinceName+cityName+districtName,pointId.toString())
             } else {
-                mPresenter.updateReceiver(et_name.text.toString(), et_mobile.text.toString(), province, district, city, et_address.text.toString(), is_default, addressListBean.id,latitudeT, longitudeT,provinceName+cityName+districtName,pointId.toString())
+                mPresenter.updateReceiver(et_name.text.toString(), et_mobile.text.toString(), province, city, district, et_address.text.toString(), is_default, addressListBean.id,latitudeT, longitudeT,provinceName+cityName+districtName,pointId.toString())
             }
 
         }
