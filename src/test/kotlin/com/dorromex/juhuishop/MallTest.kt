@@ -17,39 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-class MallTest : ServerTest() {
-
-    /** Logs the demo user in, with the position that MainActivity's location saves at start. */
-    private fun logIn() {
-        logInDemoUser()
-        val app = RuntimeEnvironment.getApplication()
-        PreferencesUtils.putString(app, "latitude", "39.92")
-        PreferencesUtils.putString(app, "longitude", "116.46")
-    }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
-        (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup().get()
-
-    private fun assertOpens(type: Class<*>): Intent = waitForStart().also { assertEquals(type.name, it.component!!.className) }
-
-    /** The texts of a view and its children, joined. */
-    private fun texts(view: View): String = when (view) {
-        is TextView -> view.text.toString()
-        is ViewGroup -> (0 until view.childCount).joinToString(" ") { texts(view.getChildAt(it)) }
-        else -> ""
-    }
-
-    /** Waits for a row of the list showing the text, then clicks it (or its child view of the id). */
-    private fun RecyclerView.clickRow(text: String, childId: Int = View.NO_ID) {
-        var row: View? = null
-        waitFor {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-            layout(0, 0, 1080, measuredHeight)
-            row = (0 until childCount).map { getChildAt(it) }.firstOrNull { texts(it).contains(text) }
-            row != null
-        }
-        (if (childId == View.NO_ID) row!! else row!!.findViewById(childId)).performClick()
-    }
+class MallTest : MineMallTest() {
 
     private fun addressList(jumpType: String?): AddressListActivity =
         open(AddressListActivity::class.java, Intent().putExtra("jumpType", jumpType)).also { list -> waitFor { list.dataList.isNotEmpty() } }
@@ -63,7 +31,7 @@ class MallTest : ServerTest() {
         edit.type(R.id.et_mobile, "13900000009")
         edit.click(R.id.ll_settle_province_str)
         val regions = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
-        for (name in listOf("广东省", "深圳市", "南山区")) regions.clickRow(name)
+        for (name in listOf("广东省", "深圳市", "南山区")) clickRow(regions, name)
         edit.type(R.id.et_address, "科技路1号")
         edit.click(R.id.ll_submit)
         waitFor { edit.isFinishing }

@@ -56,7 +56,13 @@ class MainActivity : BaseActivity<BasePresent<BaseView>>(), MainContract.View {
     }
 
     override fun setListener() {
-        tabs.forEachIndexed { index, tab -> tab.setOnClickListener { selectTab(index) } }
+        tabs.forEachIndexed { index, tab -> tab.setOnClickListener { selectTab(index); showingTab(index) } }
+    }
+
+    /** The tabs' fragments reload in setUserVisibleHint when shown. */
+    private fun showingTab(index: Int) {
+        supportFragmentManager.executePendingTransactions()
+        fragments[index]?.let { supportFragmentManager.findFragmentByTag(it.name)?.userVisibleHint = true }
     }
 
     override fun processLogic() {
