@@ -55,7 +55,8 @@ class MallApi extends Module {
         server.api("/Apis/Receiver/updateReceiver", form -> saveAddress(form, field(form, "id")));
         server.api("/Apis/Area/getArea", form -> ok("请求成功", server.gson.toJsonTree(server.catalog.where("regions", "pid", field(form, "pid")))));
         server.api("/Apis/Receiver/getHorsemanList", this::getHorsemanList);
-        server.api("//Apis/PointsGoods/pointsGoodsList", this::pointsGoodsList);
+        // UrlUtils.pointsGoodsList is ".../" + "/Apis/PointsGoods/pointsGoodsList": the JDK server reads "//Apis" as an authority.
+        server.api("/PointsGoods/pointsGoodsList", this::pointsGoodsList);
         server.api("/Apis/PointsGoods/pointsGoodsInfo", this::pointsGoodsInfo);
         server.api("/Apis/PointsGoods/convertGoods", this::convertGoods);
         server.api("/Apis/PointsGoods/convertOrderList", this::convertOrderList);

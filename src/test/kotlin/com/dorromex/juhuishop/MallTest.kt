@@ -14,6 +14,21 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import com.dorromex.juhuishop.net.UrlUtils
+import com.dorromex.juhuishop.ui.MainActivity
+import com.dorromex.juhuishop.ui.index.message.MessageActivity
+import com.dorromex.juhuishop.ui.index.message.push.PushActivity
+import com.dorromex.juhuishop.ui.index.message.system.SystemActivity
+import com.dorromex.juhuishop.ui.mine.integralmall.ExchangeRecordsActivity
+import com.dorromex.juhuishop.ui.mine.integralmall.IngShippedFragment
+import com.dorromex.juhuishop.ui.mine.integralmall.Integral0rderActivity
+import com.dorromex.juhuishop.ui.mine.integralmall.IntegralMallActivity
+import com.dorromex.juhuishop.ui.mine.integralmall.IntegralMallDelActivity
+import com.dorromex.juhuishop.ui.mine.mycollect.MyOrderDelActivity
+import com.dorromex.juhuishop.ui.other.web.WebActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
@@ -54,5 +69,79 @@ class MallTest : MineMallTest() {
         assertFalse(edit.isFinishing)
         val list = addressList("userinfo")
         assertEquals(1, list.dataList.size)
+    }
+
+    /** From the Mine tab to the confirm screen of the points goods of the name, paid with points. */
+    private fun redeemScreen(name: String): Activity {
+        val main = open(MainActivity::class.java)
+        main.click(R.id.tab_mine)
+        waitFor { main.findViewById<View>(R.id.tv_username)?.visibility == View.VISIBLE }
+        main.click(R.id.ll_integralMall)
+        val mall = open(IntegralMallActivity::class.java, assertOpens(IntegralMallActivity::class.java))
+        assertEquals("您共有积分:" + server.user(demoMobile).score, mall.text(R.id.tv_integral))
+        mall.clickRow(name)
+        val detail = open(IntegralMallDelActivity::class.java, assertOpens(IntegralMallDelActivity::class.java))
+        waitFor { detail.text(R.id.tv_il).endsWith("积分兑换") }
+        detail.click(R.id.tv_il)
+        val order = open(Integral0rderActivity::class.java, assertOpens(Integral0rderActivity::class.java))
+        order.click(R.id.ll_add_address)
+        val pick = assertOpens(AddressListActivity::class.java)
+        val list = open(AddressListActivity::class.java, pick)
+        list.clickRow("示例路1号", R.id.lin)
+        assertTrue(list.isFinishing)
+        shadowOf(order).receiveResult(pick, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        assertEquals("演示用户", order.text(R.id.tv_user_name))
+        return order
+    }
+
+    @Test
+    fun redeemsGoodsWithPointsAndTheRecordWaitsForShipping() {
+        logIn()
+        val score = server.user(demoMobile).score.toInt()
+        val order = redeemScreen("保温杯")
+        order.click(R.id.tv_submit_order)
+        waitFor { order.isFinishing }
+        assertEquals("兑换成功", lastToast())
+        assertEquals((score - 60).toString(), server.user(demoMobile).score)
+        val records = open(ExchangeRecordsActivity::class.java)
+        val shipped = records.supportFragmentManager.fragments.single { it is IngShippedFragment }
+        clickRow(shipped.view!!, "保温杯", R.id.tv_right)
+        waitFor { lastToast() == "已提醒卖家发货" }
+    }
+
+    @Test
+    fun redeemingWithTooFewPointsIsRefused() {
+        logIn()
+        val order = redeemScreen("电饭煲")
+        order.click(R.id.tv_submit_order)
+        waitFor { lastToast() == "积分不足" }
+        assertFalse(order.isFinishing)
+        assertEquals("100", server.user(demoMobile).score)
+    }
+
+    @Test
+    fun pushMessagesOpenTheirServedPage() {
+        logIn()
+        open(MessageActivity::class.java).click(R.id.ll_push)
+        val push = open(PushActivity::class.java, assertOpens(PushActivity::class.java))
+        push.clickRow("积分商城上新")
+        val web = assertOpens(WebActivity::class.java)
+        assertEquals(UrlUtils.messagesInfo + "2", web.getStringExtra("url"))
+        val page = OkHttpClient().newCall(Request.Builder().url(web.getStringExtra("url")!!).build()).execute().body()!!.string()
+        assertTrue(page.contains("保温杯、电饭煲上架积分商城。"))
+    }
+
+    @Test
+    fun readingASystemMessageTwiceCountsOnce() {
+        logIn()
+        open(MessageActivity::class.java).click(R.id.ll_system)
+        val system = open(SystemActivity::class.java, assertOpens(SystemActivity::class.java))
+        system.clickRow("积分到账")
+        system.clickRow("积分到账")
+        val main = open(MainActivity::class.java)
+        main.click(R.id.tab_mine)
+        waitFor { main.findViewById<TextView>(R.id.tv_num)?.text.toString() == "1" }
+        system.clickRow("订单已发货")
+        assertEquals("9001", assertOpens(MyOrderDelActivity::class.java).getStringExtra("payment_id"))
     }
 }

@@ -114,7 +114,7 @@ class IngCompleteFragment : BaseLazyFragment<IntegralMallContract.Presenter>(), 
         // "1", "2" or "3" does nothing.
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_state -> {
+                R.id.tv_right -> {
                     when {
                         data[position].status.equals("1") -> mPresenter.remindDeliver(data[position].id)
                         data[position].status.equals("2") -> mPresenter.takeOrder(data[position].id)

@@ -88,7 +88,7 @@ class IngShippedFragment : BaseLazyFragment<IntegralMallContract.Presenter>(), I
         recycler_v.isFocusable = false
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_operate -> {
+                R.id.tv_right -> {
                     // position indexes the accumulated data, which the adapter also holds. Status
                     // "1" reminds delivery, "2" calls takeOrder, "3" asks before deleting, and any
                     // other status does nothing.

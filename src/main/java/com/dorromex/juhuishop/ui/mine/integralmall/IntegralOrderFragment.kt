@@ -133,7 +133,7 @@ class IntegralOrderFragment : BaseLazyFragment<IntegralMallContract.Presenter>()
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
                 when (view.id) {
-                    R.id.tv_status -> {
+                    R.id.tv_right -> {
 
                         // Status "1" asks for a delivery reminder, "2" confirms receipt, and "3"
                         // asks before deleting. Any other status ignores the tap. i indexes data,
