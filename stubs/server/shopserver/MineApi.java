@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,6 +16,8 @@ import java.util.TreeMap;
 
 class MineApi extends Module {
 
+    /** The uploaded avatars' bytes, by path (/Uploads/avatar/...). */
+    private final Map<String, byte[]> avatars = new HashMap<>();
     /** The invitees' registration times, by user id. */
     private final Map<String, String> regTimes = new HashMap<>();
 
@@ -31,6 +34,7 @@ class MineApi extends Module {
     @Override
     void reset(JsonObject seed) {
         regTimes.clear();
+        avatars.clear();
         for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
             if (entry.getKey().equals("team")) {
                 List<ShopServer.User> team = server.gson.fromJson(entry.getValue(), new TypeToken<List<ShopServer.User>>() {}.getType());
@@ -48,6 +52,8 @@ class MineApi extends Module {
 
     @Override
     void register() {
+        server.api("/Apis/User/setUserInfo", this::setUserInfo);
+        server.files("/Uploads/avatar/", avatars);
         server.api("/Apis/User/setUserPassword", this::setUserPassword);
         server.api("/Apis/User/setUserMobile", this::setUserMobile);
         server.api("/Apis/User/userFeedBack", this::userFeedBack);
@@ -89,6 +95,26 @@ class MineApi extends Module {
             n += Arrays.asList(statuses).contains(o.get("o_status").getAsString()) ? 1 : 0;
         }
         return String.valueOf(n);
+    }
+
+    /** Stores nickname, sex and birthday, and the avatar file (multipart) as an image the server serves. */
+    private JsonObject setUserInfo(Map<String, String> form) {
+        ShopServer.User user = user(form);
+        if (user == null) {
+            return relogin();
+        }
+        if (field(form, "nickname").isEmpty()) {
+            return fail("请输入昵称");
+        }
+        user.nickname = field(form, "nickname");
+        user.sex = field(form, "sex").isEmpty() ? user.sex : field(form, "sex");
+        user.birthday = field(form, "birthday").isEmpty() ? user.birthday : field(form, "birthday");
+        if (form.containsKey("avatar.filename")) {
+            String path = "/Uploads/avatar/" + user.id + "-" + (avatars.size() + 1) + "-" + field(form, "avatar.filename");
+            avatars.put(path, field(form, "avatar").getBytes(StandardCharsets.ISO_8859_1));
+            user.avatar = "http://api.store.example" + path;
+        }
+        return ok("保存成功", null);
     }
 
     private JsonObject setUserPassword(Map<String, String> form) {

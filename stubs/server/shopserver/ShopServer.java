@@ -28,6 +28,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 public class ShopServer {
 
@@ -440,6 +441,26 @@ public class ShopServer {
         });
     }
 
+    /** Serves the bytes stored under the request path (e.g. uploaded images), 404 when none. */
+    void files(String path, Map<String, byte[]> files) {
+        http.createContext(path, exchange -> {
+            byte[] bytes;
+            synchronized (this) {
+                bytes = files.get(exchange.getRequestURI().getPath());
+            }
+            if (bytes == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
     static String field(Map<String, String> form, String name) {
         return form.getOrDefault(name, "");
     }
@@ -452,6 +473,27 @@ public class ShopServer {
             body.write(buffer, 0, n);
         }
         Map<String, String> form = new HashMap<>();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            // Parts: a text field's value in UTF-8; a file's bytes as an ISO-8859-1 string, its name under "<field>.filename".
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            for (String part : new String(body.toByteArray(), StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+                int end = part.indexOf("\r\n\r\n");
+                if (end < 0) {
+                    continue;
+                }
+                String headers = part.substring(0, end);
+                String value = part.substring(end + 4, part.length() - 2);
+                String name = headers.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
+                if (headers.contains("filename=\"")) {
+                    form.put(name + ".filename", headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                    form.put(name, value);
+                } else {
+                    form.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+            return form;
+        }
         for (String pair : new String(body.toByteArray(), StandardCharsets.UTF_8).split("&")) {
             if (pair.isEmpty()) {
                 continue;

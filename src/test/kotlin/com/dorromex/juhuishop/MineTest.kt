@@ -36,6 +36,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import com.dorromex.juhuishop.ui.mine.userinfo.UserInfoActivity
 
 /** Helpers of the Mine and mall tests. */
 abstract class MineMallTest : ServerTest() {
@@ -258,5 +263,27 @@ class MineTest : MineMallTest() {
         screen.click(R.id.lin_iv)
         val invite = open(MyInvitationActivity::class.java, assertOpens(MyInvitationActivity::class.java))
         assertEquals("10000001", invite.text(R.id.tv_code))
+    }
+
+    @Test
+    fun editsTheProfileWithAnAvatarTheServerServes() {
+        logIn()
+        val image = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10, 1, 2, 3)) }
+        System.setProperty("imageselector.paths", image.path)
+        try {
+            val screen = open(UserInfoActivity::class.java)
+            waitFor { screen.text(R.id.et_username) == "演示用户" }
+            screen.click(R.id.lin_head)
+            shadowOf(Looper.getMainLooper()).idle()
+            screen.type(R.id.et_username, "新昵称")
+            screen.click(R.id.tv_save)
+            waitFor { server.user(demoMobile).nickname == "新昵称" }
+        } finally {
+            System.clearProperty("imageselector.paths")
+        }
+        val avatar = server.user(demoMobile).avatar
+        val served = OkHttpClient().newCall(Request.Builder().url(avatar).build()).execute().body()!!.bytes()
+        assertTrue(image.readBytes().contentEquals(served))
+        assertEquals("新昵称", mineTab().text(R.id.tv_username))
     }
 }
