@@ -153,11 +153,10 @@ class MallApi extends Module {
             double dy = (p.get("lat").getAsDouble() - lat) * 111.0;
             double dx = (p.get("lng").getAsDouble() - lng) * 111.0 * Math.cos(Math.toRadians(lat));
             JsonObject row = p.deepCopy();
-            row.addProperty("juli", String.format("%.1fkm", Math.sqrt(dx * dx + dy * dy)));
+            row.addProperty("juli", String.format("%.3f", Math.sqrt(dx * dx + dy * dy)));
             list.add(row);
         }
-        list.sort((a, b) -> Double.compare(Double.parseDouble(a.get("juli").getAsString().replace("km", "")),
-                Double.parseDouble(b.get("juli").getAsString().replace("km", ""))));
+        list.sort((a, b) -> Double.compare(a.get("juli").getAsDouble(), b.get("juli").getAsDouble()));
         return ok("请求成功", server.gson.toJsonTree(list));
     }
 

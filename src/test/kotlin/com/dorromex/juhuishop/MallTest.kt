@@ -4,24 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import com.dorromex.juhuishop.ui.mine.addresslist.AddressListActivity
-import com.dorromex.juhuishop.ui.mine.addresslist.addressedit.AddressEditActivity
-import com.dorromex.juhuishop.util.PreferencesUtils
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import com.dorromex.juhuishop.net.UrlUtils
 import com.dorromex.juhuishop.ui.MainActivity
 import com.dorromex.juhuishop.ui.index.message.MessageActivity
 import com.dorromex.juhuishop.ui.index.message.push.PushActivity
 import com.dorromex.juhuishop.ui.index.message.system.SystemActivity
+import com.dorromex.juhuishop.ui.mine.addresslist.AddressListActivity
+import com.dorromex.juhuishop.ui.mine.addresslist.addressedit.AddressEditActivity
+import com.dorromex.juhuishop.ui.mine.addresslist.selectpoint.PointListActivity
 import com.dorromex.juhuishop.ui.mine.integralmall.ExchangeRecordsActivity
 import com.dorromex.juhuishop.ui.mine.integralmall.IngShippedFragment
 import com.dorromex.juhuishop.ui.mine.integralmall.Integral0rderActivity
@@ -29,7 +20,14 @@ import com.dorromex.juhuishop.ui.mine.integralmall.IntegralMallActivity
 import com.dorromex.juhuishop.ui.mine.integralmall.IntegralMallDelActivity
 import com.dorromex.juhuishop.ui.mine.mycollect.MyOrderDelActivity
 import com.dorromex.juhuishop.ui.other.web.WebActivity
-import org.robolectric.RuntimeEnvironment
+import com.dorromex.juhuishop.util.LoginUtils
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class MallTest : MineMallTest() {
@@ -55,6 +53,31 @@ class MallTest : MineMallTest() {
         val saved = list.dataList.single { it.name == "张三" }
         assertEquals(listOf("440000", "440300", "440305"), listOf(saved.province, saved.city, saved.district))
         assertEquals(listOf("广东省", "深圳市", "南山区"), listOf(saved.province_name, saved.city_name, saved.district_name))
+    }
+
+    @Test
+    fun aUserWithPickupPointsSavesTheNearestPoint() {
+        logIn()
+        LoginUtils.saveUserInfo(LoginUtils.getUserInfo()!!.apply { is_horse = 1 })
+        val edit = open(AddressEditActivity::class.java, Intent().putExtra("is_add", true))
+        edit.click(R.id.ll_select_point)
+        val request = assertOpens(PointListActivity::class.java)
+        val points = open(PointListActivity::class.java, request)
+        assertTrue(texts(rowShowing(points.window.decorView, "寄存点")).contains("朝阳门寄存点"))
+        points.clickRow("朝阳门寄存点")
+        shadowOf(edit).receiveResult(request, shadowOf(points).resultCode, shadowOf(points).resultIntent)
+        assertEquals("朝阳门寄存点", edit.text(R.id.tv_point))
+        edit.type(R.id.et_name, "李四")
+        edit.type(R.id.et_mobile, "13900000008")
+        edit.click(R.id.ll_settle_province_str)
+        val regions = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        for (name in listOf("广东省", "广州市", "天河区")) clickRow(regions, name)
+        edit.type(R.id.et_address, "天河路1号")
+        edit.click(R.id.ll_submit)
+        waitFor { edit.isFinishing }
+        val list = addressList("userinfo")
+        waitFor { list.dataList.size == 2 }
+        assertEquals("朝阳门寄存点", list.dataList.single { it.name == "李四" }.horse_name)
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.dorromex.juhuishop
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -20,12 +20,16 @@ import com.dorromex.juhuishop.ui.mine.changphone.ChangePhoneActivity
 import com.dorromex.juhuishop.ui.mine.mycollect.MyCollectActivity
 import com.dorromex.juhuishop.ui.mine.myintegral.MyIntegralActivity
 import com.dorromex.juhuishop.ui.mine.suggest.SuggestActivity
+import com.dorromex.juhuishop.ui.mine.userinfo.UserInfoActivity
 import com.dorromex.juhuishop.ui.mine.voucher.MyInvitationActivity
 import com.dorromex.juhuishop.ui.mine.voucher.VoucherActivity
 import com.dorromex.juhuishop.ui.mine.voucher.team.TeamActivity
 import com.dorromex.juhuishop.util.LoginUtils
 import com.dorromex.juhuishop.util.PreferencesUtils
 import com.dorromex.juhuishop.util.utilcode.FileUtils
+import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -33,14 +37,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import com.dorromex.juhuishop.ui.mine.userinfo.UserInfoActivity
 
 /** Helpers of the Mine and mall tests. */
 abstract class MineMallTest : ServerTest() {
