@@ -173,12 +173,14 @@ class GoodsApi extends Module {
         if (user == null) {
             return relogin();
         }
-        String itemId = field(form, "fid");
+        // fid: the goods to add (type 1), or a csv of the goods to remove (type 2, the favourites list's edit mode)
+        List<String> ids = java.util.Arrays.asList(field(form, "fid").split(","));
+        String itemId = ids.get(0);
         if (server.catalog.goods(itemId) == null) {
             return fail("商品不存在");
         }
         List<JsonObject> favourites = server.catalog.table("favourites");
-        boolean had = favourites.removeIf(r -> r.get("user_id").getAsString().equals(user.id) && r.get("item_id").getAsString().equals(itemId));
+        boolean had = favourites.removeIf(r -> r.get("user_id").getAsString().equals(user.id) && ids.contains(r.get("item_id").getAsString()));
         if (field(form, "type").equals("2")) {
             return had ? ok("已取消收藏", null) : fail("未收藏该商品");
         }

@@ -230,14 +230,14 @@ class HomeApi extends Module {
         return ok("签到成功，获得" + score + "积分", null);
     }
 
-    /** Adds points to the user and a row to the shared points log (type 1 in, 2 out). */
+    /** Adds points to the user and a row to the shared points log (type in / out, as the log's adapters show it). */
     private void addScore(ShopServer.User user, int amount, String memo) {
         user.score = String.valueOf(Integer.parseInt(user.score) + amount);
         JsonObject log = new JsonObject();
         log.addProperty("id", server.catalog.nextId("score_log"));
         log.addProperty("user_id", user.id);
         log.addProperty("memo", memo);
-        log.addProperty("type", "1");
+        log.addProperty("type", "in");
         log.addProperty("amount", String.valueOf(amount));
         log.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         server.catalog.table("score_log").add(log);
@@ -256,7 +256,7 @@ class HomeApi extends Module {
             JsonObject entry = new JsonObject();
             entry.add("memo", row.get("memo"));
             entry.addProperty("create_time", format.format(new Date(row.get("create_time").getAsLong() * 1000)));
-            entry.addProperty("type", row.get("type").getAsString().equals("1") ? "in" : "out");
+            entry.add("type", row.get("type"));
             entry.add("amount", row.get("amount"));
             list.add(entry);
         }

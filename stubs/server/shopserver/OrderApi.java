@@ -762,7 +762,7 @@ class OrderApi extends Module {
         comment.addProperty("create_time", now());
         JsonArray images = new JsonArray();
         for (int i = 0; form.containsKey("images" + i); i++) {
-            images.add(form.get("images" + i));
+            images.add("http://api.store.example/Uploads/" + form.get("images" + i + ".filename"));
         }
         comment.add("image1", images);
         server.catalog.table("comments").add(comment);

@@ -28,7 +28,6 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ShopServer {
@@ -211,6 +210,7 @@ public class ShopServer {
         if (user == null) {
             return relogin();
         }
+        MineApi.counts(this, user);
         JsonObject data = userJson(user);
         data.addProperty("cart_count", String.valueOf(cartCount(user.id)));
         return ok("请求成功", data);
@@ -376,7 +376,7 @@ public class ShopServer {
     }
 
     /** True if the code is the one kept for the mobile and type; a matching code is used up. */
-    private boolean takeCode(String mobile, String type, String code) {
+    boolean takeCode(String mobile, String type, String code) {
         String key = mobile + "/" + type;
         if (code.isEmpty() || !code.equals(codes.get(key))) {
             return false;
@@ -474,6 +474,26 @@ public class ShopServer {
         });
     }
 
+    /** Serves the bytes stored under the request path (e.g. uploaded images), 404 when none. */
+    void files(String path, Map<String, byte[]> files) {
+        http.createContext(path, exchange -> {
+            byte[] bytes;
+            synchronized (this) {
+                bytes = files.get(exchange.getRequestURI().getPath());
+            }
+            if (bytes == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
     static String field(Map<String, String> form, String name) {
         return form.getOrDefault(name, "");
     }
@@ -485,11 +505,28 @@ public class ShopServer {
         for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
             body.write(buffer, 0, n);
         }
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("multipart/form-data")) {
-            return multipart(new String(body.toByteArray(), StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9));
-        }
         Map<String, String> form = new HashMap<>();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            // Parts: a text field's value in UTF-8; a file's bytes as an ISO-8859-1 string, its name under "<field>.filename".
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            for (String part : new String(body.toByteArray(), StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+                int end = part.indexOf("\r\n\r\n");
+                if (end < 0) {
+                    continue;
+                }
+                String headers = part.substring(0, end);
+                String value = part.substring(end + 4, part.length() - 2);
+                String name = headers.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
+                if (headers.contains("filename=\"")) {
+                    form.put(name + ".filename", headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                    form.put(name, value);
+                } else {
+                    form.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+            return form;
+        }
         for (String pair : new String(body.toByteArray(), StandardCharsets.UTF_8).split("&")) {
             if (pair.isEmpty()) {
                 continue;
@@ -498,23 +535,6 @@ public class ShopServer {
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             form.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-        }
-        return form;
-    }
-
-    /** A multipart form (read byte for byte as ISO-8859-1): text parts by name, a file part as its upload URL. */
-    private static Map<String, String> multipart(String body, String boundary) {
-        Map<String, String> form = new HashMap<>();
-        for (String part : body.split("--" + Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
-            if (!name.find()) {
-                continue;
-            }
-            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
-            String value = part.substring(split + 4, part.length() - 2);
-            form.put(name.group(1), file.find() ? "http://api.store.example/Uploads/" + file.group(1)
-                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return form;
     }

@@ -76,7 +76,6 @@ class HomeTest : ServerTest() {
     @Test
     fun theIndexTabShowsTheFeedAndOpensItsEntries() {
         logInDemoUser()
-        server.user(demoMobile).noread_message = "3"
         val main = openMain()
         val index = main.index()
         val recommend = index.findViewById<RecyclerView>(R.id.recommend_recycler_view)
@@ -90,7 +89,7 @@ class HomeTest : ServerTest() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertTrue(index.text(R.id.tv_time), index.text(R.id.tv_time).matches(Regex("01:59:\\d\\d")))
         waitFor { index.findViewById<TextView>(R.id.tv_home_num).visibility == View.VISIBLE }
-        assertEquals("3", index.text(R.id.tv_home_num))
+        assertEquals(server.user(demoMobile).noread_message, index.text(R.id.tv_home_num))
         val nav = index.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("食品", "日用", "家居", "超市", "话费充值", "领券"), (0 until nav.count()).map { nav.rowText(it, R.id.tv_text) })
 
