@@ -17,6 +17,8 @@ class Catalog extends Module {
     final List<JsonObject> goods = table("goods");
     final List<JsonObject> stores = table("stores");
     final List<JsonObject> categories = table("categories");
+    /** When the tables were last loaded (epoch seconds): the flash-sale sessions' offsets count from it. */
+    long resetAt;
 
     Catalog(ShopServer server) {
         super(server);
@@ -29,6 +31,7 @@ class Catalog extends Module {
 
     @Override
     void reset(JsonObject seed) {
+        resetAt = System.currentTimeMillis() / 1000;
         for (List<JsonObject> rows : tables.values()) {
             rows.clear();
         }
@@ -91,6 +94,28 @@ class Catalog extends Module {
             }
         }
         return list;
+    }
+
+    /** Seconds since the tables were loaded. */
+    long sinceReset() {
+        return System.currentTimeMillis() / 1000 - resetAt;
+    }
+
+    /** A flash-sale session (or a row with its start_offset and end_offset): 0 not started, 1 running, 2 over. */
+    int show(JsonObject session) {
+        long now = sinceReset();
+        if (now < session.get("start_offset").getAsLong()) {
+            return 0;
+        }
+        return now < session.get("end_offset").getAsLong() ? 1 : 2;
+    }
+
+    /** Seconds until the session ends (running) or starts (not started); 0 when over. */
+    long remain(JsonObject session) {
+        long now = sinceReset();
+        int show = show(session);
+        return show == 0 ? session.get("start_offset").getAsLong() - now
+                : show == 1 ? session.get("end_offset").getAsLong() - now : 0;
     }
 
     /** A goods card as the lists show it: id, name, thumb, price, mprice, buynum, likeCount. */

@@ -17,8 +17,6 @@ class GoodsApi extends Module {
     private List<JsonObject> comments;
     /** Open groups of the group buys: id (the leader's order id), ac_id, remain_time, members. */
     private List<JsonObject> groups;
-    /** When the seckill sessions' offsets count from. */
-    private long resetAt;
 
     GoodsApi(ShopServer server) {
         super(server);
@@ -35,7 +33,6 @@ class GoodsApi extends Module {
         articles = rows(seed, "articles");
         comments = rows(seed, "comments");
         groups = rows(seed, "groups");
-        resetAt = System.currentTimeMillis();
         for (JsonObject goods : server.catalog.goods) {
             ShopServer.Article page = new ShopServer.Article();
             page.title = goods.get("name").getAsString();
@@ -110,16 +107,13 @@ class GoodsApi extends Module {
         if (seckill == null) {
             return fail("秒杀活动已结束");
         }
-        long now = (System.currentTimeMillis() - resetAt) / 1000;
-        long start = seckill.get("start_offset").getAsLong();
-        long end = seckill.get("end_offset").getAsLong();
         JsonObject data = page(goods, userId(form));
         data.add("ac_id", seckill.get("ac_id"));
         data.add("price", goods.get("price"));
         data.add("skill_price", seckill.get("price"));
         data.addProperty("stock", seckill.get("stock").getAsString());
-        data.addProperty("show", now >= start ? 1 : 0);
-        data.addProperty("remain_etime", now >= start ? end - now : start - now);
+        data.addProperty("show", server.catalog.show(seckill));
+        data.addProperty("remain_etime", server.catalog.remain(seckill));
         data.add("skill_spec", activitySpecs(goods, "price", seckill.get("price")));
         data.add("min_price", seckill.get("price"));
         data.add("max_price", seckill.get("price"));
@@ -347,9 +341,8 @@ class GoodsApi extends Module {
 
     /** The goods' flash-sale item of a session that has not ended (the given ac_id, or any). */
     private JsonObject seckill(String itemId, String acId) {
-        long now = (System.currentTimeMillis() - resetAt) / 1000;
         for (JsonObject session : server.catalog.table("seckills")) {
-            if (now < session.get("end_offset").getAsLong()) {
+            if (server.catalog.show(session) < 2) {
                 for (JsonElement e : session.getAsJsonArray("items")) {
                     JsonObject item = e.getAsJsonObject();
                     if (item.get("item_id").getAsString().equals(itemId) && (acId.isEmpty() || item.get("ac_id").getAsString().equals(acId))) {

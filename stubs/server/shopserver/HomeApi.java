@@ -19,8 +19,6 @@ class HomeApi extends Module {
     private List<JsonObject> signs;
     /** The ids of the users who have had the QR prize. */
     private List<String> prizes;
-    /** When the state was reset (the seckill sessions' times count from it), in seconds. */
-    private long resetAt;
 
     HomeApi(ShopServer server) {
         super(server);
@@ -34,7 +32,6 @@ class HomeApi extends Module {
     @Override
     void reset(JsonObject seed) {
         this.seed = seed;
-        resetAt = System.currentTimeMillis() / 1000;
         signs = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("signs")) {
             JsonObject sign = new JsonObject();
@@ -79,15 +76,6 @@ class HomeApi extends Module {
 
     // Flash sales: the sessions of the shared table "seckills"
 
-    /** 0 not started, 1 running, 2 over. */
-    private int show(JsonObject session) {
-        long now = System.currentTimeMillis() / 1000 - resetAt;
-        if (now < session.get("start_offset").getAsLong()) {
-            return 0;
-        }
-        return now < session.get("end_offset").getAsLong() ? 1 : 2;
-    }
-
     private JsonArray sessionItems(JsonObject session) {
         JsonArray items = new JsonArray();
         for (JsonElement e : session.getAsJsonArray("items")) {
@@ -102,35 +90,27 @@ class HomeApi extends Module {
             row.add("price", item.get("price"));
             row.add("mprice", goods.get("price"));
             row.addProperty("stock", item.get("stock").getAsString());
-            row.addProperty("stime", resetAt + session.get("start_offset").getAsLong());
-            row.addProperty("etime", resetAt + session.get("end_offset").getAsLong());
-            row.addProperty("remain_etime", remain(session));
-            row.addProperty("show", show(session));
+            row.addProperty("stime", server.catalog.resetAt + session.get("start_offset").getAsLong());
+            row.addProperty("etime", server.catalog.resetAt + session.get("end_offset").getAsLong());
+            row.addProperty("remain_etime", server.catalog.remain(session));
+            row.addProperty("show", server.catalog.show(session));
             items.add(row);
         }
         return items;
-    }
-
-    /** Seconds until the session ends (running) or starts (not started); 0 when over. */
-    private long remain(JsonObject session) {
-        long now = System.currentTimeMillis() / 1000 - resetAt;
-        int show = show(session);
-        return show == 0 ? session.get("start_offset").getAsLong() - now
-                : show == 1 ? session.get("end_offset").getAsLong() - now : 0;
     }
 
     /** The home block: the running session, else the next one. */
     private JsonObject sekill(Map<String, String> form) {
         JsonObject shown = null;
         for (JsonObject session : server.catalog.table("seckills")) {
-            if (show(session) == 1 || (show(session) == 0 && shown == null)) {
+            if (server.catalog.show(session) == 1 || (server.catalog.show(session) == 0 && shown == null)) {
                 shown = session;
             }
         }
         JsonObject data = new JsonObject();
         data.add("rule", seed.get("sekill_rule"));
-        data.addProperty("show", shown == null ? 0 : show(shown));
-        data.addProperty("remain_etime", shown == null ? 0 : remain(shown));
+        data.addProperty("show", shown == null ? 0 : server.catalog.show(shown));
+        data.addProperty("remain_etime", shown == null ? 0 : server.catalog.remain(shown));
         data.add("list", shown == null ? new JsonArray() : sessionItems(shown));
         return ok("请求成功", data);
     }
@@ -141,9 +121,9 @@ class HomeApi extends Module {
             JsonObject row = new JsonObject();
             row.addProperty("id", session.get("id").getAsInt());
             row.add("name", session.get("name"));
-            row.addProperty("start_time", resetAt + session.get("start_offset").getAsLong());
-            row.addProperty("end_time", resetAt + session.get("end_offset").getAsLong());
-            row.addProperty("show", show(session));
+            row.addProperty("start_time", server.catalog.resetAt + session.get("start_offset").getAsLong());
+            row.addProperty("end_time", server.catalog.resetAt + session.get("end_offset").getAsLong());
+            row.addProperty("show", server.catalog.show(session));
             row.add("rule", seed.get("sekill_rule"));
             list.add(row);
         }
