@@ -27,11 +27,6 @@ import org.robolectric.Shadows.shadowOf
 class AccountTest : ServerTest() {
     private val demoMobile = "13800000000"
 
-    private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent? = null): T =
-        (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup().get()
-
-    private fun assertOpens(type: Class<*>): Intent = waitForStart().also { assertEquals(type.name, it.component!!.className) }
-
     /** Asks the screen for a code and waits for the server to have made it. */
     private fun requestCode(activity: android.app.Activity, mobileId: Int, sendId: Int, mobile: String, type: String): String {
         activity.type(mobileId, mobile)

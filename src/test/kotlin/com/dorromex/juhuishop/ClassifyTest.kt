@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 @Config(qualifiers = "h1600dp")
 class ClassifyTest : ServerTest() {
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
-
-    private fun assertOpens(type: Class<*>): Intent = waitForStart().also { assertEquals(type.name, it.component!!.className) }
-
     /** The texts of the view with the id in each row the list shows. */
     private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
 

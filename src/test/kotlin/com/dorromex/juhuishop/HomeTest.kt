@@ -58,8 +58,6 @@ class HomeTest : ServerTest() {
     private fun <T : Activity> open(intent: Intent): T =
         @Suppress("UNCHECKED_CAST") (Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get())
 
-    private fun assertOpens(type: Class<*>): Intent = waitForStart().also { assertEquals(type.name, it.component!!.className) }
-
     private fun RecyclerView.count() = adapter?.itemCount ?: 0
 
     /** The row view at the position, laid out if the list has not been yet. */

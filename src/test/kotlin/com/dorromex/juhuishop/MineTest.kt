@@ -53,13 +53,6 @@ abstract class MineMallTest : ServerTest() {
         PreferencesUtils.putString(app, "longitude", "116.46")
     }
 
-    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
-        (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup().get()
-
-    fun assertOpens(type: Class<*>): Intent = waitForStart().also { assertEquals(type.name, it.component!!.className) }
-
-    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     /** The texts of a view and its children, joined. */
     fun texts(view: View): String = when (view) {
         is TextView -> view.text.toString()

@@ -50,12 +50,6 @@ class OrderTest : ServerTest() {
 
     private fun order(paymentId: String) = table("orders").single { it["payment_id"].asString == paymentId }
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
-
-    private fun assertOpens(type: Class<*>): Intent = waitForStart().also { assertEquals(type.name, it.component!!.className) }
-
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     /** The rows a list shows, laid out. */
     private fun rows(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))

@@ -7,9 +7,11 @@ import android.view.View
 import android.widget.TextView
 import com.dorromex.juhuishop.ui.account.login.UserBean
 import com.dorromex.juhuishop.util.LoginUtils
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,6 +46,14 @@ abstract class ServerTest {
     fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
 
     fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup().get()
+
+    /** Waits for the next screen that the app starts and checks that it is of the type. */
+    fun assertOpens(type: Class<*>): Intent = waitForStart().also { assertEquals(type.name, it.component!!.className) }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
