@@ -20,6 +20,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
+import com.lzy.okgo.OkGo
 import android.widget.GridView
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -103,6 +105,19 @@ class GoodsTest : ServerTest() {
     }
 
     @Test
+    fun theProductPageAsksForItsGoodsOnceAndShowsEachImageOnce() {
+        val asked = mutableListOf<String>()
+        val client = OkGo.getInstance().okHttpClient.newBuilder().addInterceptor { asked.add(it.request().url().encodedPath()); it.proceed(it.request()) }.build()
+        OkGo.getInstance().setOkHttpClient(client)
+        val page = openGoods("101", CommodityBuyFragment::class.java)
+        waitFor { page.text(R.id.tv_name) == "坚果礼盒" && client.dispatcher().runningCallsCount() == 0 }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, asked.count { it.endsWith("/getItemInfo") })
+        val banner = page.view!!.findViewById<ViewGroup>(R.id.banner_shop).getChildAt(0) as ViewPager
+        assertEquals(2, banner.adapter!!.count)
+    }
+
+    @Test
     fun theEnterpriseGroupBuyBooksTheMinimumQuantity() {
         val activity = Robolectric.buildActivity(GoodDetailActivity::class.java, Intent().putExtra("id", "101").putExtra("企业团购", "企业团购")).setup().get()
         waitFor { activity.supportFragmentManager.fragments.any { it is CommodityBuyFragment && it.view != null } }
@@ -166,6 +181,8 @@ class GoodsTest : ServerTest() {
         waitFor { page.text(R.id.tv_price) == "29.90" }
         assertEquals("2人拼", page.text(R.id.tv_join_num))
         assertEquals("单卖价 ¥ 39.90", page.text(R.id.tv_sell_alone))
+        page.click(R.id.lin_all_evaluate)
+        assertEquals(1, page.activity!!.findViewById<ViewPager>(R.id.vpContent).currentItem)
         page.click(R.id.lin_buy)
         val popup = page.popup("SelectJoinPop")
         pickSpec(popup, 0, 1, R.id.recyclerView)

@@ -53,6 +53,7 @@ class MallTest : MineMallTest() {
         val saved = list.dataList.single { it.name == "张三" }
         assertEquals(listOf("440000", "440300", "440305"), listOf(saved.province, saved.city, saved.district))
         assertEquals(listOf("广东省", "深圳市", "南山区"), listOf(saved.province_name, saved.city_name, saved.district_name))
+        rowShowing(list.window.decorView, "广东省深圳市南山区科技路1号")
     }
 
     @Test

@@ -214,11 +214,14 @@ class MineTest : MineMallTest() {
         rowShowing(screen.window.decorView, "不粘锅")
         assertTrue(listOf("2026-12-16", "2026-12-15", "坚果礼盒").all { screen.listText().contains(it) })
         screen.click(R.id.tv_edit)
+        // ticked in two day groups: both go
         screen.clickRow("不粘锅", R.id.ll_shop)
+        screen.clickRow("坚果礼盒", R.id.ll_shop)
         screen.click(R.id.ll_delete)
         confirmDialog()
-        waitFor { !screen.listText().contains("不粘锅") }
-        assertTrue(screen.listText().contains("坚果礼盒"))
+        waitFor { !screen.listText().contains("不粘锅") && !screen.listText().contains("坚果礼盒") }
+        assertTrue(screen.listText().contains("橙汁"))
+        assertEquals(listOf("104"), server.userRows("history", "1").map { it["item_id"].asString })
     }
 
     @Test

@@ -209,9 +209,9 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
             }
         }
 
-        lin_look_evaluate.setOnClickListener { }
+        lin_look_evaluate.setOnClickListener(AssembleBuyNoticeClickListener2)
 
-        lin_all_evaluate.setOnClickListener { }
+        lin_all_evaluate.setOnClickListener(AssembleBuyNoticeClickListener3)
 
         lin_shop.setOnClickListener {
             var intent = Intent(mContext,DiscoverShopActivity::class.java)

@@ -749,7 +749,7 @@ class ConfirmationOrderActivity : BaseActivity<GoodDetailContract.Presenter>(), 
                 val llAddAddress = findViewById<LinearLayout>(R.id.ll_add_address)
                 llAddAddress.setVisibility(View.GONE)
 
-                findViewById<TextView>(R.id.tv_address).setText(bean.province_name + bean.district_name + bean.city_name + bean.address)
+                findViewById<TextView>(R.id.tv_address).setText(bean.province_name + bean.city_name + bean.district_name + bean.address)
 
                 findViewById<TextView>(R.id.tv_user_name).setText(bean.name)
                 findViewById<TextView>(R.id.tv_phone).setText(bean.mobile)

@@ -154,6 +154,7 @@ class GoodDetailActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverC
                 mCommodityDelFragment.setArguments(mBundle)
                 mFragments.add(mCommodityDelFragment)
             }
+        }
             var adapter = SelecFragmentAdapter(supportFragmentManager, mFragments, selectBeans)
             findViewById<ViewPager>(R.id.vpContent).adapter = adapter
             // The limit of 5 is above the three pages, so every page stays loaded while switching
@@ -161,7 +162,6 @@ class GoodDetailActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverC
             findViewById<ViewPager>(R.id.vpContent).offscreenPageLimit = 5
             findViewById<SlidingTabLayout>(R.id.tab_tablayout).setViewPager(findViewById<ViewPager>(R.id.vpContent))
 
-        }
 
 
     }

@@ -21,7 +21,7 @@ class AddressListAdapter : BaseQuickAdapter<AddressListBean, BaseViewHolder>(R.l
             "1" -> tv_mrdz.visibility = View.VISIBLE
             "0" -> tv_mrdz.visibility = View.GONE
         }
-        helper.setText(R.id.tv_address, item.province_name + item.district_name + item.city_name + item.address)
+        helper.setText(R.id.tv_address, item.province_name + item.city_name + item.district_name + item.address)
 
         // These child clicks reach AddressListActivity's OnItemChildClickListener.
         helper.addOnClickListener(R.id.iv_edit);

@@ -92,8 +92,7 @@ class BrowseActivity : BaseActivity<BrowseContract.Presenter>(), BrowseContract.
                 adapter.setNewData(data)
             }
         }
-        // dataItem is replaced by the list of the group whose item was just checked, so a later
-        // delete scans only that group.
+        // dataItem is replaced by the list of the group whose item was just checked.
         adapter.callback = object : BrowseAdapter.BrowseAdapterSelection {
             override fun onCallBack(position1: Int, position2: Int) {
                 if (data[position1].list!![position2].is_checked){
@@ -135,12 +134,12 @@ class BrowseActivity : BaseActivity<BrowseContract.Presenter>(), BrowseContract.
         // then "3,7".
         ll_delete.setOnClickListener {
             var id: String = ""
-            for (i in dataItem) {
+            for (i in data.flatMap { it.list!! }) {
                 if (i.is_checked) {
                     id += i.item_id + ","
                 }
             }
-            // An empty id means nothing in dataItem was checked, so no request is sent.
+            // An empty id means nothing in any group was checked, so no request is sent.
             if (id.isEmpty()) {
                 showToast("请选择要删除的商品")
             } else {

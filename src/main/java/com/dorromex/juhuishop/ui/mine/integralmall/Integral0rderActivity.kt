@@ -124,7 +124,7 @@ class Integral0rderActivity : BaseActivity<IntegralMallContract.Presenter>(), In
             if (!addressListBean.equals(null)){
                 rl_add_address.visibility= View.VISIBLE
                 ll_add_address.visibility= View.GONE
-                tv_address.text = addressListBean.province_name+addressListBean.district_name+addressListBean.city_name + addressListBean.address
+                tv_address.text = addressListBean.province_name+addressListBean.city_name+addressListBean.district_name + addressListBean.address
                 tv_user_name.text = addressListBean.getName()
                 tv_phone.text = addressListBean.mobile
                 address_id=addressListBean.id.toString()

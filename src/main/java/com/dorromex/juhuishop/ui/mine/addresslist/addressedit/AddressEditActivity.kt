@@ -138,7 +138,7 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
             addressListBean = intent.getSerializableExtra("addressListBean") as AddressListBean
             et_name.text = Editable.Factory.getInstance().newEditable(addressListBean.name)
             et_mobile.text = Editable.Factory.getInstance().newEditable(addressListBean.mobile)
-            tv_dis.text = Editable.Factory.getInstance().newEditable(addressListBean.province_name+" "+addressListBean.district_name+" "+addressListBean.city_name)
+            tv_dis.text = Editable.Factory.getInstance().newEditable(addressListBean.province_name+" "+addressListBean.city_name+" "+addressListBean.district_name)
 
             province = addressListBean.province
             district = addressListBean.district
