@@ -83,6 +83,16 @@ class Catalog extends Module {
         return byId(stores, id);
     }
 
+    /** The goods' unit price for a spec code (its row of the table "specs", which GoodsApi fills), else the goods' price. */
+    String price(JsonObject goods, String code) {
+        for (JsonObject spec : where("specs", "item_id", goods.get("id").getAsString())) {
+            if (spec.get("spc_code").getAsString().equals(code)) {
+                return spec.get("price").getAsString();
+            }
+        }
+        return goods.get("price").getAsString();
+    }
+
     /** The goods that carry the flag (good, new, brand, special). */
     List<JsonObject> flagged(String flag) {
         List<JsonObject> list = new ArrayList<>();

@@ -38,6 +38,11 @@ class GoodsApi extends Module {
             page.title = goods.get("name").getAsString();
             page.content = detail(goods).get("intro").getAsString();
             server.articles.put("intro/" + goods.get("id").getAsString(), page);
+            for (JsonElement spec : detail(goods).getAsJsonArray("spc_data")) {
+                JsonObject row = spec.getAsJsonObject().deepCopy();
+                row.add("item_id", goods.get("id"));
+                server.catalog.table("specs").add(row);
+            }
         }
     }
 
@@ -203,12 +208,7 @@ class GoodsApi extends Module {
         int quantity = Integer.parseInt(field(form, "quantity"));
         String code = field(form, "spec_key");
         String acId = field(form, "ac_id");
-        String price = goods.get("price").getAsString();
-        for (JsonElement spec : detail(goods).getAsJsonArray("spc_data")) {
-            if (spec.getAsJsonObject().get("spc_code").getAsString().equals(code)) {
-                price = spec.getAsJsonObject().get("price").getAsString();
-            }
-        }
+        String price = server.catalog.price(goods, code);
         if (!acId.isEmpty()) {
             JsonObject seckill = seckill(goods.get("id").getAsString(), acId);
             if (seckill == null) {

@@ -95,12 +95,13 @@ class OrderApi extends Module {
             return fail("商品不存在");
         }
         String storeId = goods.get("store_id").getAsString();
-        BigDecimal amount = dec(goods, "price").multiply(BigDecimal.valueOf(number));
+        BigDecimal unit = dec(server.catalog.price(goods, field(form, "item_spec")));
+        BigDecimal amount = unit.multiply(BigDecimal.valueOf(number));
         BigDecimal fee = fee(storeId);
         JsonArray shopCoupons = fitting(user, "1", storeId, amount);
         JsonArray coupons = fitting(user, "0", "0", amount);
         BigDecimal off = byAmount(shopCoupons, field(form, "coupon_amount")).add(byAmount(coupons, field(form, "platform_amount")));
-        JsonObject item = itemJson(goods, number, field(form, "spec"));
+        JsonObject item = itemJson(goods, number, unit, field(form, "spec"));
         item.add("store_info", storeJson(storeId));
         JsonObject delivery = new JsonObject();
         delivery.addProperty("price", fee);
@@ -130,11 +131,12 @@ class OrderApi extends Module {
             return fail("请添加收货地址");
         }
         String storeId = goods.get("store_id").getAsString();
-        BigDecimal amount = dec(goods, "price").multiply(BigDecimal.valueOf(number));
+        BigDecimal unit = dec(server.catalog.price(goods, field(form, "item_spec")));
+        BigDecimal amount = unit.multiply(BigDecimal.valueOf(number));
         JsonObject shopCoupon = byId(fitting(user, "1", storeId, amount), field(form, "shop_coupon_id"));
         JsonObject coupon = byId(fitting(user, "0", "0", amount), field(form, "coupon_id"));
         JsonObject order = newOrder(user, storeId, field(form, "receiver_id"), null);
-        order.getAsJsonArray("items").add(orderItem(goods, number, dec(goods, "price"), field(form, "spec")));
+        order.getAsJsonArray("items").add(orderItem(goods, number, unit, field(form, "spec")));
         price(order, amount, shopCoupon, coupon);
         JsonObject data = new JsonObject();
         data.add("payment_id", order.get("payment_id"));
@@ -154,9 +156,7 @@ class OrderApi extends Module {
         JsonObject goods = server.catalog.goods(activity.get("item_id").getAsString());
         String storeId = goods.get("store_id").getAsString();
         BigDecimal amount = dec(activity, "price").multiply(BigDecimal.valueOf(number));
-        JsonObject item = itemJson(goods, number, field(form, "spec"));
-        item.addProperty("price", money(dec(activity, "price")));
-        item.addProperty("total_price", money(amount));
+        JsonObject item = itemJson(goods, number, dec(activity, "price"), field(form, "spec"));
         JsonObject store = storeJson(storeId);
         item.add("logo", store.get("logo"));
         item.add("store_name", store.get("store_name"));
@@ -219,7 +219,7 @@ class OrderApi extends Module {
             for (ShopServer.CartItem c : server.carts.get(user.id)) {
                 JsonObject goods = server.catalog.goods(c.goods_id);
                 if (c.selected && goods.get("store_id").getAsString().equals(storeId)) {
-                    rows.add(cartRow(goods, c.quantity));
+                    rows.add(cartRow(goods, c));
                     amount = amount.add(unit(c, goods).multiply(BigDecimal.valueOf(c.quantity)));
                 }
             }
@@ -1007,16 +1007,16 @@ class OrderApi extends Module {
         return json;
     }
 
-    private JsonObject itemJson(JsonObject goods, int number, String spec) {
+    private JsonObject itemJson(JsonObject goods, int number, BigDecimal unit, String spec) {
         JsonObject item = new JsonObject();
         item.add("id", goods.get("id"));
         item.add("name", goods.get("name"));
         item.add("thumb", goods.get("thumb"));
-        item.add("price", goods.get("price"));
+        item.addProperty("price", money(unit));
         item.addProperty("spec", spec);
         item.addProperty("quantity", String.valueOf(number));
         item.add("store_id", goods.get("store_id"));
-        item.addProperty("total_price", money(dec(goods, "price").multiply(BigDecimal.valueOf(number))));
+        item.addProperty("total_price", money(unit.multiply(BigDecimal.valueOf(number))));
         return item;
     }
 
@@ -1025,14 +1025,14 @@ class OrderApi extends Module {
         return c.price == null || c.price.isEmpty() ? dec(goods, "price") : new BigDecimal(c.price);
     }
 
-    private static JsonObject cartRow(JsonObject goods, int quantity) {
+    private static JsonObject cartRow(JsonObject goods, ShopServer.CartItem c) {
         JsonObject row = new JsonObject();
         row.add("item_id", goods.get("id"));
         row.add("name", goods.get("name"));
         row.add("thumb", goods.get("thumb"));
-        row.add("price", goods.get("price"));
-        row.addProperty("quantity", String.valueOf(quantity));
-        row.addProperty("spec", "");
+        row.addProperty("price", money(unit(c, goods)));
+        row.addProperty("quantity", String.valueOf(c.quantity));
+        row.addProperty("spec", c.spec);
         return row;
     }
 

@@ -100,6 +100,9 @@ class GoodsTest : ServerTest() {
         assertEquals("2", checkout.getStringExtra("number"))
         assertEquals("12", checkout.getStringExtra("item_spec"))
         assertEquals("101", checkout.getStringExtra("item_id"))
+        val quote = Robolectric.buildActivity(ConfirmationOrderActivity::class.java, checkout).setup().get()
+        waitFor { quote.findViewById<TextView>(R.id.tv_com_price).text == "¥198.00" }
+        assertEquals("99.00", quote.findViewById<TextView>(R.id.tv_spec_price).text)
     }
 
     @Test

@@ -155,17 +155,20 @@ class OrderTest : ServerTest() {
     @Test
     fun cartCheckoutOrdersTheCartByStoreWithTheRemark() {
         logInDemoUser()
+        server.cart("1")[0].apply { item_code = "12"; spec = "规格:大盒"; price = "99.00" }
         val page = open(ConfirmationOrderActivity::class.java, Intent(app(), ConfirmationOrderActivity::class.java).putExtra("type", "购物车结算"))
-        // 2 × 59.90 + 35.00, less the platform coupon the server takes first
-        waitFor { page.text(R.id.tv_total) == "¥144.80" }
+        // 2 × 99.00 (大盒) + 35.00, less the platform coupon the server takes first
+        waitFor { page.text(R.id.tv_total) == "¥223.00" }
         val store = rows(page.findViewById(R.id.recycler_view)).single()
         assertEquals("示例小店", store.findViewById<TextView>(R.id.tv_store_name).text)
+        val big = rows(store.findViewById(R.id.recycler_view))[0]
+        assertEquals(listOf("规格:大盒", "99.00"), listOf(R.id.cart_norms, R.id.cart_price).map { big.findViewById<TextView>(it).text.toString() })
         store.findViewById<TextView>(R.id.et_remark).text = "请尽快发货"
         page.click(R.id.tv_submit)
         val pay = assertOpens(PayActivity::class.java)
         assertEquals("购物车", pay.getStringExtra("购物车"))
         val order = order(pay.getStringExtra("payment_id")!!)
-        assertEquals("144.80", order["payment_money"].asString)
+        assertEquals("223.00", order["payment_money"].asString)
         assertEquals("请尽快发货", order["memo"].asString)
         assertEquals(2, order["items"].asJsonArray.size())
         assertEquals(0, server.cartCount("1"))
