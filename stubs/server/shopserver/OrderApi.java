@@ -943,11 +943,11 @@ class OrderApi extends Module {
         return list;
     }
 
-    /** The amount of the first coupon of the list with this amount (0 if none). */
+    /** The amount of the first coupon of the list with this amount (none given: of the first coupon, which the screen marks chosen; 0 if none). */
     private static BigDecimal byAmount(JsonArray coupons, String amount) {
         for (JsonElement e : coupons) {
-            if (!amount.isEmpty() && dec(e.getAsJsonObject(), "amount").compareTo(dec(amount)) == 0) {
-                return dec(amount);
+            if (amount.isEmpty() || dec(e.getAsJsonObject(), "amount").compareTo(dec(amount)) == 0) {
+                return dec(e.getAsJsonObject(), "amount");
             }
         }
         return BigDecimal.ZERO;

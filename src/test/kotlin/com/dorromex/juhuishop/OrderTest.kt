@@ -83,7 +83,7 @@ class OrderTest : ServerTest() {
                     "city_name" to "上海市", "district_name" to "浦东新区", "address" to "示例路9号", "is_default" to "0")) addProperty(k, v)
         })
         val page = open(ConfirmationOrderActivity::class.java, buyNow())
-        waitFor { page.text(R.id.tv_total) == "¥59.9" }
+        waitFor { page.text(R.id.tv_total) == "¥49.9" }
         assertEquals("坚果礼盒", page.text(R.id.tv_com_name))
         assertEquals("演示用户", page.text(R.id.tv_user_name))
         assertEquals("包邮", page.text(R.id.tv_mail))
@@ -108,14 +108,15 @@ class OrderTest : ServerTest() {
     }
 
     @Test
-    fun aPickedPlatformCouponLowersTheTotalByItsAmount() {
+    fun theFirstQuoteTakesTheCouponTheScreenMarksAndTheOrderIsChargedIt() {
         logInDemoUser()
         val page = open(ConfirmationOrderActivity::class.java, buyNow())
-        waitFor { page.text(R.id.tv_total) == "¥59.9" }
-        page.click(R.id.rel_platform)
-        shadowOf(app()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_complete).performClick()
         waitFor { page.text(R.id.tv_total) == "¥49.9" }
         assertEquals("¥10", page.text(R.id.tv_platform))
+        page.click(R.id.tv_submit)
+        val pay = assertOpens(PayActivity::class.java)
+        assertEquals("49.9", pay.getStringExtra("total_price"))
+        assertEquals("49.90", order(pay.getStringExtra("payment_id")!!)["payment_money"].asString)
     }
 
     @Test
