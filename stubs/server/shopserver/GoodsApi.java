@@ -15,7 +15,7 @@ class GoodsApi extends Module {
     private JsonObject details;
     private List<JsonObject> articles;
     private List<JsonObject> comments;
-    /** Open groups of the group buys: id (the leader's order id), ac_id, remain_time, members. */
+    /** Open groups of the group buys: id (the leader's order id), ac_id, start_offset/end_offset (as flash sales), members. */
     private List<JsonObject> groups;
 
     GoodsApi(ShopServer server) {
@@ -146,7 +146,7 @@ class GoodsApi extends Module {
                 JsonObject row = new JsonObject();
                 row.add("id", group.get("id"));
                 row.add("logo", members.get(0).getAsJsonObject().get("avatar"));
-                row.addProperty("remain_time", group.get("remain_time").getAsString());
+                row.addProperty("remain_time", String.valueOf(server.catalog.remain(group)));
                 row.addProperty("remain_people", String.valueOf(club.get("people").getAsInt() - members.size()));
                 open.add(row);
             }
@@ -160,7 +160,7 @@ class GoodsApi extends Module {
             if (group.get("id").getAsString().equals(field(form, "order_id"))) {
                 JsonObject data = new JsonObject();
                 data.add("child_uids", group.get("members"));
-                data.addProperty("count", String.valueOf(group.getAsJsonArray("members").size()));
+                data.addProperty("count", server.catalog.where("clubs", "ac_id", group.get("ac_id").getAsString()).get(0).get("people").getAsString());
                 return ok("请求成功", data);
             }
         }
@@ -317,12 +317,13 @@ class GoodsApi extends Module {
         return detail;
     }
 
-    /** The activity's price for each spec of the goods (skill_spec / join_spec). */
+    /** The activity's price for each spec of the goods (skill_spec / join_spec), in price and in the named field. */
     private JsonArray activitySpecs(JsonObject goods, String priceName, JsonElement price) {
         JsonArray specs = new JsonArray();
         for (JsonElement e : detail(goods).getAsJsonArray("spc_data")) {
             JsonObject spec = e.getAsJsonObject().deepCopy();
             spec.add("item_id", goods.get("id"));
+            spec.add("price", price);
             spec.add(priceName, price);
             specs.add(spec);
         }

@@ -172,12 +172,17 @@ class GoodsTest : ServerTest() {
         page.click(R.id.lin_buy)
         val popup = page.popup("SelectJoinPop")
         pickSpec(popup, 0, 1, R.id.recyclerView)
+        assertEquals("¥29.90", popup.findViewById<TextView>(R.id.tv_price).text)
         popup.findViewById<View>(R.id.bt_confirm).performClick()
         val checkout = waitForStart()
         assertEquals(ConfirmationOrderActivity::class.java.name, checkout.component!!.className)
         assertEquals("拼团结算", checkout.getStringExtra("type"))
         assertEquals("5", checkout.getStringExtra("ac_id"))
         assertEquals("71", checkout.getStringExtra("item_spec"))
+        // the open group of 2 has 1 member; it opened an hour before the reset and runs a day
+        page.view!!.findViewById<android.widget.ViewFlipper>(R.id.viewFlipper).getChildAt(0).findViewById<View>(R.id.tv_join).performClick()
+        waitFor { page.tv_less_people?.text == "还差1人拼成" }
+        assertTrue(page.time in 82000..82800)
     }
 
     @Test
