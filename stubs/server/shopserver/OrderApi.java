@@ -8,8 +8,10 @@ import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +22,8 @@ class OrderApi extends Module {
     private JsonObject deliveryFees = new JsonObject();
     private JsonArray expressCompanies = new JsonArray();
     private JsonArray phoneMoney = new JsonArray();
+    /** The review photos' bytes, by path (/Uploads/review/...). */
+    private final Map<String, byte[]> photos = new HashMap<>();
 
     OrderApi(ShopServer server) {
         super(server);
@@ -42,6 +46,7 @@ class OrderApi extends Module {
         deliveryFees = seed.getAsJsonObject("delivery_fees");
         expressCompanies = seed.getAsJsonArray("express_companies");
         phoneMoney = seed.getAsJsonArray("phone_money");
+        photos.clear();
     }
 
     @Override
@@ -80,6 +85,7 @@ class OrderApi extends Module {
         server.api("/Apis/OrderApi/getExpressTraces", this::expressTraces);
         server.api("/Apis/OrderApi/getHorsePosition", this::horsePosition);
         server.api("/Apis/ItemComment/add", this::addComment);
+        server.files("/Uploads/review/", photos);
     }
 
     // Checkout
@@ -596,7 +602,9 @@ class OrderApi extends Module {
         }
         JsonObject answer = refundMove(form, "refund_id", "100", "已提交平台介入", "-1", "-3");
         if (answer.get("status").getAsInt() == 1) {
-            refund(user(form), field(form, "refund_id")).addProperty("intervene_reason", field(form, "refund_rule_reason"));
+            JsonObject refund = refund(user(form), field(form, "refund_id"));
+            refund.addProperty("intervene_reason", field(form, "refund_rule_reason"));
+            refund.addProperty("intervene_remark", field(form, "refund_rule_remark"));
         }
         return answer;
     }
@@ -614,7 +622,7 @@ class OrderApi extends Module {
         return answer;
     }
 
-    /** Cancels a pending after-sale request (status 0): the item may be asked for again. */
+    /** Cancels the pending after-sale request (status 0) of the order's item: the item may be asked for again. */
     private JsonObject cancelRefund(Map<String, String> form) {
         ShopServer.User user = user(form);
         if (user == null) {
@@ -622,7 +630,8 @@ class OrderApi extends Module {
         }
         for (JsonObject refund : server.catalog.where("refunds", "order_id", field(form, "order_id"))) {
             if (refund.get("user_id").getAsString().equals(user.id) && refund.get("kind").getAsString().equals("after")
-                    && refund.get("refund_status").getAsString().equals("0")) {
+                    && refund.get("refund_status").getAsString().equals("0")
+                    && Arrays.asList(refund.get("item_ids").getAsString().split(",")).contains(field(form, "item_id"))) {
                 server.catalog.table("refunds").remove(refund);
                 for (JsonElement e : order(user, field(form, "order_id")).getAsJsonArray("items")) {
                     if (Arrays.asList(refund.get("item_ids").getAsString().split(",")).contains(e.getAsJsonObject().get("item_id").getAsString())) {
@@ -728,7 +737,7 @@ class OrderApi extends Module {
         return ok("请求成功", order.get("horse"));
     }
 
-    /** A review of a bought item (multipart, photos images0..n): stored in "comments"; the last item reviewed moves the order to 203. */
+    /** A review of a bought item (multipart, photos images0..n, kept and served under /Uploads/review/): stored in "comments"; the last item reviewed moves the order to 203. */
     private JsonObject addComment(Map<String, String> form) {
         ShopServer.User user = user(form);
         if (user == null) {
@@ -762,7 +771,9 @@ class OrderApi extends Module {
         comment.addProperty("create_time", now());
         JsonArray images = new JsonArray();
         for (int i = 0; form.containsKey("images" + i); i++) {
-            images.add("http://api.store.example/Uploads/" + form.get("images" + i + ".filename"));
+            String path = "/Uploads/review/" + comment.get("id").getAsString() + "-" + i + "-" + form.get("images" + i + ".filename");
+            photos.put(path, field(form, "images" + i).getBytes(StandardCharsets.ISO_8859_1));
+            images.add("http://api.store.example" + path);
         }
         comment.add("image1", images);
         server.catalog.table("comments").add(comment);

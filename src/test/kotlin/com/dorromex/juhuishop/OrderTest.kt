@@ -407,8 +407,12 @@ class OrderTest : ServerTest() {
     }
 
     @Test
-    fun theAfterSaleCentreTakesTheReturnWaybill() {
+    fun theAfterSaleCentreTakesTheReturnWaybillAndWithdrawsOneOfTwoRequests() {
         logInDemoUser()
+        for ((id, item) in listOf("3" to "103", "4" to "105")) table("refunds").add(JsonObject().apply {
+            for ((k, v) in mapOf("id" to id, "user_id" to "1", "kind" to "after", "order_id" to "6", "item_ids" to item, "refund_type" to "1",
+                    "refund_status" to "0", "refund_amount" to "2.00", "refund_sn" to "RF$id")) addProperty(k, v)
+        })
         val centre = open(RefundAfterSaleActivity::class.java, Intent(app(), RefundAfterSaleActivity::class.java))
         val refunds = centre.fragment(RefundFragment::class.java)
         waitFor { row(refunds, "抽纸") != null }
@@ -426,6 +430,11 @@ class OrderTest : ServerTest() {
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { table("refunds").single { it["id"].asString == "2" }["refund_status"].asString == "102" }
         assertEquals("顺丰速运", table("refunds").single { it["id"].asString == "2" }["express_name"].asString)
+        waitFor { row(after, "矿泉水") != null }
+        row(after, "矿泉水")!!.findViewById<View>(R.id.tv_right).performClick()
+        confirmDialog()
+        waitFor { row(after, "矿泉水") == null }
+        assertTrue(row(after, "海苔脆片") != null && table("refunds").any { it["item_ids"].asString == "103" })
     }
 
     private fun reviewForm(): OrderEvaluateActivity {
@@ -456,7 +465,8 @@ class OrderTest : ServerTest() {
         }
         val review = table("comments").single()
         assertEquals(listOf("103", "4", "很好吃"), listOf("item_id", "star_amount", "content").map { review[it].asString })
-        assertEquals("http://api.store.example/Uploads/" + photo.name, review["image1"].asJsonArray[0].asString)
+        val served = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(review["image1"].asJsonArray[0].asString).build()).execute()
+        assertEquals(listOf<Byte>(1, 2, 3), served.body()!!.bytes().toList())
         assertEquals("202", order("PAY6")["o_status"].asString)
     }
 
