@@ -8,8 +8,10 @@ import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +22,8 @@ class OrderApi extends Module {
     private JsonObject deliveryFees = new JsonObject();
     private JsonArray expressCompanies = new JsonArray();
     private JsonArray phoneMoney = new JsonArray();
+    /** The review photos' bytes, by path (/Uploads/review/...). */
+    private final Map<String, byte[]> photos = new HashMap<>();
 
     OrderApi(ShopServer server) {
         super(server);
@@ -42,6 +46,7 @@ class OrderApi extends Module {
         deliveryFees = seed.getAsJsonObject("delivery_fees");
         expressCompanies = seed.getAsJsonArray("express_companies");
         phoneMoney = seed.getAsJsonArray("phone_money");
+        photos.clear();
     }
 
     @Override
@@ -80,6 +85,7 @@ class OrderApi extends Module {
         server.api("/Apis/OrderApi/getExpressTraces", this::expressTraces);
         server.api("/Apis/OrderApi/getHorsePosition", this::horsePosition);
         server.api("/Apis/ItemComment/add", this::addComment);
+        server.files("/Uploads/review/", photos);
     }
 
     // Checkout
@@ -95,12 +101,13 @@ class OrderApi extends Module {
             return fail("商品不存在");
         }
         String storeId = goods.get("store_id").getAsString();
-        BigDecimal amount = dec(goods, "price").multiply(BigDecimal.valueOf(number));
+        BigDecimal unit = dec(server.catalog.price(goods, field(form, "item_spec")));
+        BigDecimal amount = unit.multiply(BigDecimal.valueOf(number));
         BigDecimal fee = fee(storeId);
         JsonArray shopCoupons = fitting(user, "1", storeId, amount);
         JsonArray coupons = fitting(user, "0", "0", amount);
         BigDecimal off = byAmount(shopCoupons, field(form, "coupon_amount")).add(byAmount(coupons, field(form, "platform_amount")));
-        JsonObject item = itemJson(goods, number, field(form, "spec"));
+        JsonObject item = itemJson(goods, number, unit, field(form, "spec"));
         item.add("store_info", storeJson(storeId));
         JsonObject delivery = new JsonObject();
         delivery.addProperty("price", fee);
@@ -130,11 +137,12 @@ class OrderApi extends Module {
             return fail("请添加收货地址");
         }
         String storeId = goods.get("store_id").getAsString();
-        BigDecimal amount = dec(goods, "price").multiply(BigDecimal.valueOf(number));
+        BigDecimal unit = dec(server.catalog.price(goods, field(form, "item_spec")));
+        BigDecimal amount = unit.multiply(BigDecimal.valueOf(number));
         JsonObject shopCoupon = byId(fitting(user, "1", storeId, amount), field(form, "shop_coupon_id"));
         JsonObject coupon = byId(fitting(user, "0", "0", amount), field(form, "coupon_id"));
         JsonObject order = newOrder(user, storeId, field(form, "receiver_id"), null);
-        order.getAsJsonArray("items").add(orderItem(goods, number, dec(goods, "price"), field(form, "spec")));
+        order.getAsJsonArray("items").add(orderItem(goods, number, unit, field(form, "spec")));
         price(order, amount, shopCoupon, coupon);
         JsonObject data = new JsonObject();
         data.add("payment_id", order.get("payment_id"));
@@ -154,9 +162,7 @@ class OrderApi extends Module {
         JsonObject goods = server.catalog.goods(activity.get("item_id").getAsString());
         String storeId = goods.get("store_id").getAsString();
         BigDecimal amount = dec(activity, "price").multiply(BigDecimal.valueOf(number));
-        JsonObject item = itemJson(goods, number, field(form, "spec"));
-        item.addProperty("price", money(dec(activity, "price")));
-        item.addProperty("total_price", money(amount));
+        JsonObject item = itemJson(goods, number, dec(activity, "price"), field(form, "spec"));
         JsonObject store = storeJson(storeId);
         item.add("logo", store.get("logo"));
         item.add("store_name", store.get("store_name"));
@@ -219,7 +225,7 @@ class OrderApi extends Module {
             for (ShopServer.CartItem c : server.carts.get(user.id)) {
                 JsonObject goods = server.catalog.goods(c.goods_id);
                 if (c.selected && goods.get("store_id").getAsString().equals(storeId)) {
-                    rows.add(cartRow(goods, c.quantity));
+                    rows.add(cartRow(goods, c));
                     amount = amount.add(unit(c, goods).multiply(BigDecimal.valueOf(c.quantity)));
                 }
             }
@@ -596,7 +602,9 @@ class OrderApi extends Module {
         }
         JsonObject answer = refundMove(form, "refund_id", "100", "已提交平台介入", "-1", "-3");
         if (answer.get("status").getAsInt() == 1) {
-            refund(user(form), field(form, "refund_id")).addProperty("intervene_reason", field(form, "refund_rule_reason"));
+            JsonObject refund = refund(user(form), field(form, "refund_id"));
+            refund.addProperty("intervene_reason", field(form, "refund_rule_reason"));
+            refund.addProperty("intervene_remark", field(form, "refund_rule_remark"));
         }
         return answer;
     }
@@ -614,7 +622,7 @@ class OrderApi extends Module {
         return answer;
     }
 
-    /** Cancels a pending after-sale request (status 0): the item may be asked for again. */
+    /** Cancels the pending after-sale request (status 0) of the order's item: the item may be asked for again. */
     private JsonObject cancelRefund(Map<String, String> form) {
         ShopServer.User user = user(form);
         if (user == null) {
@@ -622,7 +630,8 @@ class OrderApi extends Module {
         }
         for (JsonObject refund : server.catalog.where("refunds", "order_id", field(form, "order_id"))) {
             if (refund.get("user_id").getAsString().equals(user.id) && refund.get("kind").getAsString().equals("after")
-                    && refund.get("refund_status").getAsString().equals("0")) {
+                    && refund.get("refund_status").getAsString().equals("0")
+                    && Arrays.asList(refund.get("item_ids").getAsString().split(",")).contains(field(form, "item_id"))) {
                 server.catalog.table("refunds").remove(refund);
                 for (JsonElement e : order(user, field(form, "order_id")).getAsJsonArray("items")) {
                     if (Arrays.asList(refund.get("item_ids").getAsString().split(",")).contains(e.getAsJsonObject().get("item_id").getAsString())) {
@@ -728,7 +737,7 @@ class OrderApi extends Module {
         return ok("请求成功", order.get("horse"));
     }
 
-    /** A review of a bought item (multipart, photos images0..n): stored in "comments"; the last item reviewed moves the order to 203. */
+    /** A review of a bought item (multipart, photos images0..n, kept and served under /Uploads/review/): stored in "comments"; the last item reviewed moves the order to 203. */
     private JsonObject addComment(Map<String, String> form) {
         ShopServer.User user = user(form);
         if (user == null) {
@@ -762,7 +771,9 @@ class OrderApi extends Module {
         comment.addProperty("create_time", now());
         JsonArray images = new JsonArray();
         for (int i = 0; form.containsKey("images" + i); i++) {
-            images.add("http://api.store.example/Uploads/" + form.get("images" + i + ".filename"));
+            String path = "/Uploads/review/" + comment.get("id").getAsString() + "-" + i + "-" + form.get("images" + i + ".filename");
+            photos.put(path, field(form, "images" + i).getBytes(StandardCharsets.ISO_8859_1));
+            images.add("http://api.store.example" + path);
         }
         comment.add("image1", images);
         server.catalog.table("comments").add(comment);
@@ -943,11 +954,11 @@ class OrderApi extends Module {
         return list;
     }
 
-    /** The amount of the first coupon of the list with this amount (0 if none). */
+    /** The amount of the first coupon of the list with this amount (none given: of the first coupon, which the screen marks chosen; 0 if none). */
     private static BigDecimal byAmount(JsonArray coupons, String amount) {
         for (JsonElement e : coupons) {
-            if (!amount.isEmpty() && dec(e.getAsJsonObject(), "amount").compareTo(dec(amount)) == 0) {
-                return dec(amount);
+            if (amount.isEmpty() || dec(e.getAsJsonObject(), "amount").compareTo(dec(amount)) == 0) {
+                return dec(e.getAsJsonObject(), "amount");
             }
         }
         return BigDecimal.ZERO;
@@ -1007,16 +1018,16 @@ class OrderApi extends Module {
         return json;
     }
 
-    private JsonObject itemJson(JsonObject goods, int number, String spec) {
+    private JsonObject itemJson(JsonObject goods, int number, BigDecimal unit, String spec) {
         JsonObject item = new JsonObject();
         item.add("id", goods.get("id"));
         item.add("name", goods.get("name"));
         item.add("thumb", goods.get("thumb"));
-        item.add("price", goods.get("price"));
+        item.addProperty("price", money(unit));
         item.addProperty("spec", spec);
         item.addProperty("quantity", String.valueOf(number));
         item.add("store_id", goods.get("store_id"));
-        item.addProperty("total_price", money(dec(goods, "price").multiply(BigDecimal.valueOf(number))));
+        item.addProperty("total_price", money(unit.multiply(BigDecimal.valueOf(number))));
         return item;
     }
 
@@ -1025,14 +1036,14 @@ class OrderApi extends Module {
         return c.price == null || c.price.isEmpty() ? dec(goods, "price") : new BigDecimal(c.price);
     }
 
-    private static JsonObject cartRow(JsonObject goods, int quantity) {
+    private static JsonObject cartRow(JsonObject goods, ShopServer.CartItem c) {
         JsonObject row = new JsonObject();
         row.add("item_id", goods.get("id"));
         row.add("name", goods.get("name"));
         row.add("thumb", goods.get("thumb"));
-        row.add("price", goods.get("price"));
-        row.addProperty("quantity", String.valueOf(quantity));
-        row.addProperty("spec", "");
+        row.addProperty("price", money(unit(c, goods)));
+        row.addProperty("quantity", String.valueOf(c.quantity));
+        row.addProperty("spec", c.spec);
         return row;
     }
 

@@ -83,7 +83,7 @@ class OrderTest : ServerTest() {
                     "city_name" to "上海市", "district_name" to "浦东新区", "address" to "示例路9号", "is_default" to "0")) addProperty(k, v)
         })
         val page = open(ConfirmationOrderActivity::class.java, buyNow())
-        waitFor { page.text(R.id.tv_total) == "¥59.9" }
+        waitFor { page.text(R.id.tv_total) == "¥49.9" }
         assertEquals("坚果礼盒", page.text(R.id.tv_com_name))
         assertEquals("演示用户", page.text(R.id.tv_user_name))
         assertEquals("包邮", page.text(R.id.tv_mail))
@@ -108,14 +108,15 @@ class OrderTest : ServerTest() {
     }
 
     @Test
-    fun aPickedPlatformCouponLowersTheTotalByItsAmount() {
+    fun theFirstQuoteTakesTheCouponTheScreenMarksAndTheOrderIsChargedIt() {
         logInDemoUser()
         val page = open(ConfirmationOrderActivity::class.java, buyNow())
-        waitFor { page.text(R.id.tv_total) == "¥59.9" }
-        page.click(R.id.rel_platform)
-        shadowOf(app()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_complete).performClick()
         waitFor { page.text(R.id.tv_total) == "¥49.9" }
         assertEquals("¥10", page.text(R.id.tv_platform))
+        page.click(R.id.tv_submit)
+        val pay = assertOpens(PayActivity::class.java)
+        assertEquals("49.9", pay.getStringExtra("total_price"))
+        assertEquals("49.90", order(pay.getStringExtra("payment_id")!!)["payment_money"].asString)
     }
 
     @Test
@@ -155,17 +156,20 @@ class OrderTest : ServerTest() {
     @Test
     fun cartCheckoutOrdersTheCartByStoreWithTheRemark() {
         logInDemoUser()
+        server.cart("1")[0].apply { item_code = "12"; spec = "规格:大盒"; price = "99.00" }
         val page = open(ConfirmationOrderActivity::class.java, Intent(app(), ConfirmationOrderActivity::class.java).putExtra("type", "购物车结算"))
-        // 2 × 59.90 + 35.00, less the platform coupon the server takes first
-        waitFor { page.text(R.id.tv_total) == "¥144.80" }
+        // 2 × 99.00 (大盒) + 35.00, less the platform coupon the server takes first
+        waitFor { page.text(R.id.tv_total) == "¥223.00" }
         val store = rows(page.findViewById(R.id.recycler_view)).single()
         assertEquals("示例小店", store.findViewById<TextView>(R.id.tv_store_name).text)
+        val big = rows(store.findViewById(R.id.recycler_view))[0]
+        assertEquals(listOf("规格:大盒", "99.00"), listOf(R.id.cart_norms, R.id.cart_price).map { big.findViewById<TextView>(it).text.toString() })
         store.findViewById<TextView>(R.id.et_remark).text = "请尽快发货"
         page.click(R.id.tv_submit)
         val pay = assertOpens(PayActivity::class.java)
         assertEquals("购物车", pay.getStringExtra("购物车"))
         val order = order(pay.getStringExtra("payment_id")!!)
-        assertEquals("144.80", order["payment_money"].asString)
+        assertEquals("223.00", order["payment_money"].asString)
         assertEquals("请尽快发货", order["memo"].asString)
         assertEquals(2, order["items"].asJsonArray.size())
         assertEquals(0, server.cartCount("1"))
@@ -403,8 +407,12 @@ class OrderTest : ServerTest() {
     }
 
     @Test
-    fun theAfterSaleCentreTakesTheReturnWaybill() {
+    fun theAfterSaleCentreTakesTheReturnWaybillAndWithdrawsOneOfTwoRequests() {
         logInDemoUser()
+        for ((id, item) in listOf("3" to "103", "4" to "105")) table("refunds").add(JsonObject().apply {
+            for ((k, v) in mapOf("id" to id, "user_id" to "1", "kind" to "after", "order_id" to "6", "item_ids" to item, "refund_type" to "1",
+                    "refund_status" to "0", "refund_amount" to "2.00", "refund_sn" to "RF$id")) addProperty(k, v)
+        })
         val centre = open(RefundAfterSaleActivity::class.java, Intent(app(), RefundAfterSaleActivity::class.java))
         val refunds = centre.fragment(RefundFragment::class.java)
         waitFor { row(refunds, "抽纸") != null }
@@ -422,6 +430,11 @@ class OrderTest : ServerTest() {
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { table("refunds").single { it["id"].asString == "2" }["refund_status"].asString == "102" }
         assertEquals("顺丰速运", table("refunds").single { it["id"].asString == "2" }["express_name"].asString)
+        waitFor { row(after, "矿泉水") != null }
+        row(after, "矿泉水")!!.findViewById<View>(R.id.tv_right).performClick()
+        confirmDialog()
+        waitFor { row(after, "矿泉水") == null }
+        assertTrue(row(after, "海苔脆片") != null && table("refunds").any { it["item_ids"].asString == "103" })
     }
 
     private fun reviewForm(): OrderEvaluateActivity {
@@ -452,7 +465,8 @@ class OrderTest : ServerTest() {
         }
         val review = table("comments").single()
         assertEquals(listOf("103", "4", "很好吃"), listOf("item_id", "star_amount", "content").map { review[it].asString })
-        assertEquals("http://api.store.example/Uploads/" + photo.name, review["image1"].asJsonArray[0].asString)
+        val served = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(review["image1"].asJsonArray[0].asString).build()).execute()
+        assertEquals(listOf<Byte>(1, 2, 3), served.body()!!.bytes().toList())
         assertEquals("202", order("PAY6")["o_status"].asString)
     }
 
