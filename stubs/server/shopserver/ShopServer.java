@@ -10,6 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +31,8 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class ShopServer {
 
@@ -101,6 +105,8 @@ public class ShopServer {
     List<User> users;
     Map<String, List<CartItem>> carts;
     Map<String, Article> articles;
+    /** The modules' stored uploads (path -> bytes, e.g. /Uploads/avatar/...) by the path prefix they lie under. */
+    private final Map<String, Map<String, byte[]>> files = new HashMap<>();
     private Map<String, String> codes;
 
     public static synchronized ShopServer start() {
@@ -195,6 +201,7 @@ public class ShopServer {
         api("/Apis/PublicApi/bindMobile", this::bindMobile);
         page("/Apis/Article/registrationProtocol", "registrationProtocol");
         page("/Apis/Article/abouts", "abouts");
+        http.createContext("/Uploads/", this::upload);
         for (Module module : modules) {
             module.register();
         }
@@ -474,24 +481,42 @@ public class ShopServer {
         });
     }
 
-    /** Serves the bytes stored under the request path (e.g. uploaded images), 404 when none. */
-    void files(String path, Map<String, byte[]> files) {
-        http.createContext(path, exchange -> {
-            byte[] bytes;
-            synchronized (this) {
-                bytes = files.get(exchange.getRequestURI().getPath());
+    /** Serves the bytes that the map stores by path (e.g. uploaded images) under the prefix, through the /Uploads/ context. */
+    void files(String prefix, Map<String, byte[]> stored) {
+        files.put(prefix, stored);
+    }
+
+    /** A stored upload as itself; any other image under /Uploads/ a small placeholder of one solid colour per folder (kind of picture). */
+    private void upload(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] bytes = null;
+        synchronized (this) {
+            for (Map.Entry<String, Map<String, byte[]>> stored : files.entrySet()) {
+                bytes = bytes == null && path.startsWith(stored.getKey()) ? stored.getValue().get(path) : bytes;
             }
-            if (bytes == null) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
-            }
-            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
+        }
+        String type = "application/octet-stream";
+        if (bytes == null && path.matches("/Uploads/.+\\.(png|jpe?g|gif)")) {
+            int slash = path.indexOf('/', 9);
+            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[48 * 48];
+            Arrays.fill(pixels, Color.HSBtoRGB((slash < 0 ? "" : path.substring(9, slash)).hashCode() % 360 / 360f, 0.35f, 0.9f));
+            image.setRGB(0, 0, 48, 48, pixels, 0, 48);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            bytes = png.toByteArray();
+            type = "image/png";
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     static String field(Map<String, String> form, String name) {

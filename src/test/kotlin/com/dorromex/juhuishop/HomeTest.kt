@@ -90,6 +90,8 @@ class HomeTest : ServerTest() {
         assertEquals(server.user(demoMobile).noread_message, index.text(R.id.tv_home_num))
         val nav = index.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("食品", "日用", "家居", "超市", "话费充值", "领券"), (0 until nav.count()).map { nav.rowText(it, R.id.tv_text) })
+        // the picture the server names for the entry shows
+        waitFor { nav.row(0).findViewById<android.widget.ImageView>(R.id.iv_photo).drawable != null }
 
         clickBanner(index, 0)
         assertEquals("101", assertOpens(GoodDetailActivity::class.java).getStringExtra("id"))
