@@ -7,8 +7,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,8 +21,6 @@ class MineApi extends Module {
 
     /** The uploaded avatars' bytes, by path (/Uploads/avatar/...). */
     private final Map<String, byte[]> avatars = new HashMap<>();
-    /** The invitees' registration times, by user id. */
-    private final Map<String, String> regTimes = new HashMap<>();
 
     MineApi(ShopServer server) {
         super(server);
@@ -33,15 +34,11 @@ class MineApi extends Module {
     /** Loads each array of the seed into the catalog table of its name (feedback, ticket_log); "team" users join server.users. */
     @Override
     void reset(JsonObject seed) {
-        regTimes.clear();
         avatars.clear();
         for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
             if (entry.getKey().equals("team")) {
                 List<ShopServer.User> team = server.gson.fromJson(entry.getValue(), new TypeToken<List<ShopServer.User>>() {}.getType());
                 server.users.addAll(team);
-                for (JsonElement u : entry.getValue().getAsJsonArray()) {
-                    regTimes.put(u.getAsJsonObject().get("id").getAsString(), u.getAsJsonObject().get("reg_time").getAsString());
-                }
             } else if (entry.getValue().isJsonArray()) {
                 for (JsonElement row : entry.getValue().getAsJsonArray()) {
                     server.catalog.table(entry.getKey()).add(row.getAsJsonObject().deepCopy());
@@ -251,17 +248,27 @@ class MineApi extends Module {
         return ok("删除成功", null);
     }
 
+    /** The voucher log (times shown as the points log shows them), the vouchers ever received (score_sum: the "in" rows), the team and today's newcomers. */
     private JsonObject userTicketLog(Map<String, String> form) {
         ShopServer.User user = user(form);
         if (user == null) {
             return relogin();
         }
+        int in = 0;
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : server.catalog.where("ticket_log", "user_id", user.id)) {
+            in += row.get("type").getAsString().equals("in") ? row.get("amount").getAsInt() : 0;
+            JsonObject entry = row.deepCopy();
+            entry.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(row.get("create_time").getAsLong() * 1000)));
+            list.add(entry);
+        }
+        long today = children(user.id).stream().filter(u -> u.reg_time.equals(LocalDate.now().toString())).count();
         JsonObject data = new JsonObject();
         data.addProperty("convert_ticket", user.convert_ticket);
-        data.addProperty("score_sum", user.score);
+        data.addProperty("score_sum", String.valueOf(in));
         data.addProperty("all_child", String.valueOf(children(user.id).size()));
-        data.addProperty("day_child", "0");
-        data.add("list", Catalog.page(server.catalog.where("ticket_log", "user_id", user.id), field(form, "p"), 10));
+        data.addProperty("day_child", String.valueOf(today));
+        data.add("list", Catalog.page(list, field(form, "p"), 10));
         return ok("请求成功", data);
     }
 
@@ -276,7 +283,7 @@ class MineApi extends Module {
             JsonObject row = new JsonObject();
             row.addProperty("id", child.id);
             row.addProperty("nickname", child.nickname);
-            row.addProperty("reg_time", regTimes.getOrDefault(child.id, ""));
+            row.addProperty("reg_time", child.reg_time);
             row.addProperty("child_count", String.valueOf(children(child.id).size()));
             list.add(row);
         }

@@ -64,6 +64,8 @@ public class ShopServer {
         public int is_horse;
         public String openid = "";
         public String three_party = "";
+        /** The registration date (yyyy-MM-dd); the team list shows it. */
+        public String reg_time = "";
     }
 
     public static class CartItem {
@@ -201,6 +203,7 @@ public class ShopServer {
         api("/Apis/PublicApi/bindMobile", this::bindMobile);
         page("/Apis/Article/registrationProtocol", "registrationProtocol");
         page("/Apis/Article/abouts", "abouts");
+        pages("/Apis/PublicApi/registerWeb/user_no/", this::registerPage);
         http.createContext("/Uploads/", this::upload);
         for (Module module : modules) {
             module.register();
@@ -274,17 +277,32 @@ public class ShopServer {
         if (password.isEmpty()) {
             return fail("请输入密码");
         }
+        String invite = field(form, "invite_code");
+        User inviter = invite.isEmpty() ? null : byUserNo(invite);
+        if (!invite.isEmpty() && inviter == null) {
+            return fail("邀请码不存在");
+        }
         if (!takeCode(mobile, "1", field(form, "code"))) {
             return fail("验证码错误");
         }
-        User user = new User();
-        user.id = newId();
+        User user = newUser();
+        user.from_union_id = inviter == null ? "" : inviter.id;
         user.mobile = mobile;
         user.password = password;
         user.nickname = mobile;
-        user.token = newToken();
-        users.add(user);
         return ok("注册成功", userJson(user));
+    }
+
+    /** The shared invitation link (UrlUtils.user_no + code, ".html" optional): a plain registration page for the code. */
+    private String registerPage(String code) {
+        code = code.replace(".html", "");
+        if (byUserNo(code) == null) {
+            return null;
+        }
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>注册</title></head>\n<body><h3>邀请码 " + code
+                + "</h3>\n<form method=\"post\" action=\"/Apis/PublicApi/register\">\n<input name=\"mobile\" placeholder=\"手机号\">\n"
+                + "<input name=\"code\" placeholder=\"验证码\">\n<input name=\"password\" type=\"password\" placeholder=\"密码\">\n"
+                + "<input type=\"hidden\" name=\"invite_code\" value=\"" + code + "\">\n<button>注册</button>\n</form></body></html>\n";
     }
 
     private JsonObject findpwdSave(Map<String, String> form) {
@@ -320,15 +338,13 @@ public class ShopServer {
             }
         }
         if (user == null) {
-            user = new User();
-            user.id = newId();
+            user = newUser();
             user.mobile = "0";
             user.nickname = field(form, "nickname");
             user.avatar = field(form, "head_pic");
             user.sex = field(form, "sex");
             user.openid = openid;
             user.three_party = party;
-            users.add(user);
         }
         user.token = newToken();
         return ok("登录成功", userJson(user));
@@ -370,6 +386,15 @@ public class ShopServer {
         return null;
     }
 
+    private User byUserNo(String userNo) {
+        for (User u : users) {
+            if (u.user_no.equals(userNo)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     User byToken(String token) {
         if (token.isEmpty()) {
             return null;
@@ -398,6 +423,18 @@ public class ShopServer {
             max = Math.max(max, Integer.parseInt(u.id));
         }
         return String.valueOf(max + 1);
+    }
+
+    /** A new user with the next id, its own invitation code (user_no) and QR, registered today. */
+    private User newUser() {
+        User user = new User();
+        user.id = newId();
+        user.user_no = String.valueOf(10000000 + Integer.parseInt(user.id));
+        user.ewm_code = "http://api.store.example/Uploads/qr/" + user.user_no + ".png";
+        user.reg_time = java.time.LocalDate.now().toString();
+        user.token = newToken();
+        users.add(user);
+        return user;
     }
 
     private static String newToken() {

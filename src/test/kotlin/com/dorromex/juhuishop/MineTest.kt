@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dorromex.juhuishop.ui.MainActivity
 import com.dorromex.juhuishop.ui.account.login.WXLoginActivity
+import com.dorromex.juhuishop.ui.account.register.RegisterActivity
 import com.dorromex.juhuishop.ui.discover.DiscoverShopActivity
 import com.dorromex.juhuishop.ui.index.good.GoodDetailActivity
 import com.dorromex.juhuishop.ui.mine.addresslist.AddressListActivity
@@ -242,13 +243,26 @@ class MineTest : MineMallTest() {
 
     @Test
     fun showsVouchersTeamAndInvitation() {
+        val register = open(RegisterActivity::class.java)
+        register.type(R.id.et_mobile, "13900000005")
+        register.click(R.id.tv_send)
+        waitFor { server.smsCode("13900000005", "1") != null }
+        register.type(R.id.et_password, "abc123")
+        register.type(R.id.et_code, server.smsCode("13900000005", "1"))
+        register.type(R.id.et_invite_code, "10000001")
+        register.click(R.id.tv_register)
+        assertOpens(MainActivity::class.java)
+        assertEquals("10000005", LoginUtils.getUserInfo()!!.user_no)
         logIn()
         LoginUtils.saveUserInfo(LoginUtils.getUserInfo()!!.apply { user_no = "10000001" })
         val screen = open(VoucherActivity::class.java)
         rowShowing(screen.window.decorView, "邀请好友奖励")
-        assertEquals("2", screen.text(R.id.tv_allpeople))
+        // vouchers ever received, friends registered today, all friends
+        assertEquals(listOf("2", "1", "3"), listOf(R.id.tv_allvoucher, R.id.tv_people, R.id.tv_allpeople).map { screen.text(it) })
+        assertTrue(Regex("2025-12-1\\d \\d\\d:\\d\\d").containsMatchIn(screen.listText()))
         screen.click(R.id.lin_team)
         val team = open(TeamActivity::class.java, assertOpens(TeamActivity::class.java))
+        rowShowing(team.window.decorView, "13900000005")
         rowShowing(team.window.decorView, "邀请用户乙")
         team.clickRow("邀请用户甲")
         val child = open(TeamActivity::class.java, assertOpens(TeamActivity::class.java))
