@@ -202,6 +202,7 @@ class CartCouponApi extends Module {
         row.addProperty("user_id", user.id);
         row.addProperty("coupon_id", couponId);
         row.addProperty("status", "2");
+        row.addProperty("create_time", LocalDate.now().toString());
         server.catalog.table("user_coupons").add(row);
         return ok("领取成功", null);
     }
@@ -219,7 +220,7 @@ class CartCouponApi extends Module {
         return ok("请求成功", Catalog.page(cards, field(form, "p"), 10));
     }
 
-    /** The user's claimed coupons of a type (0 platform / 1 store): the counts per status and those of one status (0 all). */
+    /** The user's claimed coupons of a type (0 platform / 1 store): the counts per status and those of one status (0 all); an unused claim past its coupon's expire date counts as expired. */
     private JsonObject myCoupons(Map<String, String> form) {
         ShopServer.User user = user(form);
         if (user == null) {
@@ -233,6 +234,7 @@ class CartCouponApi extends Module {
                 continue;
             }
             String status = claim.get("status").getAsString();
+            status = status.equals("2") && LocalDate.parse(coupon.get("expire").getAsString()).isBefore(LocalDate.now()) ? "3" : status;
             counts[0]++;
             counts[Integer.parseInt(status)]++;
             if (field(form, "status").equals("0") || field(form, "status").equals(status)) {
@@ -240,14 +242,15 @@ class CartCouponApi extends Module {
                 row.add("id", coupon.get("id"));
                 // The list's status: 0 unused, 1 used, 2 expired.
                 row.addProperty("status", status.equals("2") ? "0" : status.equals("3") ? "2" : "1");
-                row.addProperty("number", "1");
+                row.add("number", claim.get("id"));
                 for (String key : new String[] {"name", "amount", "norm"}) {
                     row.add(key, coupon.get(key));
                 }
                 row.add("expire_time", coupon.get("expire"));
                 row.addProperty("is_expire", status.equals("3") ? "1" : "0");
-                row.addProperty("amount_type", "1");
-                row.addProperty("create_time", LocalDate.now().toString());
+                // 1 a goods coupon (listed goods), 0 one for all goods (no label).
+                row.addProperty("amount_type", coupon.getAsJsonArray("item_ids").size() == 0 ? "0" : "1");
+                row.add("create_time", claim.get("create_time"));
                 list.add(row);
             }
         }

@@ -165,7 +165,10 @@ class CartTest : ServerTest() {
         waitFor { store.view!!.findViewById<View>(R.id.layoutEempty).visibility == View.VISIBLE }
 
         mine.laidOut()
-        platform.view!!.findViewById<RecyclerView>(R.id.recycler).getChildAt(0).findViewById<View>(R.id.tv_user_state).performClick()
+        val row = platform.view!!.findViewById<RecyclerView>(R.id.recycler).getChildAt(0)
+        // claimed on 2026-11-05; an all-goods coupon has no 商品券 label
+        assertEquals(listOf("2026-11-05-2027-12-31", ""), listOf(R.id.tv_date, R.id.tv_ticket).map { row.findViewById<TextView>(it).text.toString() })
+        row.findViewById<View>(R.id.tv_user_state).performClick()
         val use = waitForStart()
         assertEquals(GoUseActivity::class.java.name, use.component!!.className)
         assertEquals("1", use.getStringExtra("coupon_id"))
