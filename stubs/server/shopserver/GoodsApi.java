@@ -329,7 +329,7 @@ class GoodsApi extends Module {
         return specs;
     }
 
-    private List<JsonObject> comments(String itemId) {
+    List<JsonObject> comments(String itemId) {
         List<JsonObject> list = server.catalog.where("comments", "item_id", itemId);
         for (JsonObject comment : comments) {
             if (comment.get("item_id").getAsString().equals(itemId)) {

@@ -161,16 +161,20 @@ class MineApi extends Module {
         return ok("提交成功", null);
     }
 
-    /** A goods row as the favourites and history lists show it. */
+    /** A goods row as the favourites and history lists show it: its reviews' count and share of 4 or 5 stars (goods_comment). */
     private JsonObject item(JsonObject row) {
         JsonObject g = server.catalog.goods(row.get("item_id").getAsString());
         JsonObject item = new JsonObject();
         item.add("id", row.get("id"));
         item.add("item_id", g.get("id"));
         item.add("fid", g.get("id"));
-        for (String key : new String[] {"name", "thumb", "price", "comment_count", "sales_count"}) {
+        for (String key : new String[] {"name", "thumb", "price", "sales_count"}) {
             item.add(key, g.get(key));
         }
+        List<JsonObject> reviews = server.module(GoodsApi.class).comments(g.get("id").getAsString());
+        long good = reviews.stream().filter(r -> r.get("star_amount").getAsDouble() >= 4).count();
+        item.addProperty("comment_count", reviews.size());
+        item.addProperty("goods_comment", (reviews.isEmpty() ? 0 : Math.round(good * 100.0 / reviews.size())) + "%");
         return item;
     }
 
@@ -208,7 +212,7 @@ class MineApi extends Module {
             item.add("store_id", store.get("id"));
             item.add("logo", store.get("logo"));
             item.add("store_name", store.get("store_name"));
-            item.addProperty("follow_count", String.valueOf(server.catalog.where("follows", "store_id", store.get("id").getAsString()).size()));
+            item.addProperty("follow_count", store.get("follow_count").getAsString());
             list.add(item);
         }
         return ok("请求成功", Catalog.page(list, field(form, "p"), 10));

@@ -437,6 +437,16 @@ public class ShopServer {
         return user;
     }
 
+    /** The module of the type (e.g. GoodsApi for the goods' reviews). */
+    <T extends Module> T module(Class<T> type) {
+        for (Module module : modules) {
+            if (type.isInstance(module)) {
+                return type.cast(module);
+            }
+        }
+        return null;
+    }
+
     private static String newToken() {
         return UUID.randomUUID().toString().replace("-", "");
     }

@@ -199,6 +199,8 @@ class MineTest : MineMallTest() {
     fun unfollowsAStore() {
         logIn()
         val screen = open(AttentionActivity::class.java)
+        // the followers the store page counts
+        assertEquals("5", rowShowing(screen.window.decorView, "日用百货店").findViewById<TextView>(R.id.tv_follow).text.toString())
         screen.clickRow("日用百货店", R.id.ll_shop)
         assertEquals("2", assertOpens(DiscoverShopActivity::class.java).getStringExtra("store_id"))
         screen.clickRow("日用百货店", R.id.tv_cancel)
@@ -213,7 +215,7 @@ class MineTest : MineMallTest() {
         logIn()
         val screen = open(BrowseActivity::class.java)
         rowShowing(screen.window.decorView, "不粘锅")
-        assertTrue(listOf("2026-12-16", "2026-12-15", "坚果礼盒").all { screen.listText().contains(it) })
+        assertTrue(listOf("2026-12-16", "2026-12-15", "坚果礼盒", "3条评价丨好评67%").all { screen.listText().contains(it) })
         screen.click(R.id.tv_edit)
         screen.clickRow("不粘锅", R.id.ll_shop)
         screen.click(R.id.ll_delete)
