@@ -10,6 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +31,8 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class ShopServer {
 
@@ -60,6 +64,8 @@ public class ShopServer {
         public int is_horse;
         public String openid = "";
         public String three_party = "";
+        /** The registration date (yyyy-MM-dd); the team list shows it. */
+        public String reg_time = "";
     }
 
     public static class CartItem {
@@ -101,6 +107,8 @@ public class ShopServer {
     List<User> users;
     Map<String, List<CartItem>> carts;
     Map<String, Article> articles;
+    /** The modules' stored uploads (path -> bytes, e.g. /Uploads/avatar/...) by the path prefix they lie under. */
+    private final Map<String, Map<String, byte[]>> files = new HashMap<>();
     private Map<String, String> codes;
 
     public static synchronized ShopServer start() {
@@ -195,6 +203,8 @@ public class ShopServer {
         api("/Apis/PublicApi/bindMobile", this::bindMobile);
         page("/Apis/Article/registrationProtocol", "registrationProtocol");
         page("/Apis/Article/abouts", "abouts");
+        pages("/Apis/PublicApi/registerWeb/user_no/", this::registerPage);
+        http.createContext("/Uploads/", this::upload);
         for (Module module : modules) {
             module.register();
         }
@@ -267,17 +277,32 @@ public class ShopServer {
         if (password.isEmpty()) {
             return fail("请输入密码");
         }
+        String invite = field(form, "invite_code");
+        User inviter = invite.isEmpty() ? null : byUserNo(invite);
+        if (!invite.isEmpty() && inviter == null) {
+            return fail("邀请码不存在");
+        }
         if (!takeCode(mobile, "1", field(form, "code"))) {
             return fail("验证码错误");
         }
-        User user = new User();
-        user.id = newId();
+        User user = newUser();
+        user.from_union_id = inviter == null ? "" : inviter.id;
         user.mobile = mobile;
         user.password = password;
         user.nickname = mobile;
-        user.token = newToken();
-        users.add(user);
         return ok("注册成功", userJson(user));
+    }
+
+    /** The shared invitation link (UrlUtils.user_no + code, ".html" optional): a plain registration page for the code. */
+    private String registerPage(String code) {
+        code = code.replace(".html", "");
+        if (byUserNo(code) == null) {
+            return null;
+        }
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>注册</title></head>\n<body><h3>邀请码 " + code
+                + "</h3>\n<form method=\"post\" action=\"/Apis/PublicApi/register\">\n<input name=\"mobile\" placeholder=\"手机号\">\n"
+                + "<input name=\"code\" placeholder=\"验证码\">\n<input name=\"password\" type=\"password\" placeholder=\"密码\">\n"
+                + "<input type=\"hidden\" name=\"invite_code\" value=\"" + code + "\">\n<button>注册</button>\n</form></body></html>\n";
     }
 
     private JsonObject findpwdSave(Map<String, String> form) {
@@ -313,15 +338,13 @@ public class ShopServer {
             }
         }
         if (user == null) {
-            user = new User();
-            user.id = newId();
+            user = newUser();
             user.mobile = "0";
             user.nickname = field(form, "nickname");
             user.avatar = field(form, "head_pic");
             user.sex = field(form, "sex");
             user.openid = openid;
             user.three_party = party;
-            users.add(user);
         }
         user.token = newToken();
         return ok("登录成功", userJson(user));
@@ -363,6 +386,15 @@ public class ShopServer {
         return null;
     }
 
+    private User byUserNo(String userNo) {
+        for (User u : users) {
+            if (u.user_no.equals(userNo)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     User byToken(String token) {
         if (token.isEmpty()) {
             return null;
@@ -391,6 +423,28 @@ public class ShopServer {
             max = Math.max(max, Integer.parseInt(u.id));
         }
         return String.valueOf(max + 1);
+    }
+
+    /** A new user with the next id, its own invitation code (user_no) and QR, registered today. */
+    private User newUser() {
+        User user = new User();
+        user.id = newId();
+        user.user_no = String.valueOf(10000000 + Integer.parseInt(user.id));
+        user.ewm_code = "http://api.store.example/Uploads/qr/" + user.user_no + ".png";
+        user.reg_time = java.time.LocalDate.now().toString();
+        user.token = newToken();
+        users.add(user);
+        return user;
+    }
+
+    /** The module of the type (e.g. GoodsApi for the goods' reviews). */
+    <T extends Module> T module(Class<T> type) {
+        for (Module module : modules) {
+            if (type.isInstance(module)) {
+                return type.cast(module);
+            }
+        }
+        return null;
     }
 
     private static String newToken() {
@@ -474,24 +528,42 @@ public class ShopServer {
         });
     }
 
-    /** Serves the bytes stored under the request path (e.g. uploaded images), 404 when none. */
-    void files(String path, Map<String, byte[]> files) {
-        http.createContext(path, exchange -> {
-            byte[] bytes;
-            synchronized (this) {
-                bytes = files.get(exchange.getRequestURI().getPath());
+    /** Serves the bytes that the map stores by path (e.g. uploaded images) under the prefix, through the /Uploads/ context. */
+    void files(String prefix, Map<String, byte[]> stored) {
+        files.put(prefix, stored);
+    }
+
+    /** A stored upload as itself; any other image under /Uploads/ a small placeholder of one solid colour per folder (kind of picture). */
+    private void upload(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] bytes = null;
+        synchronized (this) {
+            for (Map.Entry<String, Map<String, byte[]>> stored : files.entrySet()) {
+                bytes = bytes == null && path.startsWith(stored.getKey()) ? stored.getValue().get(path) : bytes;
             }
-            if (bytes == null) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
-            }
-            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
+        }
+        String type = "application/octet-stream";
+        if (bytes == null && path.matches("/Uploads/.+\\.(png|jpe?g|gif)")) {
+            int slash = path.indexOf('/', 9);
+            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[48 * 48];
+            Arrays.fill(pixels, Color.HSBtoRGB((slash < 0 ? "" : path.substring(9, slash)).hashCode() % 360 / 360f, 0.35f, 0.9f));
+            image.setRGB(0, 0, 48, 48, pixels, 0, 48);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            bytes = png.toByteArray();
+            type = "image/png";
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     static String field(Map<String, String> form, String name) {
