@@ -279,9 +279,6 @@ public class ShopServer {
         }
         String invite = field(form, "invite_code");
         User inviter = invite.isEmpty() ? null : byUserNo(invite);
-        if (!invite.isEmpty() && inviter == null) {
-            return fail("邀请码不存在");
-        }
         if (!takeCode(mobile, "1", field(form, "code"))) {
             return fail("验证码错误");
         }
