@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,16 +85,6 @@ class Catalog extends Module {
         return byId(stores, id);
     }
 
-    /** The goods' unit price for a spec code (its row of the table "specs", which GoodsApi fills), else the goods' price. */
-    String price(JsonObject goods, String code) {
-        for (JsonObject spec : where("specs", "item_id", goods.get("id").getAsString())) {
-            if (spec.get("spc_code").getAsString().equals(code)) {
-                return spec.get("price").getAsString();
-            }
-        }
-        return goods.get("price").getAsString();
-    }
-
     /** The goods that carry the flag (good, new, brand, special). */
     List<JsonObject> flagged(String flag) {
         List<JsonObject> list = new ArrayList<>();
@@ -137,6 +129,11 @@ class Catalog extends Module {
         card.add("buynum", goods.get("sales_count"));
         card.add("likeCount", goods.get("like_count"));
         return card;
+    }
+
+    /** A log row's time (epoch seconds) as the points and voucher logs show it. */
+    static String logTime(JsonElement seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds.getAsLong() * 1000));
     }
 
     /** Page p (from 1, blank = 1) of the list, size entries a page. */

@@ -38,11 +38,6 @@ class GoodsApi extends Module {
             page.title = goods.get("name").getAsString();
             page.content = detail(goods).get("intro").getAsString();
             server.articles.put("intro/" + goods.get("id").getAsString(), page);
-            for (JsonElement spec : detail(goods).getAsJsonArray("spc_data")) {
-                JsonObject row = spec.getAsJsonObject().deepCopy();
-                row.add("item_id", goods.get("id"));
-                server.catalog.table("specs").add(row);
-            }
         }
     }
 
@@ -208,7 +203,7 @@ class GoodsApi extends Module {
         int quantity = Integer.parseInt(field(form, "quantity"));
         String code = field(form, "spec_key");
         String acId = field(form, "ac_id");
-        String price = server.catalog.price(goods, code);
+        String price = price(goods, code);
         if (!acId.isEmpty()) {
             JsonObject seckill = seckill(goods.get("id").getAsString(), acId);
             if (seckill == null) {
@@ -315,6 +310,16 @@ class GoodsApi extends Module {
             }
         }
         return detail;
+    }
+
+    /** The goods' unit price for a spec code (its row of spc_data), else the goods' price: the cart, the buy-now quote and order. */
+    String price(JsonObject goods, String code) {
+        for (JsonElement spec : detail(goods).getAsJsonArray("spc_data")) {
+            if (spec.getAsJsonObject().get("spc_code").getAsString().equals(code)) {
+                return spec.getAsJsonObject().get("price").getAsString();
+            }
+        }
+        return goods.get("price").getAsString();
     }
 
     /** The activity's price for each spec of the goods (skill_spec / join_spec), in price and in the named field. */

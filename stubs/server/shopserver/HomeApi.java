@@ -5,10 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -230,12 +228,11 @@ class HomeApi extends Module {
         }
         List<JsonObject> rows = server.catalog.where("score_log", "user_id", user.id);
         rows.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject row : rows) {
             JsonObject entry = new JsonObject();
             entry.add("memo", row.get("memo"));
-            entry.addProperty("create_time", format.format(new Date(row.get("create_time").getAsLong() * 1000)));
+            entry.addProperty("create_time", Catalog.logTime(row.get("create_time")));
             entry.add("type", row.get("type"));
             entry.add("amount", row.get("amount"));
             list.add(entry);

@@ -7,11 +7,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -263,14 +261,15 @@ class MineApi extends Module {
         for (JsonObject row : server.catalog.where("ticket_log", "user_id", user.id)) {
             in += row.get("type").getAsString().equals("in") ? row.get("amount").getAsInt() : 0;
             JsonObject entry = row.deepCopy();
-            entry.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(row.get("create_time").getAsLong() * 1000)));
+            entry.addProperty("create_time", Catalog.logTime(row.get("create_time")));
             list.add(entry);
         }
-        long today = children(user.id).stream().filter(u -> u.reg_time.equals(LocalDate.now().toString())).count();
+        List<ShopServer.User> team = children(user.id);
+        long today = team.stream().filter(u -> u.reg_time.equals(LocalDate.now().toString())).count();
         JsonObject data = new JsonObject();
         data.addProperty("convert_ticket", user.convert_ticket);
         data.addProperty("score_sum", String.valueOf(in));
-        data.addProperty("all_child", String.valueOf(children(user.id).size()));
+        data.addProperty("all_child", String.valueOf(team.size()));
         data.addProperty("day_child", String.valueOf(today));
         data.add("list", Catalog.page(list, field(form, "p"), 10));
         return ok("请求成功", data);

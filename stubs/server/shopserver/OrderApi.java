@@ -101,7 +101,7 @@ class OrderApi extends Module {
             return fail("商品不存在");
         }
         String storeId = goods.get("store_id").getAsString();
-        BigDecimal unit = dec(server.catalog.price(goods, field(form, "item_spec")));
+        BigDecimal unit = dec(server.module(GoodsApi.class).price(goods, field(form, "item_spec")));
         BigDecimal amount = unit.multiply(BigDecimal.valueOf(number));
         BigDecimal fee = fee(storeId);
         JsonArray shopCoupons = fitting(user, "1", storeId, amount);
@@ -137,7 +137,7 @@ class OrderApi extends Module {
             return fail("请添加收货地址");
         }
         String storeId = goods.get("store_id").getAsString();
-        BigDecimal unit = dec(server.catalog.price(goods, field(form, "item_spec")));
+        BigDecimal unit = dec(server.module(GoodsApi.class).price(goods, field(form, "item_spec")));
         BigDecimal amount = unit.multiply(BigDecimal.valueOf(number));
         JsonObject shopCoupon = byId(fitting(user, "1", storeId, amount), field(form, "shop_coupon_id"));
         JsonObject coupon = byId(fitting(user, "0", "0", amount), field(form, "coupon_id"));
@@ -629,12 +629,12 @@ class OrderApi extends Module {
             return relogin();
         }
         for (JsonObject refund : server.catalog.where("refunds", "order_id", field(form, "order_id"))) {
+            List<String> items = Arrays.asList(refund.get("item_ids").getAsString().split(","));
             if (refund.get("user_id").getAsString().equals(user.id) && refund.get("kind").getAsString().equals("after")
-                    && refund.get("refund_status").getAsString().equals("0")
-                    && Arrays.asList(refund.get("item_ids").getAsString().split(",")).contains(field(form, "item_id"))) {
+                    && refund.get("refund_status").getAsString().equals("0") && items.contains(field(form, "item_id"))) {
                 server.catalog.table("refunds").remove(refund);
                 for (JsonElement e : order(user, field(form, "order_id")).getAsJsonArray("items")) {
-                    if (Arrays.asList(refund.get("item_ids").getAsString().split(",")).contains(e.getAsJsonObject().get("item_id").getAsString())) {
+                    if (items.contains(e.getAsJsonObject().get("item_id").getAsString())) {
                         e.getAsJsonObject().addProperty("is_refund", 0);
                     }
                 }
