@@ -107,7 +107,6 @@ abstract class BaseActivity<P : BasePresent<*>> : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutRes())
-        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         mContext = this
         /*************************** 状态栏 */
         if (useImmersionBar()) {
@@ -169,6 +168,7 @@ abstract class BaseActivity<P : BasePresent<*>> : AppCompatActivity() {
         // getMPresenter may return null, in which case there is nothing to detach.
         getMPresenter()?.detachView()
         EventBus.getDefault().unregister(this)
+        handler.removeCallbacksAndMessages(null)
     }
 
     /** 隐藏软键盘 */
@@ -226,6 +226,7 @@ abstract class BaseActivity<P : BasePresent<*>> : AppCompatActivity() {
             val method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
             method.isAccessible = true
             isTranslucentOrFloating = method.invoke(null, typedArray) as Boolean
+            typedArray.recycle()
             method.isAccessible = false
         } catch (e: Exception) {
             e.printStackTrace()
@@ -286,7 +287,8 @@ abstract class BaseActivity<P : BasePresent<*>> : AppCompatActivity() {
                 }
             }
         } catch (e: Exception) {
-
+            Log.e(TAG, "toggleFragment failed", e)
+            return
         }
 
         for (f in fm.fragments) {
