@@ -160,6 +160,7 @@ abstract class BaseLazyFragment<P: BasePresent<*>> : Fragment() {
         val mPresenter = getMPresenter()
         // Detaching cancels network requests tagged with the presenter's view.
         mPresenter?.detachView()
+        mHandler.removeMessages(100)
         EventBus.getDefault().unregister(this)
     }
 
