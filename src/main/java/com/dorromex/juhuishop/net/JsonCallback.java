@@ -42,7 +42,11 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     @Override
     public T convertResponse(okhttp3.Response response) throws Throwable {
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        return new Gson().fromJson(response.body().charStream(), type);
+        try {
+            return new Gson().fromJson(response.body().charStream(), type);
+        } finally {
+            response.body().close();
+        }
     }
 
     @Override
