@@ -100,6 +100,7 @@ class MainActivity : BaseActivity<BasePresent<BaseView>>(), MainContract.View {
 
     override fun onDestroy() {
         App.instance().locationService.unregisterListener(locationListener)
+        App.instance().locationService.stop()
         mainPresenter.detachView()
         super.onDestroy()
     }
