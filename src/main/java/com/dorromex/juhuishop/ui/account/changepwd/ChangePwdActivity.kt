@@ -100,4 +100,9 @@ class ChangePwdActivity : BaseActivity<ChangePwdContract.Presenter>(), ChangePwd
     override fun getContext(): Context? {
         return mContext
     }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
 }
