@@ -126,6 +126,11 @@ class FastLoginActivity : BaseActivity<FastLoginContract.Presenter>(), FastLogin
         }
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     override fun onLoginSuccess(bean: UserBean) {
         LoginUtils.saveToken(bean.token!!)
         LoginUtils.saveUserInfo(bean)
