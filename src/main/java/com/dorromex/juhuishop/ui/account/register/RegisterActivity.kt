@@ -127,6 +127,11 @@ class RegisterActivity : BaseActivity<RegisterContract.Presenter>(), RegisterCon
 
     var timer: CountDownTimer? = null
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     @SuppressLint("SetTextI18n")
     override fun processLogic() {
 
