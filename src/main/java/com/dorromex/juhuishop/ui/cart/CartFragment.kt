@@ -151,7 +151,7 @@ class CartFragment : BaseLazyFragment<CartContract.Present>(), CartContract.View
         //清除焦点
         view!!.findViewById<RecyclerView>(R.id.recycler_view).clearFocus()
         view!!.findViewById<RecyclerView>(R.id.recycler_view).isFocusable = false
-        if (bean.equals("null")) {
+        if ("null".equals("" + bean.total_price)) {
             view!!.findViewById<TextView>(R.id.tv_price).text = "¥ "
         } else {
             view!!.findViewById<TextView>(R.id.tv_price).text = "¥ ${bean.total_price}"
