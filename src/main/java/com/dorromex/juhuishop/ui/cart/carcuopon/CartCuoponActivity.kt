@@ -37,18 +37,20 @@ class CartCuoponActivity : BaseActivity<CartCuoponContract.Presenter>(), CartCuo
     }
 
     override fun onGetCouponListSuccess(list: List<CouponCoreBean>) {
-        // Page 1 is the first load or a pull-to-refresh, so earlier items are cleared before the
-        // new ones are appended.
+        // Page 1 is the first load, a pull-to-refresh or the reload after a claim, so earlier
+        // items are cleared before the new ones are appended and load-more is opened again.
         if (p == 1) {
             data.clear()
             refresh_layout.finishRefresh()
+            refresh_layout.setNoMoreData(false)
         }
         // Fewer than 10 items marks the last page. For example, after pages of 10 and 4 items,
         // data holds 14 and load-more stops.
         if (list.size < 10) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
-        adapter = CouponAdapter()
+        val firstLoad = !::adapter.isInitialized
+        if (firstLoad) adapter = CouponAdapter()
         data.addAll(list)
         adapter.setNewData(data)
         refresh_layout.finishLoadMore()
@@ -74,8 +76,10 @@ class CartCuoponActivity : BaseActivity<CartCuoponContract.Presenter>(), CartCuo
 
         })
 
-        recycler_view.layoutManager = LinearLayoutManager(mContext)
-        recycler_view.adapter = adapter
+        if (firstLoad) {
+            recycler_view.layoutManager = LinearLayoutManager(mContext)
+            recycler_view.adapter = adapter
+        }
         recycler_view.clearFocus()
         recycler_view.isFocusable = false
         adapter.setOnItemChildClickListener { adapter, view, i ->
@@ -97,7 +101,8 @@ class CartCuoponActivity : BaseActivity<CartCuoponContract.Presenter>(), CartCuo
 
     override fun onGetCouponSuccess(info: String) {
         showToast(info)
-        // Requests the current page p again so the claimed state is reloaded.
+        // Reloads from page 1 so the claimed state is refreshed.
+        p = 1
         mPresenter.getCouponList(c_id, p, store_id)
     }
 
