@@ -63,7 +63,9 @@ class ClassifyPresenter : ClassifyContract.Present() {
                 .params("lng", PreferencesUtils.getString(mContext, "longitude", "116.46"))
                 .execute(object : JsonCallback<BaseResponse<UserInfoBean>>(mContext!!,true) {
                     override fun onSuccess(success: BaseResponse<UserInfoBean>?) {
-                        mView?.onUserInfoSuccess(success!!.data!!)
+                        success?.data?.let {
+                            mView?.onUserInfoSuccess(it)
+                        }
                     }
                     override fun onError(response: Response<BaseResponse<UserInfoBean>>?) {
                         super.onError(response)
