@@ -252,6 +252,10 @@ class TwoClassifyActivity : BaseActivity<TwoClassifyContract.Presenter>(), TwoCl
     }
 
     override fun onError() {
-
+        // A failed later page is asked for again on the next load-more.
+        if (p > 1) {
+            p -= 1
+        }
+        refresh_layout.finishLoadMore()
     }
 }

@@ -4,6 +4,7 @@ import com.dorromex.juhuishop.net.BaseResponse
 import com.dorromex.juhuishop.net.JsonCallback
 import com.dorromex.juhuishop.net.UrlUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class TwoClassifyPresenter : TwoClassifyContract.Presenter() {
     //获取商品列表
@@ -24,6 +25,11 @@ class TwoClassifyPresenter : TwoClassifyContract.Presenter() {
                         success?.data?.let {
                             mView?.onGetItemListSuccess(it)
                         }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<MutableList<TwoClassifyBean>>>) {
+                        super.onError(response)
+                        mView?.onError()
                     }
                 })
     }
