@@ -30,6 +30,7 @@ class ClassificationAdapter() : BaseQuickAdapter<ClassiComBean, BaseViewHolder>(
     override fun convert(helper: BaseViewHolder, item: ClassiComBean) {
         helper.setText(R.id.tv_shop_name, item.name)
         val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
+        recyclerView.visibility = if (item.is_Visibility) View.VISIBLE else View.GONE
 
         //店铺名字  （点击可查看下级标签）
         val rel_shop_name = helper.getView<RelativeLayout>(R.id.rel_shop_name)
