@@ -105,7 +105,11 @@ class CommodityFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discov
     override fun onAttenStateSuccess(info: String) {}
     override fun onShopHomeListSuccess(list: List<MyShopHomeListBean>) {}
     override fun onEmpty() {}
-    override fun onError() {}
+    override fun onError() {
+        if (p > 1) p--
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+    }
 
     protected override fun setListener() {
         requireView().findViewById<LinearLayout>(R.id.ll_1).setOnClickListener(object : View.OnClickListener {
@@ -146,13 +150,13 @@ class CommodityFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discov
                 requireView().findViewById<TextView>(R.id.tv_2).setTextColor(Color.parseColor("#ff333333"))
                 requireView().findViewById<TextView>(R.id.tv_3).setTextColor(Color.parseColor("#ff333333"))
                 requireView().findViewById<TextView>(R.id.tv_4).setTextColor(Color.parseColor("#ff333333"))
-                is_store_recommend = "2"; sales_count = ""; comment = ""; price = ""
+                is_store_recommend = "2"; sales_count = ""; comment = ""; price = ""; p = 1
 
                 requireView().findViewById<ImageView>(R.id.iv_1).setImageResource(R.mipmap.commodity_ranking_icon2)
                 requireView().findViewById<ImageView>(R.id.iv_2).setImageResource(R.mipmap.commodity_ranking_icon5)
                 requireView().findViewById<ImageView>(R.id.iv_3).setImageResource(R.mipmap.commodity_ranking_icon5)
                 requireView().findViewById<ImageView>(R.id.iv_4).setImageResource(R.mipmap.commodity_ranking_icon5)
-                // The request reuses the current p and does not reset it.
+                // The request starts again from page 1 of the new sort.
                 mPresenter.getFindStore(store_id, p, is_store_recommend, sales_count, price, comment, "")
             }
             2 -> {
@@ -160,7 +164,7 @@ class CommodityFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discov
                 requireView().findViewById<TextView>(R.id.tv_2).setTextColor(Color.parseColor("#ffdc3d27"))
                 requireView().findViewById<TextView>(R.id.tv_3).setTextColor(Color.parseColor("#ff333333"))
                 requireView().findViewById<TextView>(R.id.tv_4).setTextColor(Color.parseColor("#ff333333"))
-                is_store_recommend = ""; comment = ""; price = ""
+                is_store_recommend = ""; comment = ""; price = ""; p = 1
                 // Repeated taps flip between "1" and "2": the first tap sends "1", the second "2"
                 // and the third "1" again. Choosing another sort clears this key, so coming back
                 // starts at "1".
@@ -187,7 +191,7 @@ class CommodityFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discov
                 requireView().findViewById<TextView>(R.id.tv_2).setTextColor(Color.parseColor("#ff333333"))
                 requireView().findViewById<TextView>(R.id.tv_3).setTextColor(Color.parseColor("#ffdc3d27"))
                 requireView().findViewById<TextView>(R.id.tv_4).setTextColor(Color.parseColor("#ff333333"))
-                is_store_recommend = ""; sales_count = ""; price = ""
+                is_store_recommend = ""; sales_count = ""; price = ""; p = 1
                 if (comment == "1"){
                     comment = "2"
                     requireView().findViewById<ImageView>(R.id.iv_3).setImageResource(R.mipmap.commodity_ranking_icon4)
@@ -207,7 +211,7 @@ class CommodityFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discov
                 requireView().findViewById<TextView>(R.id.tv_2).setTextColor(Color.parseColor("#ff333333"))
                 requireView().findViewById<TextView>(R.id.tv_3).setTextColor(Color.parseColor("#ff333333"))
                 requireView().findViewById<TextView>(R.id.tv_4).setTextColor(Color.parseColor("#ffdc3d27"))
-                is_store_recommend = ""; sales_count = ""; comment = ""
+                is_store_recommend = ""; sales_count = ""; comment = ""; p = 1
                 if (price == "1"){
                     price = "2"
                     requireView().findViewById<ImageView>(R.id.iv_4).setImageResource(R.mipmap.commodity_ranking_icon4)
@@ -226,10 +230,11 @@ class CommodityFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discov
 
     override fun onGetFindStoreSuccess(list: List<GetFindStoreBean>) {
         // Page 1 is a fresh query after a refresh, first load or sort change, so earlier rows are
-        // dropped instead of appended to.
+        // dropped instead of appended to, and load-more is opened again.
         if (p==1) {
             recommendBeanList.clear()
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(false)
         }
         // Pages are taken to hold 10 items, so a shorter page is the last one. For example, pages
         // of 10 and then 3 leave 13 items shown and load-more switched off.
