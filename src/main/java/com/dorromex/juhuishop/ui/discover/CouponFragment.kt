@@ -147,22 +147,25 @@ class CouponFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), GoodDet
         mPresenter.getCouponList(c_id, pageIndex)
     }
 
-    // Called for every page. Page 1 replaces the list and ends the refresh. Later pages are
-    // appended to what is already held.
+    // Called for every page. Page 1 replaces the list, ends the refresh and opens load-more
+    // again. Later pages are appended to what is already held.
     override fun onGetCouponListSuccess(list: List<CouponCoreBean>) {
         //如果是刷新的话，我们先把没用的移除掉
         if(pageIndex==1){
             data.clear()
             refresh_layout.finishRefresh()
+            refresh_layout.setNoMoreData(false)
         }
         // Pages are taken to hold 10 items. A page of 7, for example, means there is no further
         // page, so load-more is closed off.
         if (list.size < 10) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
-        // A new adapter is built on each callback and given the whole accumulated list, so the
+        // The adapter is built once and given the whole accumulated list on each callback, so the
         // view shows every page loaded so far.
-        adapter=CouponAdapter()
+        if (!::adapter.isInitialized) {
+            adapter=CouponAdapter()
+        }
         data.addAll(list)
         adapter.setNewData(data)
         refresh_layout.finishLoadMore()
@@ -187,8 +190,10 @@ class CouponFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), GoodDet
                 mPresenter.getCouponList(c_id, pageIndex)
             }
         })
-        recycler_view.layoutManager=LinearLayoutManager(mContext)
-        recycler_view.adapter=adapter
+        if (recycler_view.adapter !== adapter) {
+            recycler_view.layoutManager=LinearLayoutManager(mContext)
+            recycler_view.adapter=adapter
+        }
         recycler_view.clearFocus()
         recycler_view.isFocusable=false
         adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -211,10 +216,10 @@ class CouponFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), GoodDet
         }
     }
 
-    // Asks for the current page again so the list reflects the claimed coupon. Only page 1 clears
-    // data first.
+    // Reloads from page 1 so the list reflects the claimed coupon. Page 1 clears data first.
     override fun onGetCouponSuccess(info: String) {
         showToast(info)
+        pageIndex=1
         mPresenter.getCouponList(c_id, pageIndex)
     }
 
