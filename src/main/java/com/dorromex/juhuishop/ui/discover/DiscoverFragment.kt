@@ -227,6 +227,7 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
         recycler_view.isFocusable=false
 
         mPresenter.shopToPhaseList()
+        p = 1
         mPresenter.shopList(p,city)
 
         mPresenter.indexSearch()
@@ -299,6 +300,7 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
     override fun onAttenStateSuccess(info: String) {
         showToast(info)
 
+        p = 1
         mPresenter.shopList(p,city)
     }
 
@@ -320,12 +322,14 @@ class DiscoverFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
 
     override fun onCallbackShopListSuccess(bean: DiscoverBean?) {
 
-        // Page 1 comes from a refresh or a city change, so the list is cleared and the response
-        // replaces it instead of being appended.
+        // Page 1 comes from a refresh, a city change, a return to the tab or a follow change, so
+        // the list is cleared, the response replaces it instead of being appended and load-more
+        // is opened again.
         if (p==1){
             data.clear()
 
             refresh_layout.finishRefresh()
+            refresh_layout.setNoMoreData(false)
         }
 
         // The dynamic entry is visible only when follow_status is 1.
