@@ -301,6 +301,11 @@ class DiscoverPresenter : DiscoverContract.Presenter() {
 
                     }
 
+                    override fun onError(response: Response<BaseResponse<List<GetFindStoreBean>?>>) {
+                        super.onError(response)
+                        mView?.onError()
+                    }
+
                 })
     }
 
@@ -359,10 +364,10 @@ class DiscoverPresenter : DiscoverContract.Presenter() {
                 .params("lng", PreferencesUtils.getString(mContext, "longitude", "116.46"))
                 .execute(object : JsonCallback<BaseResponse<UserInfoBean?>>(mContext!!, true) {
                     override fun onSuccess(data: BaseResponse<UserInfoBean?>?) {
-                        // data!!.data!! throws if either the response or its payload is null.
-                        // Unlike most calls here, this one does not skip a missing payload
-                        // quietly.
-                        mView?.onUserInfoSuccess(data!!.data!!)
+                        // A null response or payload is skipped quietly, as in most calls here.
+                        data?.data?.let {
+                            mView?.onUserInfoSuccess(it)
+                        }
                     }
 
 
@@ -385,9 +390,11 @@ class DiscoverPresenter : DiscoverContract.Presenter() {
                 .params("item_id", item_id)
                 .execute(object : JsonCallback<BaseResponse<SpikeBean?>>(mContext!!, true) {
                     override fun onSuccess(data: BaseResponse<SpikeBean?>?) {
-                        // data?.data!! throws when either the response or its payload is null, so
-                        // onSpikeSuccess is only ever called with a non-null SpikeBean.
-                        mView?.onSpikeSuccess(data?.data!!)
+                        // A null response or payload is skipped, so onSpikeSuccess is only ever
+                        // called with a non-null SpikeBean.
+                        data?.data?.let {
+                            mView?.onSpikeSuccess(it)
+                        }
                     }
 
 
