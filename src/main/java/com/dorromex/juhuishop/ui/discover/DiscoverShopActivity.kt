@@ -93,7 +93,7 @@ class DiscoverShopActivity : BaseActivity<DiscoverContract.Presenter>(), Discove
     override fun onGetHomeSearchSuccess(list: List<GetFindStoreBean>) {
     }
 
-    private lateinit var searchInfo: String
+    private var searchInfo: String = ""
     override fun onIndexSearchSuccess(str: String) {
         // The search click handler reads this value.
         searchInfo = str
