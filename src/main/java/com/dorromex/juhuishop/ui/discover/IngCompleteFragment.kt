@@ -66,6 +66,8 @@ class IngCompleteFragment : BaseLazyFragment<IntegralMallContract.Presenter>(), 
 
     override fun onResume() {
         super.onResume()
+        pageIndex = 1
+        refresh_layout.setNoMoreData(false)
         mPresenter.convertOrderList("3", "$pageIndex")
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -93,7 +95,7 @@ class IngCompleteFragment : BaseLazyFragment<IntegralMallContract.Presenter>(), 
         if (list.size < 10) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
-        adapter = IntegralOrderAdapter()
+        if (!::adapter.isInitialized) adapter = IntegralOrderAdapter()
         data.addAll(list)
         adapter.setNewData(data)
         refresh_layout.finishLoadMore()
@@ -106,8 +108,10 @@ class IngCompleteFragment : BaseLazyFragment<IntegralMallContract.Presenter>(), 
             recycler_v.visibility = View.GONE
             layout_empty.visibility = View.VISIBLE
         }
-        recycler_v.layoutManager = LinearLayoutManager(mContext)
-        recycler_v.adapter = adapter
+        if (recycler_v.adapter !== adapter) {
+            recycler_v.layoutManager = LinearLayoutManager(mContext)
+            recycler_v.adapter = adapter
+        }
         recycler_v.clearFocus()
         recycler_v.isFocusable = false
         // position indexes into data, the same list handed to the adapter. Any status other than
