@@ -186,9 +186,9 @@ class MyOrderFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCo
         if (list.size < 10) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
-        // A new adapter and click listener are built on every response, but they share the same
-        // data list.
-        adapter = MyOrderAdapter()
+        // The adapter is built once; it shares the same data list, and a later page is appended
+        // to it.
+        if (!::adapter.isInitialized) adapter = MyOrderAdapter()
         data.addAll(list)
         adapter.setNewData(data)
         refresh_layout.finishLoadMore()
@@ -201,8 +201,10 @@ class MyOrderFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCo
             recycler_v.visibility = View.GONE
             layout_empty.visibility = View.VISIBLE
         }
-        recycler_v.layoutManager = LinearLayoutManager(getMContext())
-        recycler_v.adapter = adapter
+        if (recycler_v.adapter !== adapter) {
+            recycler_v.layoutManager = LinearLayoutManager(getMContext())
+            recycler_v.adapter = adapter
+        }
         recycler_v.clearFocus()
         recycler_v.isFocusable = false
         // i is the row position, so data[i] is the tapped order. The same o_status means different
@@ -358,8 +360,10 @@ class MyOrderFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCo
 
     override fun onResume() {
         super.onResume()
-        // Requests the current page p, not page 1. The listener is set again on every resume and
-        // replaces the previous one.
+        // Reloads from page 1. The listener is set again on every resume and replaces the
+        // previous one.
+        p = 1
+        refresh_layout.setNoMoreData(false)
         mPresenter.userOrderList(p, "")
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
