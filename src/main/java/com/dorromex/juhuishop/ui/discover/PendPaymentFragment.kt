@@ -141,12 +141,14 @@ class PendPaymentFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
     }
 
     /**
-     * This reloads whatever page p currently holds, not page 1, and it replaces the refresh and
+     * This reloads from page 1, and it replaces the refresh and
      * load-more listener on every resume. Every list request in this class sends the same status
      * argument "1".
      */
     override fun onResume() {
         super.onResume()
+        p = 1
+        refresh_layout.setNoMoreData(false)
         mPresenter.userOrderList(p, "1")
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -179,9 +181,13 @@ class PendPaymentFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
         if (list.size < 10) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
-        // Every page builds a fresh adapter over the whole accumulated list and attaches it again,
-        // along with a new layout manager and click listener. No earlier adapter stays in use.
-        adapter = MyOrderAdapter()
+        // The adapter is built once and bound only when the list does not hold it yet; later
+        // pages append to the same adapter. The click listener is set again on every page.
+        if (!::adapter.isInitialized) adapter = MyOrderAdapter()
+        if (recycler_v.adapter !== adapter) {
+            recycler_v.layoutManager = LinearLayoutManager(mContext)
+            recycler_v.adapter = adapter
+        }
         data.addAll(list)
         adapter.setNewData(data)
         refresh_layout.finishLoadMore()
@@ -192,8 +198,6 @@ class PendPaymentFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
             recycler_v.visibility = View.GONE
             layout_empty.visibility = View.VISIBLE
         }
-        recycler_v.layoutManager = LinearLayoutManager(mContext)
-        recycler_v.adapter = adapter
         recycler_v.clearFocus()
         recycler_v.isFocusable = false
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
