@@ -269,7 +269,9 @@ class PlatformTicketFragment() : BaseLazyFragment<GoodDetailContract.Presenter>(
         if (bean.list!!.size < 10) {
             refresh.finishLoadMoreWithNoMoreData()
         }
-        adapter = TicketAdapter()
+        if (!::adapter.isInitialized) {
+            adapter = TicketAdapter()
+        }
         // This throws if the response carries no list; an empty list is accepted and leads to the
         // empty view below.
         data.addAll(bean.list!!)
@@ -316,8 +318,10 @@ class PlatformTicketFragment() : BaseLazyFragment<GoodDetailContract.Presenter>(
             }
         })
 
-        recycler.layoutManager = LinearLayoutManager(mContext)
-        recycler.adapter = adapter
+        if (recycler.adapter !== adapter) {
+            recycler.layoutManager = LinearLayoutManager(mContext)
+            recycler.adapter = adapter
+        }
         recycler.clearFocus()
         recycler.isFocusable = false
 
