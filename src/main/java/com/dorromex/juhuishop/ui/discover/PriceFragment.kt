@@ -106,6 +106,9 @@ class PriceFragment : BaseLazyFragment<DiscoverContract.Presenter>(),
     }
 
     override fun onError() {
+        if (p > 1) p--
+        refresh_layout?.finishRefresh()
+        refresh_layout?.finishLoadMore()
     }
 
     override fun onEmpty() {
