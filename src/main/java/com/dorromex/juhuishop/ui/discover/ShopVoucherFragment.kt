@@ -69,9 +69,11 @@ class ShopVoucherFragment :BaseLazyFragment<GoodDetailContract.Presenter>() ,Goo
         if (bean.list!!.size < 10) {
             refresh.finishLoadMoreWithNoMoreData()
         }
-        // A new adapter is built on every response and bound at 109. It always receives the whole
-        // accumulated `data`, not just this page.
-        adapter = TicketAdapter()
+        // The adapter is built once and bound below. It holds the whole accumulated `data`, not
+        // just this page.
+        if (!::adapter.isInitialized) {
+            adapter = TicketAdapter()
+        }
 
         data.addAll(bean.list!!)
         adapter.setNewData(data)
@@ -124,8 +126,10 @@ class ShopVoucherFragment :BaseLazyFragment<GoodDetailContract.Presenter>() ,Goo
         })
 
 
-        recycler.layoutManager = LinearLayoutManager(mContext)
-        recycler.adapter = adapter
+        if (recycler.adapter !== adapter) {
+            recycler.layoutManager = LinearLayoutManager(mContext)
+            recycler.adapter = adapter
+        }
         // The list is kept from taking focus.
         recycler.clearFocus()
         recycler.isFocusable = false
