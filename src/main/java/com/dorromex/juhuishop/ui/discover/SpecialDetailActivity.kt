@@ -46,8 +46,8 @@ class SpecialDetailActivity : BaseActivity<DiscoverContract.Presenter>(), Discov
 
     override fun processLogic() {
         //将启动时携带的数据保存
-        keyword = intent.getStringExtra("keyword")
-        store_id = intent.getStringExtra("store_id")
+        keyword = intent.getStringExtra("keyword") ?: ""
+        store_id = intent.getStringExtra("store_id") ?: ""
 
         //设置标题
         if (!TextUtils.isEmpty(keyword)) {
