@@ -75,11 +75,13 @@ class StoreDynamicActivity : BaseActivity<DynamicContract.Presenter>(), DynamicC
         data.addAll(list)
 
 
-        // The adapter, layout manager and listeners are set up again on every response, each time
-        // over the full accumulated list.
-        adapter = DynAdapter()
+        // The adapter, layout manager and listeners are set up on the first response only; later
+        // responses hand the accumulated list to the existing adapter.
+        val firstBind = !::adapter.isInitialized
+        if (firstBind) adapter = DynAdapter()
         adapter.setNewData(data)
         refresh_layout.finishLoadMore()
+        if (!firstBind) return
         recycler_view.layoutManager = LinearLayoutManager(mContext)
         recycler_view.adapter = adapter
         recycler_view.clearFocus()
