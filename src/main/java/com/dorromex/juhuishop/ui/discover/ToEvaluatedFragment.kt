@@ -157,6 +157,8 @@ class ToEvaluatedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
         super.onResume()
         // Every request here filters with status "202". Each mPresenter access yields a fresh
         // presenter, so paging state lives only in p.
+        p = 1
+        refresh_layout.setNoMoreData(false)
         mPresenter.userOrderList(p, 202.toString())
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -183,9 +185,9 @@ class ToEvaluatedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
         // further load-more. A page of exactly 10 leaves load-more enabled even when nothing
         // follows.
         if (list.size<10){refresh_layout.finishLoadMoreWithNoMoreData()}
-        // A new adapter is built on every response and bound to the shared data list. The click
+        // The adapter is built once and bound to the shared data list. The click
         // handler below indexes that same list by position.
-        adapter = MyOrderAdapter()
+        if (!this::adapter.isInitialized) adapter = MyOrderAdapter()
         data.addAll(list)
         adapter.setNewData(data)
         refresh_layout.finishLoadMore()
@@ -198,8 +200,10 @@ class ToEvaluatedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrd
             recycler_v.visibility=View.GONE
             layout_empty.visibility=View.VISIBLE
         }
-        recycler_v.layoutManager = LinearLayoutManager(mContext)
-        recycler_v.adapter = adapter
+        if (recycler_v.adapter !== adapter) {
+            recycler_v.layoutManager = LinearLayoutManager(mContext)
+            recycler_v.adapter = adapter
+        }
         recycler_v.clearFocus()
         recycler_v.isFocusable = false
         // The same button does different things depending on o_status. Branches that read
