@@ -111,6 +111,7 @@ class SelectCityActivity : BaseActivity<SelectCityContract.Presenter>(),
         locationService = (application as App).locationService
         //注册监听
         locationService.registerListener(mListener)
+        rxPermission()
 
         // The first load sends an empty keyword through the same request the search box uses.
         mPresenter!!.getCityList("")
