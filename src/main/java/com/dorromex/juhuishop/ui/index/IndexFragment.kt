@@ -144,32 +144,32 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
     }
 
     override fun initAll() {
-        // Marks the six original-price views with strike-through. Assigning flags replaces every
-        // other paint flag on these views rather than adding to them.
+        // Marks the six original-price views with strike-through. The flag is added to the other
+        // paint flags on these views, which are kept.
         val tv_mprice1 = requireView()!!.findViewById(R.id.tv_mprice1) as TextView
         val textPaint1 = tv_mprice1.paint
         //中划线
-        textPaint1.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        textPaint1.flags = textPaint1.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
         val tv_mprice2 = requireView()!!.findViewById(R.id.tv_mprice2) as TextView
         val textPaint2 = tv_mprice2.paint
         //中划线
-        textPaint2.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        textPaint2.flags = textPaint2.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
         val tv_mprice3 = requireView()!!.findViewById(R.id.tv_mprice3) as TextView
         val textPaint3 = tv_mprice3.paint
         //中划线
-        textPaint3.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        textPaint3.flags = textPaint3.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
         val tv_mprice4 = requireView()!!.findViewById(R.id.tv_mprice4) as TextView
         val textPaint4 = tv_mprice4.paint
         //中划线
-        textPaint4.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        textPaint4.flags = textPaint4.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
         val tv_mprice5 = requireView()!!.findViewById(R.id.tv_mprice5) as TextView
         val textPaint5 = tv_mprice5.paint
         //中划线
-        textPaint5.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        textPaint5.flags = textPaint5.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
         val tv_mprice6 = requireView()!!.findViewById(R.id.tv_mprice6) as TextView
         val textPaint6 = tv_mprice6.paint
         //中划线
-        textPaint6.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        textPaint6.flags = textPaint6.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
     }
 
 
@@ -579,6 +579,7 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
     override fun onMessage_list(list: List<AdvertisementBean>?) {
 
         if (!StringUtils.isEmpty(list)) {
+            titleList.clear()
             for (bean in list!!) {
                 // Each message title gets " 戳>>" appended before it is shown. An empty list leaves
                 // the scroller untouched.
@@ -675,6 +676,9 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
                 tv_price4.text = "¥" + bean1.price
                 val tv_mprice4 = requireView()!!.findViewById(R.id.tv_mprice1) as TextView
                 tv_mprice4.text = "¥" + bean1.mprice
+                iv_image1.visibility = View.VISIBLE
+                tv_price4.visibility = View.VISIBLE
+                tv_mprice4.visibility = View.VISIBLE
             }
             if (bean.list!!.size > 1 && bean.list!![1] != null) {
 
@@ -685,6 +689,9 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
                 tv_price5.text = "¥" + bean2.price
                 val tv_mprice5 = requireView()!!.findViewById(R.id.tv_mprice2) as TextView
                 tv_mprice5.text = "¥" + bean2.mprice
+                iv_image2.visibility = View.VISIBLE
+                tv_price5.visibility = View.VISIBLE
+                tv_mprice5.visibility = View.VISIBLE
             }
             if (bean.list!!.size > 2 && bean.list!![2] != null) {
 
@@ -695,6 +702,9 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
                 tv_price6.text = "¥" + bean3.price
                 val tv_mprice6 = requireView()!!.findViewById(R.id.tv_mprice3) as TextView
                 tv_mprice6.text = "¥" + bean3.mprice
+                iv_image3.visibility = View.VISIBLE
+                tv_price6.visibility = View.VISIBLE
+                tv_mprice6.visibility = View.VISIBLE
             }
         }
 
