@@ -11,7 +11,7 @@ import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
 
 /**
- * Every request is tagged with mView. Each success handler except userInfo forwards data only when
+ * Every request is tagged with mView. Each success handler forwards data only when
  * both the response and its data are non-null, so a null payload reaches no view.
  */
 class IndexPresenter: IndexContract.Present() {
@@ -178,10 +178,11 @@ class IndexPresenter: IndexContract.Present() {
                 .params("lng",PreferencesUtils.getString(mContext,"longitude","116.46"))
                 .execute(object: JsonCallback<BaseResponse<UserInfoBean>>(mContext!!,true){
                     override fun onSuccess(response: BaseResponse<UserInfoBean>?) {
-                        // Unlike the other handlers, this throws NullPointerException when the
-                        // response or its data is null, because onUserInfoSuccess takes a non-null
-                        // bean.
-                        mView?.onUserInfoSuccess(response!!.data!!)
+                        // onUserInfoSuccess takes a non-null bean, so it is called only when the
+                        // response and its data are both present.
+                        response?.data?.let {
+                            mView?.onUserInfoSuccess(it)
+                        }
                     }
 
                     override fun onError(response: Response<BaseResponse<UserInfoBean>>?) {
