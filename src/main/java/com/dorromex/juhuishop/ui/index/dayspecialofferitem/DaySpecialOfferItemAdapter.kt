@@ -34,9 +34,9 @@ class DaySpecialOfferItemAdapter :
         helper.setText(R.id.tv_price_r, ".$r")
 
         helper.getView<TextView>(R.id.tv_market_price).apply {
-            // The flags are assigned, not ORed, so strike-through is the only flag left on this
+            // Strike-through is added to the flags already set on this
             // paint.
-            paint.flags = (Paint.STRIKE_THRU_TEXT_FLAG)
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             text = "¥${item.mprice}"
         }
     }
