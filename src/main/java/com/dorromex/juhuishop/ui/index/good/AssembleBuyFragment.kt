@@ -135,13 +135,17 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
     var stock = 0
     var ordinaryStock = 0
 
-    // a new presenter is created and attached on every access
+    private var goodDetailPresenter: GoodDetailContract.Presenter? = null
+
+    // one presenter is created and attached on first access, then reused
     override fun getMPresenter(): GoodDetailContract.Presenter
         {
-            // Each read of mPresenter attaches a fresh presenter, so the two requests in
-            // processLogic and every click go through separate instances.
-            val presenter = GoodDetailPresenter()
-            presenter.attachView(this)
+            // The first read of mPresenter attaches a presenter, so the two requests in
+            // processLogic and every click go through the same instance.
+            val presenter = goodDetailPresenter ?: GoodDetailPresenter().also {
+                it.attachView(this)
+                goodDetailPresenter = it
+            }
             return presenter
         }
 
@@ -220,8 +224,11 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
         }
 
         lin_select_spec.setOnClickListener {
+            parent_order_id = ""
             isAlone = false
-            if (stock > 0) {
+            if (is0verdue || (isTime && is0verdue_two)) {
+                showToast("拼团活动已过期")
+            } else if (stock > 0) {
                 // When price, thumb, spec rows or join_spec are missing, the order goes straight
                 // to confirmation with quantity 1 and an empty spec.
                 if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(thumb)
@@ -873,8 +880,9 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                     intent.putExtra("parent_order_id", "" + parent_order_id)
                     intent.putExtra("number","" + num)
                     intent.putExtra("item_spec",item_spec)
-                    // spec joins typeAll and lableAll with one space, e.g. "A" and "B" give "A B".
-                    intent.putExtra("spec",typeAll+" "+lableAll)
+                    // spec joins typeAll and lableAll with one space, e.g. "A" and "B" give "A B",
+                    // or is typeAll alone when lableAll is ":".
+                    intent.putExtra("spec",if (lableAll == ":") typeAll else typeAll+" "+lableAll)
                     intent.putExtra("thumb",shopBean.thumb)
                     intent.putExtra("item_id", shopBean.id)
                     intent.putExtra("store_id", storeId)
@@ -895,9 +903,9 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                     var intent = Intent(mContext,ConfirmationOrderActivity::class.java)
                     intent.putExtra("number","" + num)
                     intent.putExtra("item_spec",item_spec)
-                    intent.putExtra("spec",typeAll+" "+lableAll)
-                    intent.putExtra("thumb",shopBean.thumb)
-                    intent.putExtra("item_id", shopBean.id)
+                    intent.putExtra("spec",if (lableAll == ":") typeAll else typeAll+" "+lableAll)
+                    intent.putExtra("thumb",ordinaryShopBean.thumb)
+                    intent.putExtra("item_id", ordinaryShopBean.id)
                     intent.putExtra("store_id", storeId)
                     intent.putExtra("type", "普通结算")
                     startActivity(intent)
@@ -1138,8 +1146,8 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                     countdownView?.setOnCountdownEndListener(object :
                             CountdownView.OnCountdownEndListener {
                         override fun onEnd(cv: CountdownView?) {
-                            countdownView!!.visibility = View.GONE
-                            tv_time!!.text = "活动已结束"
+                            view.mCountdownView.visibility = View.GONE
+                            view.tv_time.text = "活动已结束"
                             is0verdue = true
                         }
                     })
@@ -1155,8 +1163,8 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                     countdownView2?.setOnCountdownEndListener(object :
                             CountdownView.OnCountdownEndListener {
                         override fun onEnd(cv: CountdownView?) {
-                            countdownView2!!.visibility = View.GONE
-                            tv_time_2!!.text = "活动已结束"
+                            view.mCountdownView2.visibility = View.GONE
+                            view.tv_time_2.text = "活动已结束"
                             is0verdue_two = true
                         }
                     })
