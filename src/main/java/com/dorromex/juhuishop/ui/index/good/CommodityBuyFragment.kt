@@ -751,9 +751,9 @@ class CommodityBuyFragment :
                         val intent = Intent(getMContext(), ConfirmationOrderActivity::class.java)
                         intent.putExtra("number", num.toString())
                         intent.putExtra("item_spec", item_spec)
-                        // Checkout always joins typeAll and lableAll with a space, even when
-                        // lableAll is ":".
-                        intent.putExtra("spec", "$typeAll $lableAll")
+                        // Checkout joins typeAll and lableAll with a space, or sends typeAll
+                        // alone when lableAll is ":", as the cart path does.
+                        intent.putExtra("spec", if (lableAll == ":") typeAll else "$typeAll $lableAll")
                         intent.putExtra("thumb", shopBean.thumb)
                         intent.putExtra("item_id", shopBean.id)
                         intent.putExtra("store_id", storeId)
