@@ -98,7 +98,7 @@ class CommodityDelFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), G
         webSettings.builtInZoomControls = false //设置内置的缩放控件,默认false
         webSettings.displayZoomControls = false //设置是否展示内置缩放控件,默认false
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //5.0以上开启混合模式加载
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW //5.0以上不加载混合内容
         }
         webSettings.blockNetworkImage = false //设置网页在加载的时候暂时不加载图片
         // The goods id is appended as is, with no encoding. An id of "58" loads UrlUtils.intro
