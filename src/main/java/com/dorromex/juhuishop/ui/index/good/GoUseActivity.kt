@@ -199,8 +199,10 @@ class GoUseActivity : BaseActivity<GoodDetailContract.Presenter>(), GoodDetailCo
             recycler_view.visibility = View.GONE
             layout_empty.visibility = View.VISIBLE
         }
-        recycler_view.layoutManager = LinearLayoutManager(getMContext())
-        recycler_view.adapter = adapter
+        if (recycler_view.adapter == null) {
+            recycler_view.layoutManager = LinearLayoutManager(getMContext())
+            recycler_view.adapter = adapter
+        }
         recycler_view.clearFocus()
         recycler_view.isFocusable = false
         adapter!!.setOnItemClickListener { adapter, view, position ->
