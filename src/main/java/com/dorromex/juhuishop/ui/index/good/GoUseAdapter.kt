@@ -28,7 +28,7 @@ class GoUseAdapter() : BaseQuickAdapter<GoUseSuccessBean, BaseViewHolder>(R.layo
         tvMprice!!.text = "¥ "+item.mprice
         val paint = tvMprice.getPaint();
         // Set on every bind, so a recycled row always shows the strike.
-        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        paint.setFlags(paint.getFlags() or Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 
