@@ -406,12 +406,14 @@ class PayActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContract
 
 
     /**
-     * Any pause finishes this screen when it was opened with the "购物车" extra, including the moment
-     * another app comes to the foreground. The order confirmation screen is closed along with it.
+     * When this screen finishes after being opened with the "购物车" extra, the order confirmation
+     * screen is closed along with it. A pause while another app is in the foreground keeps it open
+     * for the Alipay or UnionPay result; with WeChat Pay, whose result goes to WXPayEntryActivity,
+     * any pause still finishes both.
      */
     override fun onPause() {
         super.onPause()
-        if(intent.hasExtra("购物车"))
+        if(intent.hasExtra("购物车") && (isFinishing || is_onLickWx))
         {
             App.instance().finishActivity(ConfirmationOrderActivity::class.java)
             finish()
