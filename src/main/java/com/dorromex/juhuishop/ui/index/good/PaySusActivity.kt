@@ -39,10 +39,14 @@ class PaySusActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContr
         return R.layout.activity_pay_sus
     }
 
-    override fun getMPresenter(): DiscoverContract.Presenter {
-        return DiscoverPresenter().apply {
+    private val discoverPresenter by lazy {
+        DiscoverPresenter().apply {
             attachView(this@PaySusActivity)
         }
+    }
+
+    override fun getMPresenter(): DiscoverContract.Presenter {
+        return discoverPresenter
     }
 
     override fun useImmersionBar(): Boolean {
@@ -109,9 +113,10 @@ class PaySusActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContr
         if (list!!.size<10){
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
-        // The adapter is rebuilt on every response and handed the whole accumulated list, so
+        // The adapter is built on the first response and handed the whole accumulated list, so
         // earlier pages stay visible after a load-more.
-        recommendAdapter = RecommendAdapter()
+        val firstResponse = !::recommendAdapter.isInitialized
+        if (firstResponse) recommendAdapter = RecommendAdapter()
         data.addAll(list)
         recommendAdapter.setNewData(data)
         refresh_layout.finishLoadMore()
@@ -124,8 +129,10 @@ class PaySusActivity : BaseActivity<DiscoverContract.Presenter>(), DiscoverContr
             layout_empty.visibility = View.VISIBLE
         }
 
-        recycler_v.layoutManager = GridLayoutManager(mContext,2)
-        recycler_v.adapter = recommendAdapter
+        if (firstResponse) {
+            recycler_v.layoutManager = GridLayoutManager(mContext,2)
+            recycler_v.adapter = recommendAdapter
+        }
         recycler_v.clearFocus()
         recycler_v.isFocusable = false
         recommendAdapter.setOnItemClickListener { adapter, view, position ->
