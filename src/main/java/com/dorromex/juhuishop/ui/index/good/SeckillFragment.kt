@@ -371,7 +371,10 @@ class SeckillFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), GoodDe
         time = bean.remain_etime.toLong();
         // The first tick fires one second after loading, so the loaded value is displayed only
         // after one second has been subtracted.
-        handler.postDelayed(update_thread, 1000)
+        if (time > 0) {
+            handler.postDelayed(update_thread, 1000)
+        }
+        images.clear()
         for (i in bean.images!!.indices){
             images.add(bean.images!![i].path!!)
         }
@@ -699,8 +702,9 @@ class SeckillFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), GoodDe
                     intent.putExtra("number", num.toString())
                     intent.putExtra("item_spec", item_spec)
                     // The spec sent to checkout is `typeAll`, a space, then `lableAll`. For
-                    // example "Red" and "XL" become "Red XL".
-                    intent.putExtra("spec", typeAll + " " + lableAll)
+                    // example "Red" and "XL" become "Red XL". When `lableAll` is ":" it is
+                    // `typeAll` alone, as the cart path sends.
+                    intent.putExtra("spec", if (":".equals(lableAll)) typeAll else typeAll + " " + lableAll)
                     intent.putExtra("thumb", shopBean.thumb)
                     intent.putExtra("item_id", shopBean.id)
                     intent.putExtra("store_id", storeId)
