@@ -11,7 +11,7 @@ import com.dorromex.juhuishop.widget.PopWindow.SelectCouPonPopWindow
  */
 internal class ShopCouponClickListener(val activity: ConfirmationOrderActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
-        if (activity.buybean.shop_coupons!!.size>0 && activity.buybean.shop_coupons != null) {
+        if (activity.buybean.shop_coupons != null && activity.buybean.shop_coupons!!.size>0) {
             // Built once from the first list seen, then reused on later taps.
             if (activity.selectCouponPop == null) {
                 activity.selectCouponPop = SelectCouPonPopWindow(activity.mContext, activity.buybean.shop_coupons)
