@@ -19,6 +19,8 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMoreWithNoMoreData();
 
+    RefreshLayout setNoMoreData(boolean noMoreData);
+
     boolean autoRefresh();
 
     boolean autoLoadMore();

@@ -83,10 +83,12 @@ class SystemActivity : BaseActivity<SystemContract.Presenter>(), SystemContract.
     override fun setListener() {
     }
 
-    // Requests the current page on every return to this screen, on top of the first load in
+    // Reloads the first page on every return to this screen, on top of the first load in
     // processLogic.
     override fun onResume() {
         super.onResume()
+        page = 1
+        refresh_layout.setNoMoreData(false)
         getDate()
     }
 
