@@ -34,8 +34,8 @@ class NewItemAdapter : BaseQuickAdapter<NewItemBean,BaseViewHolder>(R.layout.ite
 
         val tv_mprice = helper.getView<TextView>(R.id.tv_cost)
         val msCost = tv_mprice.paint
-        // Assigning flags replaces every other paint flag with strike-through alone.
-        msCost.flags = Paint.STRIKE_THRU_TEXT_FLAG //中间划线
+        // Strike-through is added to the paint flags already set.
+        msCost.flags = msCost.flags or Paint.STRIKE_THRU_TEXT_FLAG //中间划线
         tv_mprice.text = "¥${item.mprice}"
 
     }
