@@ -72,7 +72,9 @@ class SignActivity : BaseActivity<SignContract.Presenter>(), SignContract.View {
             tv_qiandao.setTextColor(Color.WHITE)
             ll_sign.setBackgroundResource(R.drawable.bg_btn_sign_2)
             // The score log is loaded here only once signed. After onSignSuccess, signList reruns
-            // and reaches this line.
+            // and reaches this line, so the log is reloaded from page 1 with load-more on again.
+            p = 1
+            refresh_layout.setNoMoreData(false)
             mPresenter.UserScoreLog(p)
         }
         val map = HashMap<String, Calendar>()
