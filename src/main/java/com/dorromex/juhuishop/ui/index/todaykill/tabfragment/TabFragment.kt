@@ -119,7 +119,9 @@ class TabFragment : BaseLazyFragment<TabContract.Present>(), TabContract.View {
     override fun onResume() {
         super.onResume()
 
-        // Fetches page p every time the fragment resumes.
+        // Reloads from page 1 every time the fragment resumes, with load-more on again.
+        p = 1
+        refresh_layout.setNoMoreData(false)
         mPresenter.daySekillItem(p, tab_id)
 
     }
