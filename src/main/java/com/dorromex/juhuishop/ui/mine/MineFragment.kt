@@ -580,6 +580,13 @@ class MineFragment : BaseLazyFragment<MineContract.Present>(), MineContract.View
             tv_item_collect.text = "--"
             tv_follow_shop.text = "--"
             tv_browse_count.text = "--"
+            rel_num.visibility = View.GONE
+            tv_all_num.visibility = View.GONE
+            tv_pay_num.visibility = View.GONE
+            tv_send_num.visibility = View.GONE
+            tv_receive_num.visibility = View.GONE
+            tv_comment_num.visibility = View.GONE
+            score = ""
             customizeDialog.dismiss()
         }
         customizeDialog.show()
