@@ -26,8 +26,13 @@ class MinePresenter:MineContract.Present(){
                 override fun onSuccess(success: BaseResponse<UserBean>?) {
 
 
-                    // A response without data throws here instead of reaching onUserInfoError.
-                    mView?.onUserInfoSuccess(success!!.data!!)
+                    // A response without data is reported through onUserInfoError.
+                    val data = success?.data
+                    if (data == null) {
+                        mView?.onUserInfoError()
+                        return
+                    }
+                    mView?.onUserInfoSuccess(data)
                 }
             })
     }
