@@ -135,7 +135,8 @@ class AddressListActivity :
 
     override fun onRemoveSuccess(info: String) {
         ToastUtils.showShort(info)
-        // Reloads the current page so the removed row goes away.
+        // Reloads from page 1 so the removed row goes away.
+        page = 1
         mPresenter.getReceiverLists(page)
     }
 
@@ -177,6 +178,7 @@ class AddressListActivity :
         super.onResume()
         // Also runs after returning from AddressEditActivity, so added or edited addresses show
         // up.
+        page = 1
         mPresenter.getReceiverLists(page)
     }
 }
