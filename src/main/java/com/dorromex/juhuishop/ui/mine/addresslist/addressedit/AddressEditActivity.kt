@@ -547,6 +547,7 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
      */
     fun location() {
         //初始化定位
+        mLocationClient?.stop()
         mLocationClient = LocationClient(applicationContext)
         mLocationClient!!.registerLocationListener(MyLocationListener())
         val option = LocationClientOption()
@@ -569,7 +570,7 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
          * same GeoCoder.
          */
         override fun onReceiveLocation(location: BDLocation) {
-            Log.i(">>>address",location.city)
+            Log.i(">>>address",location.city ?: "")
             PreferencesUtils.putString(mContext,"city",location.city)
             PreferencesUtils.putString(mContext,"city2",location.city)
             PreferencesUtils.putString(mContext,"latitude",location.latitude.toString())
@@ -598,4 +599,9 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
         }
     }
     var mLocationClient: LocationClient? = null
+
+    override fun onDestroy() {
+        mLocationClient?.stop()
+        super.onDestroy()
+    }
 }
