@@ -147,12 +147,13 @@ class AttentionActivity : BaseActivity<AttentionContract.Presenter>(), Attention
         }
 
         override fun setListener() {
-            // Each bean's is_show is flipped, which shows or hides its checkbox. The submit bar
-            // and label follow the state written last.
+            // Every bean's is_show is set from the label's current state, which shows or hides its
+            // checkbox. The submit bar and label switch with it.
             tv_edidor.setOnClickListener({
                 ll_submit.visibility=View.VISIBLE
+                val show = tv_edidor.text.toString() != "完成"
                 data.map {
-                    if(it.is_show){
+                    if(!show){
                         it.is_show=false
                         ll_submit.visibility=View.GONE
                         tv_edidor.text="编辑"
@@ -186,9 +187,15 @@ class AttentionActivity : BaseActivity<AttentionContract.Presenter>(), Attention
         }
 
         override fun onError() {
+            if (p > 1) p--
+            refresh_layout.finishLoadMore()
+            refresh_layout.finishRefresh()
         }
 
         override fun onEmpty() {
+            if (p > 1) p--
+            refresh_layout.finishLoadMore()
+            refresh_layout.finishRefresh()
         }
 
         override fun useImmersionBar(): Boolean {

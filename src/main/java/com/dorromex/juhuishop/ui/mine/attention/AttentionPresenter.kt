@@ -5,6 +5,7 @@ import com.dorromex.juhuishop.net.JsonCallback
 import com.dorromex.juhuishop.net.UrlUtils
 import com.dorromex.juhuishop.util.LoginUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class AttentionPresenter : AttentionContract.Presenter(){
     override fun userFollowShopList(p: Int) {
@@ -15,14 +16,18 @@ class AttentionPresenter : AttentionContract.Presenter(){
             .params("token", LoginUtils.getToken())
             .params("p", p)
             .execute(object : JsonCallback<BaseResponse<MutableList<AttentionBean>>>(getMContext()!!, true) {
-                // If the response or its data is null, the view is not called, so refresh and
-                // load-more are not finished here.
+                // A failed request or null data is reported through onError or onEmpty, which
+                // finish refresh and load-more.
                 override fun onSuccess(success: BaseResponse<MutableList<AttentionBean>>?) {
                     success?.let {
                         it.data?.let {
                             mView?.onUserFollowShopListSuccess(it)
-                        }
+                        } ?: mView?.onEmpty()
                     }
+                }
+                override fun onError(response: Response<BaseResponse<MutableList<AttentionBean>>>?) {
+                    super.onError(response)
+                    mView?.onError()
                 }
             })
     }
