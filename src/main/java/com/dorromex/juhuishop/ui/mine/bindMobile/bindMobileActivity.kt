@@ -115,4 +115,9 @@ class bindMobileActivity : BaseActivity<bindMobileContract.Presenter>(), bindMob
             }
         }
     }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
 }
