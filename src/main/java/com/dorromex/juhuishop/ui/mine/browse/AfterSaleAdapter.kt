@@ -3,6 +3,7 @@ package com.dorromex.juhuishop.ui.mine.browse
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -41,6 +42,8 @@ class AfterSaleAdapter : BaseQuickAdapter<AfterSaleListBean, BaseViewHolder>(R.l
             helper.setText(R.id.tv_refund_type, "换货")
         }
 
+        tvLeft.setText("")
+        tvRight.setText("")
         when {
             item.refund_status == "0" -> { //待审核
                 tvState.setText("待审核")
@@ -111,6 +114,8 @@ class AfterSaleAdapter : BaseQuickAdapter<AfterSaleListBean, BaseViewHolder>(R.l
                 tvState.setText("平台退款中")
             }
         }
+        tvLeft.visibility = if (tvLeft.text.isEmpty()) View.GONE else View.VISIBLE
+        tvRight.visibility = if (tvRight.text.isEmpty()) View.GONE else View.VISIBLE
         // A new inner adapter is created on every bind, so orderAdapter always refers to the
         // adapter of the most recently bound row.
         orderAdapter = AfterSaleItemAdapter()
