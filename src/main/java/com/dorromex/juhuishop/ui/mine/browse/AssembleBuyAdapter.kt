@@ -33,7 +33,10 @@ class AssembleBuyAdapter : BaseQuickAdapter<JoinItemInfoBean.JoinList, BaseViewH
         // remain_time is in seconds and start() expects milliseconds, so 90 becomes 90000. The !!
         // throws if remain_time is null.
         time = item.remain_time!!.toLong()
+        if (rowTime.getTag(R.id.tv_time) == null) rowTime.setTag(R.id.tv_time, rowTime.text ?: "")
         if (time > 0) {
+            mCountdownView.visibility = View.VISIBLE
+            rowTime.text = rowTime.getTag(R.id.tv_time) as CharSequence
             mCountdownView.start(time * 1000)
             // When the countdown finishes, the row switches to the ended text and marks the item
             // overdue.
