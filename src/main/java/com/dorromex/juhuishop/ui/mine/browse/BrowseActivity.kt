@@ -41,6 +41,9 @@ class BrowseActivity : BaseActivity<BrowseContract.Presenter>(), BrowseContract.
         if (data.size > 0) {
             recycler_view.visibility = View.VISIBLE
             layout_empty.visibility = View.GONE
+            tv_edit.visibility = View.VISIBLE
+            tv_clear.visibility = if (isEdit) View.GONE else View.VISIBLE
+            ll_delete_all.visibility = if (isEdit) View.VISIBLE else View.GONE
         } else {
             recycler_view.visibility = View.GONE
             layout_empty.visibility = View.VISIBLE
@@ -52,6 +55,12 @@ class BrowseActivity : BaseActivity<BrowseContract.Presenter>(), BrowseContract.
 
     override fun onDeleteAllFavSuccess(info: String) {
         showToast(info)
+        isEdit = false
+        tv_edit.text = "编辑"
+        tv_clear.visibility = View.VISIBLE
+        ll_delete_all.visibility = View.GONE
+        is_checked = false
+        iv_checked_all.setImageResource(R.mipmap.butt_unchecked)
         // After a delete, the list is reloaded from page 1 so it matches the server.
         p = 1
         mPresenter.userItemReadList(p)
