@@ -24,8 +24,8 @@ class DiscoverItemAdapter : BaseQuickAdapter<DiscoverBean.StoreInfoBean.ItemList
         helper.setText(R.id.tv_name, item.name)
         helper.setText(R.id.tv_discount_price, "¥" + item.price)
         tvPrice.setText("¥" + item.mprice)
-        // Assigning the flags field, rather than OR-ing into it, leaves strike-through as the only
-        // paint flag on tv_price.
-        tvPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // OR-ing strike-through into the flags field keeps the other
+        // paint flags on tv_price.
+        tvPrice.paint.flags = tvPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 }
