@@ -22,11 +22,11 @@ class TicketAdapter : BaseQuickAdapter<MyCouponBean.ListBean, BaseViewHolder>(R.
         var tv_money = helper.getView<TextView>(R.id.tv_red_money)
         // A null or empty amount leaves tv_money untouched.
         if (item.amount != null && item.amount.length != 0) {
-            // Any point still present after DeleteRMBZero is dropped from the shown amount;
+            // A trailing point left after DeleteRMBZero is dropped from the shown amount;
             // amounts without a point are shown unchanged.
             if (item.amount.contains(".")) {
                 val t=Utils.DeleteRMBZero(item.amount)
-                tv_money.text=t.replace(".","")
+                tv_money.text=t.removeSuffix(".")
             } else {
                 tv_money.text=item.amount
             }
@@ -60,6 +60,7 @@ class TicketAdapter : BaseQuickAdapter<MyCouponBean.ListBean, BaseViewHolder>(R.
             state.setTextColor(mContext.resources.getColor(R.color.color_E36452))
             state.setBackgroundResource(R.drawable.shape_no_user)
             ll_coupon.setBackgroundResource(R.mipmap.coupon_me_wsy)
+            tv_man.setTextColor(mContext.resources.getColor(R.color.white))
             tv_date.setTextColor(mContext.resources.getColor(R.color.white))
             tv_money.setTextColor(mContext.resources.getColor(R.color.white))
         } else if (item.status.equals("2")) {//已过期
