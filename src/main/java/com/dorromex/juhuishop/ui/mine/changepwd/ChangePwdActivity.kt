@@ -87,6 +87,11 @@ class ChangePwdActivity : BaseActivity<ChangePwdContract.Presenter>(), ChangePwd
     override fun onError() {
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     override fun getLayoutRes(): Int {
         return R.layout.activity_change_pwd_2
     }
