@@ -92,6 +92,11 @@ class ChangePhoneActivity :BaseActivity<ChangePhoneContract.Presenter>(),ChangeP
         return true
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
 
     override fun getMPresenter(): ChangePhoneContract.Presenter {
         var presenter = ChangePhonePresenter()
