@@ -69,6 +69,8 @@ class IngReceivedFragment : BaseLazyFragment<IntegralMallContract.Presenter>(), 
     private var data: java.util.ArrayList<ExchangeRecordsBean> = ArrayList()
     override fun onResume() {
         super.onResume()
+        p = 1
+        refresh_layout.setNoMoreData(false)
         mPresenter.convertOrderList("2", "" + p)
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -99,7 +101,7 @@ class IngReceivedFragment : BaseLazyFragment<IntegralMallContract.Presenter>(), 
         if (list.size < 10) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
-        adapter = IntegralOrderAdapter()
+        if (!::adapter.isInitialized) adapter = IntegralOrderAdapter()
         data.addAll(list)
         adapter.setNewData(data)
         refresh_layout.finishLoadMore()
@@ -113,8 +115,10 @@ class IngReceivedFragment : BaseLazyFragment<IntegralMallContract.Presenter>(), 
             layout_empty.visibility = View.VISIBLE
         }
 
-        recycler_v.layoutManager = LinearLayoutManager(mContext)
-        recycler_v.adapter = adapter
+        if (recycler_v.adapter !== adapter) {
+            recycler_v.layoutManager = LinearLayoutManager(mContext)
+            recycler_v.adapter = adapter
+        }
         recycler_v.clearFocus()
         recycler_v.isFocusable = false
         // The action taken depends on the row's status. Status 1 reminds, 2 confirms receipt, and
