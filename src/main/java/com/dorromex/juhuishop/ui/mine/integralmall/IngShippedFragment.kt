@@ -35,8 +35,10 @@ class IngShippedFragment : BaseLazyFragment<IntegralMallContract.Presenter>(), I
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume using the current page, and it registers the refresh listener
+        // This runs on every resume and reloads from page 1, and it registers the refresh listener
         // again each time.
+        page = 1
+        refresh_layout.setNoMoreData(false)
         mPresenter.convertOrderList("1", page.toString() + "")
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -69,9 +71,13 @@ class IngShippedFragment : BaseLazyFragment<IntegralMallContract.Presenter>(), I
         if (list.size < 10) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
-        // A fresh adapter is built on every result and given the full list, so the item click
-        // listener below is attached again each time.
-        adapter = IntegralOrderAdapter()
+        // The adapter is built once and bound only when the list does not hold it yet; every
+        // result gives it the full list, and the item click listener below is set again each time.
+        if (!::adapter.isInitialized) adapter = IntegralOrderAdapter()
+        if (recycler_v.adapter !== adapter) {
+            recycler_v.layoutManager = LinearLayoutManager(mContext)
+            recycler_v.adapter = adapter
+        }
         data.addAll(list)
         adapter.setNewData(data)
         refresh_layout.finishLoadMore()
@@ -82,8 +88,6 @@ class IngShippedFragment : BaseLazyFragment<IntegralMallContract.Presenter>(), I
             recycler_v.visibility = View.GONE
             layout_empty.visibility = View.VISIBLE
         }
-        recycler_v.layoutManager = LinearLayoutManager(mContext)
-        recycler_v.adapter = adapter
         recycler_v.clearFocus()
         recycler_v.isFocusable = false
         adapter.setOnItemChildClickListener { adapter, view, position ->
