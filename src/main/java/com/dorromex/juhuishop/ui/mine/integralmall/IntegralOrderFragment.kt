@@ -57,8 +57,10 @@ class IntegralOrderFragment : BaseLazyFragment<IntegralMallContract.Presenter>()
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume with the current p, which is not reset here. The refresh/load-more
+        // Runs on every resume, reloading from page 1. The refresh/load-more
         // listener is also set again each time.
+        p = 1
+        refresh_layout.setNoMoreData(false)
         getMPresenter().convertOrderList("", p.toString()+ "")
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -108,9 +110,9 @@ class IntegralOrderFragment : BaseLazyFragment<IntegralMallContract.Presenter>()
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
 
-        // Each response builds a new adapter over the whole accumulated list and reattaches it
-        // with a new click listener.
-        adapter = IntegralOrderAdapter()
+        // The adapter is built once and given the whole accumulated list; it is attached only
+        // when the list view does not hold it yet, and the click listener is set again.
+        if (!::adapter.isInitialized) adapter = IntegralOrderAdapter()
         data.addAll(list)
         adapter.setNewData(data)
         refresh_layout.finishLoadMore()
@@ -125,8 +127,10 @@ class IntegralOrderFragment : BaseLazyFragment<IntegralMallContract.Presenter>()
             layout_empty.setVisibility(View.VISIBLE)
         }
 
-        recycler_v.setLayoutManager(LinearLayoutManager(getMContext()))
-        recycler_v.setAdapter(adapter)
+        if (recycler_v.adapter !== adapter) {
+            recycler_v.setLayoutManager(LinearLayoutManager(getMContext()))
+            recycler_v.setAdapter(adapter)
+        }
         recycler_v.clearFocus()
         recycler_v.setFocusable(false)
 
