@@ -17,14 +17,16 @@ import kotlinx.android.synthetic.main.activity_my_collect.*
 
 class MyCollectActivity : BaseActivity<MyCollectContract.Presenter>(), MyCollectContract.View {
 
-    // Requests the list again with the current page number, so the screen reflects the removal.
+    // Requests the list again from page 1, so the screen reflects the removal.
     override fun onFavItemSuccess(info: String, type: String) {
         showToast(info)
+        page = 1
         mPresenter.userFavItemList(page)
     }
 
     override fun onDeleteAllFavSuccess(info: String) {
         showToast(info)
+        page = 1
         mPresenter.userFavItemList(page)
     }
 
@@ -67,6 +69,9 @@ class MyCollectActivity : BaseActivity<MyCollectContract.Presenter>(), MyCollect
         if (data.size > 0) {
             recycler_view.visibility = View.VISIBLE
             layout_empty.visibility = View.GONE
+            tv_edit.visibility = View.VISIBLE
+            tv_clear.visibility = if (isEdit) View.GONE else View.VISIBLE
+            ll_delete_all.visibility = if (isEdit) View.VISIBLE else View.GONE
         } else {
             recycler_view.visibility = View.GONE
             layout_empty.visibility = View.VISIBLE
