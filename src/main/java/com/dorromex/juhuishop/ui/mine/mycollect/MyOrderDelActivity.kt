@@ -173,9 +173,9 @@ class MyOrderDelActivity : BaseActivity<MyOrderContract.Presenter>(),MyOrderCont
         //优惠券
         if(bean.o_status=="0"){
             var  coupon= bean.payment.coupon_amount.toDouble()+ bean.payment.platform_coupon.toDouble()
-            // With "#.00" there is no leading zero, so 0 formats as ".00" and 0.5 as ".50". Any
-            // total below 1 starts with "." and takes this branch, while 12.5 formats as "12.50".
-            val df = DecimalFormat("#.00")
+            // With "0.00" the leading zero is kept, so 0 formats as "0.00", 0.5 as "0.50" and 12.5
+            // as "12.50".
+            val df = DecimalFormat("0.00")
             if( df.format(coupon).toString().startsWith(".")){
                 val  tvCoupon = findViewById<TextView>(R.id.tv_coupon)
                 tvCoupon.text = "优惠券：     - ¥ 0.00"
@@ -189,7 +189,7 @@ class MyOrderDelActivity : BaseActivity<MyOrderContract.Presenter>(),MyOrderCont
             tvTotalAmount.text = "商品总额： ¥ "+bean.count_amount
         }else{
             var  coupon= bean.coupon_amount.toDouble()+ bean.platform_coupon.toDouble()
-            val df = DecimalFormat("#.00")
+            val df = DecimalFormat("0.00")
             if( df.format(coupon).toString().startsWith(".")){
                 val  tvCoupon = findViewById<TextView>(R.id.tv_coupon)
                 tvCoupon.text = "优惠券：     - ¥ 0.00"
@@ -205,10 +205,10 @@ class MyOrderDelActivity : BaseActivity<MyOrderContract.Presenter>(),MyOrderCont
 
         if(bean.o_status=="0"){
             val  tvFreight = findViewById<TextView>(R.id.tv_freight)
-            // Any delivery_fee string beginning with "0", such as "0" or "0.00", counts as free
+            // A delivery_fee whose value is zero, such as "0" or "0.00", counts as free
             // shipping. tv_mail is made visible here and is never hidden again while the screen
             // lives.
-            if(bean.payment.delivery_fee.startsWith("0")){
+            if(bean.payment.delivery_fee.toDoubleOrNull() == 0.0){
                 tvFreight.text = "运费：         包邮"
                 val  tvMail = findViewById<TextView>(R.id.tv_mail)
                 tvMail.visibility= View.VISIBLE
@@ -217,7 +217,7 @@ class MyOrderDelActivity : BaseActivity<MyOrderContract.Presenter>(),MyOrderCont
             }
         }else{
             val  tvFreight = findViewById<TextView>(R.id.tv_freight)
-            if(bean.delivery_fee.startsWith("0")){
+            if(bean.delivery_fee.toDoubleOrNull() == 0.0){
                 tvFreight.text = "运费：         包邮"
                 val  tvMail = findViewById<TextView>(R.id.tv_mail)
                 tvMail.visibility= View.VISIBLE
