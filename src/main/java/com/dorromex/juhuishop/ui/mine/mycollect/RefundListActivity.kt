@@ -99,6 +99,7 @@ class  RefundListActivity : BaseActivity<MyOrderContract.Presenter>(), MyOrderCo
             adapter!!.setNewData(data_list)
             recycler_view.layoutManager=LinearLayoutManager(mContext)
             recycler_view.adapter=adapter
+            recycler_view.visibility= View.VISIBLE
             recycler_view.clearFocus()
             recycler_view.isFocusable=false
             // The listener is set again on every successful load and reads data_list at click
