@@ -150,8 +150,8 @@ class ViewLogisticsActivity : BaseActivity<MyOrderContract.Presenter>(),MyOrderC
     // Otherwise no request is made, and the status, carrier and tracking-number views keep their
     // layout contents.
     override fun processLogic() {
-        store_id = intent.getStringExtra("store_id")
-        payment_id =intent.getStringExtra("payment_id")
+        store_id = intent.getStringExtra("store_id") ?: ""
+        payment_id =intent.getStringExtra("payment_id") ?: ""
         Log.i(">>>参数", "$store_id"+"和"+"$payment_id")
         if (!StringUtils.isEmpty(store_id) && !StringUtils.isEmpty(payment_id)) {
             getMPresenter().expressTraces(payment_id, store_id)
