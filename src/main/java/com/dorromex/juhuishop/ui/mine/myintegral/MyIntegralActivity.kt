@@ -18,6 +18,9 @@ class MyIntegralActivity : BaseActivity<MyIntegralContract.Presenter>(),MyIntegr
     }
 
     override fun onError() {
+        if (page > 1) page--
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
     }
 
     override fun onEmpty() {
