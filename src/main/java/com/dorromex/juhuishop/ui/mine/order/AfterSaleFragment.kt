@@ -138,6 +138,8 @@ class AfterSaleFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrder
     override fun onResume() {
         super.onResume()
         // The load-more and refresh listener is set on each resume, replacing the one set before.
+        p = 1
+        refresh_layout.setNoMoreData(false)
         mPresenter.afterSaleList(p)
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -168,9 +170,9 @@ class AfterSaleFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrder
         if (list.size < 10) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
-        // The adapter is built anew on each page and always gets the whole accumulated list, so
+        // The adapter is built once and always gets the whole accumulated list, so
         // position i in a click matches data[i].
-        adapter = AfterSaleAdapter()
+        if (!::adapter.isInitialized) adapter = AfterSaleAdapter()
 
         data.addAll(list)
         adapter.setNewData(data)
@@ -183,8 +185,10 @@ class AfterSaleFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrder
             recycler_v.visibility = View.GONE
             layout_empty.visibility = View.VISIBLE
         }
-        recycler_v.layoutManager= LinearLayoutManager(mContext)
-        recycler_v.adapter=adapter
+        if (recycler_v.adapter !== adapter) {
+            recycler_v.layoutManager= LinearLayoutManager(mContext)
+            recycler_v.adapter=adapter
+        }
         recycler_v.clearFocus()
         recycler_v.isFocusable=false
 
@@ -331,6 +335,7 @@ class AfterSaleFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrder
             et_content.setText(bean.refund_sn)
             et_content.isEnabled = false
         } else {
+            this.expressName = ""
             rel_select.setOnClickListener {
                 // The list arrives in onExpressListSuccess, which opens the picker. The picked
                 // name goes into expressName.
@@ -345,8 +350,8 @@ class AfterSaleFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrder
             // The dialog closes before the checks, so a missing value only shows a toast and the
             // dialog must be opened again.
             customizeDialog.dismiss()
-            // expressName is a fragment field that is not reset per dialog, so a carrier picked
-            // earlier still counts as selected.
+            // expressName is reset when the dialog opens, so only a carrier set for this dialog
+            // counts as selected.
             if(!StringUtils.isEmpty(expressName)) {
                 if (!StringUtils.isEmpty(et_content.text.toString().trim())) {
                     mPresenter.after_refund(rid, expressName, et_content.text.toString().trim())
