@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorromex.juhuishop.R
 import com.dorromex.juhuishop.ui.mine.browse.MyOrderItemAdapter
@@ -45,6 +46,7 @@ class MyOrderAdapter : BaseQuickAdapter<OrderListBean, BaseViewHolder>(R.layout.
         // The mall's own store uses the logo bundled in the app. Every other store loads item.logo
         // from the network. The shop name is set the same way in both cases.
         if ("钜惠商城" == item.store_name) {
+            Glide.with(mContext).clear(imLogo)
             imLogo.setBackgroundResource(R.mipmap.logo)
             helper.setText(R.id.tv_shop, item.store_name)
         } else {
