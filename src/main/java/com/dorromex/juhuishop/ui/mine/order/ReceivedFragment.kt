@@ -61,6 +61,9 @@ class ReceivedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderC
     }
 
     override fun onError() {
+        if (p > 1) p--
+        refresh_layout?.finishRefresh()
+        refresh_layout?.finishLoadMore()
     }
 
     override fun getContext(): Context? {
@@ -69,8 +72,10 @@ class ReceivedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderC
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so the current page p is requested again. The refresh
+        // This runs on every resume, so the list is reloaded from page 1. The refresh
         // listener is also set again, replacing the one set earlier.
+        p = 1
+        refresh_layout.setNoMoreData(false)
         mPresenter.userOrderList(p, "201")
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -106,9 +111,9 @@ class ReceivedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderC
         if (list.size < 10) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
-        // A new adapter is built on every load and given the whole accumulated list. Because of
-        // that, the click listener below is attached again each time.
-        adapter = MyOrderAdapter()
+        // The adapter is built once and given the whole accumulated list. Because of
+        // that, the click listener below is set again each time.
+        if (!::adapter.isInitialized) adapter = MyOrderAdapter()
         data.addAll(list)
         adapter.setNewData(data)
         refresh_layout.finishLoadMore()
@@ -121,8 +126,10 @@ class ReceivedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderC
             recycler_v.visibility = View.GONE
             layout_empty.visibility = View.VISIBLE
         }
-        recycler_v.layoutManager = LinearLayoutManager(getMContext())
-        recycler_v.adapter = adapter
+        if (recycler_v.adapter !== adapter) {
+            recycler_v.layoutManager = LinearLayoutManager(getMContext())
+            recycler_v.adapter = adapter
+        }
         recycler_v.clearFocus()
         recycler_v.isFocusable = false
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
