@@ -32,10 +32,12 @@ class RefundFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCon
         return MyOrederPresenter().apply { attachView(this@RefundFragment) }
     }
 
-    // Every resume requests page p again and installs the paging listener. A refresh resets p to
+    // Every resume requests page 1 again and installs the paging listener. A refresh resets p to
     // 1, while loading more raises p first.
     override fun onResume() {
         super.onResume()
+        p = 1
+        refresh_layout.setNoMoreData(false)
         getMPresenter().refund(p)
         refresh_layout.setOnRefreshLoadMoreListener(object :OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -83,9 +85,15 @@ class RefundFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCon
         if(list.size<10){
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
-         // A fresh adapter is made for every page and given the whole accumulated list, so it is
-         // bound to recycler_v again below.
-         adapter = RefundAdapter()
+         // One adapter is kept and given the whole accumulated list; it is bound to recycler_v
+         // only when the list view does not hold it yet.
+         if(!::adapter.isInitialized){
+             adapter = RefundAdapter()
+         }
+         if(recycler_v.adapter !== adapter){
+             recycler_v.layoutManager= LinearLayoutManager(mContext)
+             recycler_v.adapter=adapter
+         }
         data.addAll(list)
         adapter.setNewData(data)
         refresh_layout.finishLoadMore()
@@ -98,8 +106,6 @@ class RefundFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCon
             recycler_v.visibility= View.GONE
             layout_empty.visibility=View.VISIBLE
         }
-        recycler_v.layoutManager= LinearLayoutManager(mContext)
-        recycler_v.adapter=adapter
         recycler_v.clearFocus()
         recycler_v.isFocusable=false
 
@@ -223,7 +229,11 @@ class RefundFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCon
     }
 
     override fun onError() {
-
+        if(p > 1){
+            p--
+        }
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
     }
 
     override fun onEmpty() {
