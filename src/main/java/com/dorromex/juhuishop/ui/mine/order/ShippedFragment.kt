@@ -87,9 +87,9 @@ class ShippedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCo
         if (list.size<10){
             refresh_layout.finishLoadMoreWithNoMoreData()
         }
-        // A new adapter is built on every page and given the whole accumulated list, so the
-        // adapter and its click listener are replaced each time.
-        adapter = MyOrderAdapter()
+        // The adapter is built once and given the whole accumulated list, and its
+        // click listener is set again on each page.
+        if (!::adapter.isInitialized) adapter = MyOrderAdapter()
         data.addAll(list)
         adapter.setNewData(data)
         refresh_layout.finishLoadMore()
@@ -103,8 +103,10 @@ class ShippedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCo
             recycler_v.visibility = View.GONE
             layout_empty.visibility = View.VISIBLE
         }
-        recycler_v.layoutManager = LinearLayoutManager(mContext)
-        recycler_v.adapter = adapter
+        if (recycler_v.adapter !== adapter) {
+            recycler_v.layoutManager = LinearLayoutManager(mContext)
+            recycler_v.adapter = adapter
+        }
         recycler_v.clearFocus()
         recycler_v.isFocusable = false
         // Index i points into data, the same list the adapter shows. What a button does depends on
@@ -271,8 +273,10 @@ class ShippedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderCo
 
     override fun onResume() {
         super.onResume()
-        // This runs on every return to the screen with p as it stands. The listener is set again
+        // This reloads from page 1 on every return to the screen. The listener is set again
         // each time.
+        p = 1
+        refresh_layout.setNoMoreData(false)
         mPresenter.userOrderList(p, "200")
         refresh_layout.setOnRefreshLoadMoreListener(object :OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
