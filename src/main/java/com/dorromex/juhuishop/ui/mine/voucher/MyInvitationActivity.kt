@@ -115,9 +115,9 @@ class MyInvitationActivity : BaseActivity<MyInvitationContract.Presenter>(), MyI
      */
     private fun showQQShare() {
         val oks = OnekeyShare()
-        // An empty ewm_code falls back to a fixed string, so imageUrl is never empty.
+        // An empty ewm_code leaves imageUrl unset, so the share carries no image.
         val imagePath = if (TextUtils.isEmpty(LoginUtils.getUserInfo()!!.ewm_code))
-            "分享图片的有效地址"
+            null
         else
             LoginUtils.getUserInfo()!!.ewm_code
         val url = UrlUtils.user_no+LoginUtils.getUserInfo()!!.user_no+".html".replace("amp;", "")
