@@ -42,11 +42,13 @@ class TeamActivity : BaseActivity<TeamContract.Presenter>(), TeamContract.View {
         image_back.setOnClickListener { finish() }
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Load more advances p. Only myTeam sends it, and childInfo takes the id alone.
+                // Load more advances p. Only myTeam sends it, and childInfo takes the id alone,
+                // so it reloads as page 1 to replace the list.
                 p += 1
                 if (jumptype == 0) {
                     mPresenter.myTeam(p)
                 } else {
+                    p = 1
                     mPresenter.childInfo(id)
                 }
             }
