@@ -85,8 +85,8 @@ public class SelectJoinPopWindow extends PopupWindow {
             tv_price.setText("¥" + minPrice + "~" + "¥" + maxPrice);
         }
 
-        // Maps each spec code to its price. The serialized copy in jsonString is searched for spec
-        // before object.get is called.
+        // Maps each spec code to its price. The map is checked for spec as a key before object.get
+        // is called.
         object = new JSONObject();
 
         for (int i = 0; i < list_group.size(); i++) {
@@ -196,7 +196,7 @@ public class SelectJoinPopWindow extends PopupWindow {
             }
         });
 
-        JoinBuyAdapter adapter = new JoinBuyAdapter(context);
+        final JoinBuyAdapter adapter = this.adapter;
         adapter.setCallInterface(new JoinBuyAdapter.CommodityCallBack() {
             @Override
             public void callInterface(final int adapterPosition) {
@@ -228,7 +228,7 @@ public class SelectJoinPopWindow extends PopupWindow {
                         // leaves the bare code, such as "c1-" becoming "c1".
                         spec = spec.replace("-", "");
 
-                        if (jsonString.contains(spec)) {
+                        if (object.has(spec)) {
                             try {
                                 mPrice = (String) object.get(spec);
                                 tv_price.setText("¥" + mPrice);
@@ -254,7 +254,7 @@ public class SelectJoinPopWindow extends PopupWindow {
                         // pick, the price is left as it is.
                         if (StringUtils.num(spec, "-") == list_item.size() - 1) {
                             try {
-                                if (jsonString.contains(spec)) {
+                                if (object.has(spec)) {
                                     mPrice = (String) object.get(spec);
                                     tv_price.setText("¥" + mPrice);
                                 } else {
