@@ -86,7 +86,7 @@ public class SelectSeckillPopWindow extends PopupWindow {
         object = new JSONObject();
 
         // Maps each spc_code to its price. Selections are turned into the same code format and
-        // looked up here, and jsonString is this map's text used for the contains checks.
+        // looked up here, and jsonString holds this map's text.
         for (int i = 0; i < skuList.size(); i++) {
             try {
                 object.put(skuList.get(i).getSpc_code(), skuList.get(i).getPrice());
@@ -188,7 +188,7 @@ public class SelectSeckillPopWindow extends PopupWindow {
         });
 
 
-        SeckillAdapter adapter = new SeckillAdapter(context);
+        SeckillAdapter adapter = this.adapter;
 
         adapter.setCallInterface(new SeckillAdapter.CommodityCallBack() {
             @Override
@@ -217,7 +217,7 @@ public class SelectSeckillPopWindow extends PopupWindow {
                         // With a single group the key is the bare option code, so its one
                         // separator is removed.
                         spec = spec.replace("-", "");
-                        if (jsonString.contains(spec)) {
+                        if (object.has(spec)) {
                             try {
                                 mPrice = (String)(object.get(spec));
                                 txtPrice.setText("¥" + mPrice);
@@ -243,7 +243,7 @@ public class SelectSeckillPopWindow extends PopupWindow {
                         // joined by "-" contain n-1 dashes, e.g. 3 groups give "a-b-c" with 2.
                         if (StringUtils.num(spec, "-") == (itemSpecList.size() - 1)) {
                             try {
-                                if (jsonString.contains(spec)) {
+                                if (object.has(spec)) {
                                     mPrice = (String)(object.get(spec));
                                     txtPrice.setText("¥" + mPrice);
                                 } else {
