@@ -194,6 +194,9 @@ class SalesNumFragment : BaseLazyFragment<DiscoverContract.Presenter>(),Discover
     }
 
     override fun onError() {
+        if (p > 1) p--
+        refresh_layout?.finishRefresh()
+        refresh_layout?.finishLoadMore()
     }
 
     override fun loadData(load: Boolean) {
