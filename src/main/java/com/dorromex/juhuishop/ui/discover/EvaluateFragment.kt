@@ -111,6 +111,9 @@ class EvaluateFragment : BaseLazyFragment<DiscoverContract.Presenter>(), Discove
     }
 
     override fun onError() {
+        if (p > 1) p--
+        refresh_layout?.finishRefresh()
+        refresh_layout?.finishLoadMore()
     }
 
     override fun onGetFindStoreSuccess(list: List<GetFindStoreBean>) {
