@@ -41,7 +41,9 @@ class CommodityRecFragment: BaseLazyFragment<DiscoverContract.Presenter>(), Disc
     }
 
     override fun onError() {
-
+        if (p > 1) p--
+        refresh_layout?.finishRefresh()
+        refresh_layout?.finishLoadMore()
     }
 
     override fun initAll() {
