@@ -8,6 +8,7 @@ import com.dorromex.juhuishop.util.LoginUtils
 import com.dorromex.juhuishop.util.StringUtils
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.model.Response
 
 import java.io.File
 
@@ -80,6 +81,11 @@ class MyOrederPresenter : MyOrderContract.Presenter() {
                             mView?.onUserOrderListSuccess(it)
                         }
                     }
+
+                    override fun onError(response: Response<BaseResponse<List<OrderListBean>>>) {
+                        super.onError(response)
+                        mView?.onError()
+                    }
                 })
     }
 
@@ -123,6 +129,11 @@ class MyOrederPresenter : MyOrderContract.Presenter() {
                         success?.data?.let {
                             mView?.onRefundSuccess(it)
                         }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<List<RefundBean>>>) {
+                        super.onError(response)
+                        mView?.onError()
                     }
                 })
     }
