@@ -49,7 +49,7 @@ class TwoClassifyAdapter() : BaseQuickAdapter<TwoClassifyBean, BaseViewHolder>(R
         val tv_item_classify_two_price: TextView = helper.getView(R.id.tv_item_classify_two_price)
         val price: TextPaint = tv_item_classify_two_price.paint
         // Set on every bind, so a recycled row always keeps the strike-through.
-        price.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        price.flags = price.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
         tv_item_classify_two_price.text = "¥" + item.mprice//定价
     }
 }
