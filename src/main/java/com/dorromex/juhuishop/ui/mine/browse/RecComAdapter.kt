@@ -22,6 +22,6 @@ class RecComAdapter : BaseQuickAdapter<BytwoBean, BaseViewHolder>(R.layout.item_
         tv_del.text = "¥ "+item.mprice
         var paint: Paint = tv_del.getPaint()
         //中间加横线
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 }
