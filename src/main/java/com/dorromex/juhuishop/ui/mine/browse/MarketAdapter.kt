@@ -26,6 +26,6 @@ class MarketAdapter : BaseQuickAdapter<ToPhaseListBean.ItemBean, BaseViewHolder>
         tv_delet.text="¥"+item.mprice
         var paint :Paint= tv_delet.getPaint()
         //中间加横线
-        paint.flags= Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags= paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 }
