@@ -22,8 +22,8 @@ class ShopHomeAdapter : BaseQuickAdapter<MyShopHomeListBean, BaseViewHolder>(R.l
         // number formatting.
         helper.setText(R.id.tv_now_price, "¥" + item.getPrice())
         helper.setText(R.id.tv_price_before, "¥" + item.getMprice())
-        // setFlags replaces the paint's whole flag set with strike-through alone. It runs on every
+        // setFlags adds strike-through to the paint's other flags. It runs on every
         // bind so that recycled views keep the struck-out original price.
-        tvPriceBefore.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+        tvPriceBefore.getPaint().setFlags(tvPriceBefore.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
     }
 }
