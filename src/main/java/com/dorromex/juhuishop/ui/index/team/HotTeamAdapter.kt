@@ -17,7 +17,7 @@ class HotTeamAdapter : BaseQuickAdapter<HotTeamBean, BaseViewHolder>(R.layout.it
                 .setText(R.id.tv_mprice, "¥${item.mprice}")
                 .setText(R.id.tv_tag, item.newlabel)
 
-        (helper.getView(R.id.tv_mprice) as TextView).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        (helper.getView(R.id.tv_mprice) as TextView).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
     }
 
 }
