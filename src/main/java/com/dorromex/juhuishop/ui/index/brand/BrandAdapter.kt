@@ -34,9 +34,9 @@ class BrandAdapter : BaseQuickAdapter<BrandItemBean, BaseViewHolder>(R.layout.it
         helper.setText(R.id.tv_product_sales,"累计销量:${item.buynum}")
 
         helper.getView<TextView>(R.id.tv_market_price).apply {
-            // The flags are assigned rather than combined, so only the strike-through flag remains
-            // set on this paint.
-            paint.flags = (Paint.STRIKE_THRU_TEXT_FLAG)
+            // Strike-through is added to the flags already set on this
+            // paint.
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             text = "¥${item.mprice}"
         }
     }
