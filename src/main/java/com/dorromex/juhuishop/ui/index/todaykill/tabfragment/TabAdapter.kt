@@ -21,9 +21,9 @@ class TabAdapter: BaseQuickAdapter<TabBean, BaseViewHolder>(R.layout.item_tab) {
         helper.setText(R.id.tv_price_2, "剩余${item.stock}件")
 
         helper.getView<TextView>(R.id.tv_price_3).apply {
-            // Assigning replaces every paint flag, leaving only strike-through on the original
+            // Strike-through is added to the paint flags already set on the original
             // price.
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             text = "¥${item.mprice}"
         }
 
