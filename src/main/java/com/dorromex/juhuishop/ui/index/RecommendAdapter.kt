@@ -37,9 +37,8 @@ class RecommendAdapter : BaseQuickAdapter<RecommendBean, BaseViewHolder>(R.layou
         helper.setText(R.id.tv_text,"累计销量:"+item.buynum)
         val view_price = helper.getView<TextView>(R.id.tv_mprice)
         val textPaint = view_price.paint
-        // This assignment replaces every other paint flag rather than adding strike-through to
-        // them.
-        textPaint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the other paint flags, which are kept.
+        textPaint.flags = textPaint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         view_price.text = "¥"+item.mprice
     }
 }
