@@ -47,9 +47,9 @@ class FindStoreAdapter : BaseQuickAdapter<GetFindStoreBean, BaseViewHolder>(R.la
 
         val tvMprice = helper.getView<TextView>(R.id.tv_mprice)
         val paint = tvMprice.paint
-        // flags is assigned, not combined, so strike-through becomes the only paint flag on this
+        // Strike-through is combined with the paint flags already set on this
         // view.
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tvMprice.text="¥${item.mprice}"
 
         llParent.setOnClickListener {
