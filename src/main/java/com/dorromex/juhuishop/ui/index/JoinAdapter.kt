@@ -22,9 +22,9 @@ class JoinAdapter : BaseQuickAdapter<JoinBean, BaseViewHolder>(R.layout.item_ski
 
         val tvMprice = helper.getView<TextView>(R.id.tv_mprice)
         val paint = tvMprice.paint
-        // flags is assigned, not combined, so strike-through becomes the only paint flag on the
+        // Strike-through is combined with the paint flags already set on the
         // list price.
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tvMprice.text="¥${item.mprice}"
     }
 }
