@@ -16,9 +16,9 @@ class SkillAdapter : BaseQuickAdapter<SkillBean.ListBean, BaseViewHolder>(R.layo
         helper.setText(R.id.tv_price,"¥"+item.price)
         val view_price = helper.getView<TextView>(R.id.tv_mprice)
         val textPaint = view_price.paint
-        // This replaces all paint flags with strike-through alone. Setting it on every bind keeps
+        // This adds strike-through to the other paint flags. Setting it on every bind keeps
         // reused views struck through as well.
-        textPaint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        textPaint.flags = textPaint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         view_price.text = "¥"+item.mprice
     }
 }
