@@ -35,7 +35,7 @@ class GoodItemAdapter : BaseQuickAdapter<GoodItemBean, BaseViewHolder>(R.layout.
         val paint = textView.paint
         // Strikes through the original price. This is set on every bind because views are
         // recycled.
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         textView.text = "¥${item.mprice}"
 
     }
