@@ -259,4 +259,19 @@ class GoodsTest : ServerTest() {
         assertEquals("演示用户", client["name"])
         assertEquals(UrlUtils.defultHead, client["avatar"])
     }
+
+    @Test
+    fun buyingASingleGroupSpecNowShowsTheSpecAsTheCartDoes() {
+        logInDemoUser()
+        val page = openGoods("101", CommodityBuyFragment::class.java)
+        waitFor { page.text(R.id.tv_price) == "59.90" }
+        page.click(R.id.lin_buy)
+        val popup = page.popup("SelectSpecPop")
+        pickSpec(popup, 1, 1)
+        popup.findViewById<View>(R.id.tv_buy).performClick()
+        val checkout = waitForStart()
+        assertEquals("规格:大盒", checkout.getStringExtra("spec"))
+        val quote = Robolectric.buildActivity(ConfirmationOrderActivity::class.java, checkout).setup().get()
+        waitFor { quote.findViewById<TextView>(R.id.tv_com_spec).text == "规格:大盒" }
+    }
 }
