@@ -299,4 +299,15 @@ class MineTest : MineMallTest() {
         assertTrue(image.readBytes().contentEquals(served))
         assertEquals("新昵称", mineTab().text(R.id.tv_username))
     }
+
+    @Test
+    fun logOutHidesTheBadgesOfTheUserWhoLeft() {
+        logIn()
+        val main = mineTab()
+        val badges = listOf(R.id.rel_num, R.id.tv_all_num, R.id.tv_pay_num, R.id.tv_send_num, R.id.tv_receive_num, R.id.tv_comment_num)
+        assertTrue(badges.any { main.findViewById<View>(it).visibility == View.VISIBLE })
+        main.click(R.id.ll_logout)
+        confirmDialog()
+        assertTrue(badges.all { main.findViewById<View>(it).visibility == View.GONE })
+    }
 }
