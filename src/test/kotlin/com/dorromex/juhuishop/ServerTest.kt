@@ -9,6 +9,7 @@ import com.dorromex.juhuishop.ui.account.login.UserBean
 import com.dorromex.juhuishop.util.LoginUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +26,10 @@ abstract class ServerTest {
 
     @Before
     fun resetServer() = server.reset()
+
+    /** A request still in flight would answer into the next test's set-up. */
+    @After
+    fun cancelRequests() = com.lzy.okgo.OkGo.getInstance().okHttpClient.dispatcher().cancelAll()
 
     /** Logs the seed's demo user in, as a login would have saved it. */
     fun logInDemoUser() {
