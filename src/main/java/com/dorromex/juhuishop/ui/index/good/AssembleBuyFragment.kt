@@ -123,11 +123,11 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
 
     var is_fav = 0
     /**
-     * Set when any first-slot countdown ends or starts at zero; is0verdue_two does the same for
+     * Set when any first-slot countdown ends or starts at zero; isOverdue_two does the same for
      * second slots, shared across all pages.
      */
-    var is0verdue = false
-    var is0verdue_two = false
+    var isOverdue = false
+    var isOverdue_two = false
     /**
      * stock gates group buying and ordinaryStock the ordinary purchase; both stay 0 until their
      * reply arrives.
@@ -226,7 +226,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
         lin_select_spec.setOnClickListener {
             parent_order_id = ""
             isAlone = false
-            if (is0verdue || (isTime && is0verdue_two)) {
+            if (isOverdue || (isTime && isOverdue_two)) {
                 showToast("拼团活动已过期")
             } else if (stock > 0) {
                 // When price, thumb, spec rows or join_spec are missing, the order goes straight
@@ -299,9 +299,9 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
             parent_order_id = ""
             isAlone = false
             // isTime is true only when two or more join entries exist. Then buying is refused if
-            // either slot flag is set; otherwise only is0verdue counts.
+            // either slot flag is set; otherwise only isOverdue counts.
             if (isTime) {
-                if (is0verdue_two || is0verdue) {
+                if (isOverdue_two || isOverdue) {
                     showToast("拼团活动已过期")
                 } else {
                     if (stock > 0) {
@@ -334,7 +334,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                     }
                 }
             } else {
-                if (is0verdue) {
+                if (isOverdue) {
                     showToast("拼团活动已过期")
                 } else {
                     if (stock > 0) {
@@ -378,7 +378,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
             isAlone = false
             if (!StringUtils.isEmpty(shopBean.join_list)) {
                 if (!isTime) {
-                    if (is0verdue) {
+                    if (isOverdue) {
                         showToast("拼团活动已过期")
                     } else {
                         shopBean.join_list?.let { it1 -> joinList(it1) }
@@ -386,7 +386,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                 } else {
                     // Unlike lin_buy, with two slots the list is refused only when both flags are
                     // set.
-                    if (is0verdue && is0verdue_two) {
+                    if (isOverdue && isOverdue_two) {
                         showToast("拼团活动已过期")
                     } else {
                         shopBean.join_list?.let { it1 -> joinList(it1) }
@@ -962,7 +962,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
             tv_join.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     isAlone = false
-                    if (is0verdue) {
+                    if (isOverdue) {
                         showToast("拼团活动已过期")
                     } else {
                         // A null id stores the text "null" here, and join_list is skipped.
@@ -986,13 +986,13 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                     override fun onEnd(cv: CountdownView?) {
                         countdownView!!.visibility = View.GONE
                         tv_time!!.text = "活动已结束"
-                        is0verdue = true
+                        isOverdue = true
                     }
                 })
             } else {
                 countdownView!!.visibility = View.GONE
                 tv_time!!.text = "活动已结束"
-                is0verdue = true
+                isOverdue = true
             }
 
             viewFlipper.addView(view)
@@ -1016,7 +1016,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
             tv_join.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     isAlone = false
-                    if (is0verdue) {
+                    if (isOverdue) {
                         showToast("拼团活动已过期")
                     } else {
                         parent_order_id = list[0].id!!
@@ -1029,7 +1029,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
             tv_join_2.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     isAlone = false
-                    if (is0verdue_two) {
+                    if (isOverdue_two) {
                         showToast("拼团活动已过期")
                     } else {
                         parent_order_id = list[1].id!!
@@ -1053,13 +1053,13 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                     override fun onEnd(cv: CountdownView?) {
                         countdownView!!.visibility = View.GONE
                         tv_time!!.text = "活动已结束"
-                        is0verdue = true
+                        isOverdue = true
                     }
                 })
             } else {
                 countdownView!!.visibility = View.GONE
                 tv_time!!.text = "活动已结束"
-                is0verdue = true
+                isOverdue = true
             }
 
             time2 = list[1].remain_time!!.toLong()
@@ -1070,13 +1070,13 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                     override fun onEnd(cv: CountdownView?) {
                         countdownView2!!.visibility = View.GONE
                         tv_time_2!!.text = "活动已结束"
-                        is0verdue_two = true
+                        isOverdue_two = true
                     }
                 })
             } else {
                 countdownView2!!.visibility = View.GONE
                 tv_time_2!!.text = "活动已结束"
-                is0verdue_two = true
+                isOverdue_two = true
             }
 
             viewFlipper.addView(view)
@@ -1115,7 +1115,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                 tv_join.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         isAlone = false
-                        if (is0verdue) {
+                        if (isOverdue) {
                             showToast("拼团活动已过期")
                         } else {
                             parent_order_id = clubData[i].id.toString()
@@ -1126,7 +1126,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                 tv_join_2.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         isAlone = false
-                        if (is0verdue_two) {
+                        if (isOverdue_two) {
                             showToast("拼团活动已过期")
                         } else {
                             parent_order_id = clubData[i+1].id.toString()
@@ -1148,13 +1148,13 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                         override fun onEnd(cv: CountdownView?) {
                             view.mCountdownView.visibility = View.GONE
                             view.tv_time.text = "活动已结束"
-                            is0verdue = true
+                            isOverdue = true
                         }
                     })
                 } else {
                     countdownView!!.visibility = View.GONE
                     tv_time!!.text = "活动已结束"
-                    is0verdue = true
+                    isOverdue = true
                 }
 
                 time2 = clubData[i+1].remain_time!!.toLong()
@@ -1165,13 +1165,13 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
                         override fun onEnd(cv: CountdownView?) {
                             view.mCountdownView2.visibility = View.GONE
                             view.tv_time_2.text = "活动已结束"
-                            is0verdue_two = true
+                            isOverdue_two = true
                         }
                     })
                 } else {
                     countdownView2!!.visibility = View.GONE
                     tv_time_2!!.text = "活动已结束"
-                    is0verdue_two = true
+                    isOverdue_two = true
                 }
                 isTime = true
 
