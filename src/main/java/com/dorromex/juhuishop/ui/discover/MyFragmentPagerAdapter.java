@@ -55,7 +55,7 @@ class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         // layout sizes the view.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_group_tab_layout, null);
         TextView tabName = (TextView)view.findViewById(R.id.tv_tab_name);
-        View line = (View)view.findViewById(R.id.v_line);
+        View line = view.findViewById(R.id.v_line);
         XCircleImageView tabIcon = (XCircleImageView) view.findViewById(R.id.iv_tab_icon);
 
         // Every tab starts in the unselected look: white line and grey text.

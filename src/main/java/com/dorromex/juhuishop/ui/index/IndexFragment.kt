@@ -406,7 +406,7 @@ class IndexFragment : BaseLazyFragment<IndexContract.Present>(), IndexContract.V
         recycler_view.layoutManager = GridLayoutManager(mContext, 5)
         adapter = NavAdapter()
         adapter.setOnItemClickListener { adapter, view, position ->
-            val bean = navList[position] as NavBean
+            val bean = navList[position]
             // The "超市" title is matched before type. That entry posts an EventCustom tagged "DIS"
             // instead of starting an activity. Types 0 and 1 open TwoClassifyActivity, passing url
             // as cat_id; type 3 opens the phone top-up. Any other type does nothing.

@@ -590,7 +590,7 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
 
         ordinaryShopBean = bean
         // item_spse must be an ArrayList at runtime, or this cast throws ClassCastException.
-        ordinaryData = bean.item_spse as ArrayList<GoodDetailBean.ItemSpseBean>
+        ordinaryData = bean.item_spse
 
     }
 

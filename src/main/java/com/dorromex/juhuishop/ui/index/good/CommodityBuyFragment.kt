@@ -278,7 +278,7 @@ class CommodityBuyFragment :
         webView.loadUrl(UrlUtils.intro + id)
 
         /**全部参数*/
-        data = bean.item_spse as ArrayList<GoodDetailBean.ItemSpseBean>
+        data = bean.item_spse
         thumb = bean.thumb.toString()
 
         // The comment adapter and layout manager are only set up when comments exist, so adapter
