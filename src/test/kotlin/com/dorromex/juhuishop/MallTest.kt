@@ -15,7 +15,7 @@ import com.dorromex.juhuishop.ui.mine.addresslist.addressedit.AddressEditActivit
 import com.dorromex.juhuishop.ui.mine.addresslist.selectpoint.PointListActivity
 import com.dorromex.juhuishop.ui.mine.integralmall.ExchangeRecordsActivity
 import com.dorromex.juhuishop.ui.mine.integralmall.IngShippedFragment
-import com.dorromex.juhuishop.ui.mine.integralmall.Integral0rderActivity
+import com.dorromex.juhuishop.ui.mine.integralmall.IntegralOrderActivity
 import com.dorromex.juhuishop.ui.mine.integralmall.IntegralMallActivity
 import com.dorromex.juhuishop.ui.mine.integralmall.IntegralMallDelActivity
 import com.dorromex.juhuishop.ui.mine.mycollect.MyOrderDelActivity
@@ -107,7 +107,7 @@ class MallTest : MineMallTest() {
         val detail = open(IntegralMallDelActivity::class.java, assertOpens(IntegralMallDelActivity::class.java))
         waitFor { detail.text(R.id.tv_il).endsWith("积分兑换") }
         detail.click(R.id.tv_il)
-        val order = open(Integral0rderActivity::class.java, assertOpens(Integral0rderActivity::class.java))
+        val order = open(IntegralOrderActivity::class.java, assertOpens(IntegralOrderActivity::class.java))
         order.click(R.id.ll_add_address)
         val pick = assertOpens(AddressListActivity::class.java)
         val list = open(AddressListActivity::class.java, pick)

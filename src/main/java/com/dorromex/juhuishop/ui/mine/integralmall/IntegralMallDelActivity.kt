@@ -110,7 +110,7 @@ class IntegralMallDelActivity : BaseActivity<IntegralMallContract.Presenter>(), 
         // Opens the order screen to pay with points. Its extras differ from the voucher button
         // only in "points" versus "ticket". The first image is used as the logo.
         tv_il.setOnClickListener {
-            val intent = Intent(mContext,Integral0rderActivity::class.java)
+            val intent = Intent(mContext,IntegralOrderActivity::class.java)
             intent.putExtra("com_logo",bean.images[0])
             intent.putExtra("name",bean.name)
             intent.putExtra("points",bean.market_points)
@@ -121,7 +121,7 @@ class IntegralMallDelActivity : BaseActivity<IntegralMallContract.Presenter>(), 
         // Opens the same order screen to pay with vouchers. It passes "ticket" instead of
         // "points".
         tv_certificate.setOnClickListener {
-            val intent = Intent(mContext,Integral0rderActivity::class.java)
+            val intent = Intent(mContext,IntegralOrderActivity::class.java)
             intent.putExtra("com_logo",bean.images[0])
             intent.putExtra("name",bean.name)
             intent.putExtra("ticket",bean.market_ticket)

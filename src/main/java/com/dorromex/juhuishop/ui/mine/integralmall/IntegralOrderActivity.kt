@@ -13,7 +13,7 @@ import com.dorromex.juhuishop.util.PreferencesUtils
 import com.dorromex.juhuishop.util.StringUtils
 import kotlinx.android.synthetic.main.activity_integral0rder.*
 
-class Integral0rderActivity : BaseActivity<IntegralMallContract.Presenter>(), IntegralMallContract.View {
+class IntegralOrderActivity : BaseActivity<IntegralMallContract.Presenter>(), IntegralMallContract.View {
     override fun onEmpty() {}
 
     override fun onError() {}
