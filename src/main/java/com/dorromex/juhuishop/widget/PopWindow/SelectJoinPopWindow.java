@@ -46,7 +46,6 @@ public class SelectJoinPopWindow extends PopupWindow {
     private String lableAll;
     private ImageView im_reduce;
     private JSONObject object;
-    private String jsonString;
     private LinearLayoutManager linearLayoutManager;
     private JoinBuyAdapter adapter;
     private CommodityCallBack commodityCallBack;
@@ -97,8 +96,6 @@ public class SelectJoinPopWindow extends PopupWindow {
             }
 
         }
-
-        jsonString = object.toString();
 
         linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -37,7 +37,6 @@ public class SelectSeckillPopWindow extends PopupWindow {
     private int num = 1;
     private String spec = "";
     private JSONObject object;
-    private String jsonString;
     private EditText et_num;
     private ImageView im_reduce;
     private LinearLayoutManager linearLayoutManager;
@@ -86,7 +85,7 @@ public class SelectSeckillPopWindow extends PopupWindow {
         object = new JSONObject();
 
         // Maps each spc_code to its price. Selections are turned into the same code format and
-        // looked up here, and jsonString holds this map's text.
+        // looked up here.
         for (int i = 0; i < skuList.size(); i++) {
             try {
                 object.put(skuList.get(i).getSpc_code(), skuList.get(i).getPrice());
@@ -94,7 +93,6 @@ public class SelectSeckillPopWindow extends PopupWindow {
                 e.printStackTrace();
             }
         }
-        jsonString = object.toString();
 
         linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
