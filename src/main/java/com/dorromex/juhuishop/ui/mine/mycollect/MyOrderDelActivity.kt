@@ -176,13 +176,8 @@ class MyOrderDelActivity : BaseActivity<MyOrderContract.Presenter>(),MyOrderCont
             // With "0.00" the leading zero is kept, so 0 formats as "0.00", 0.5 as "0.50" and 12.5
             // as "12.50".
             val df = DecimalFormat("0.00")
-            if( df.format(coupon).toString().startsWith(".")){
-                val  tvCoupon = findViewById<TextView>(R.id.tv_coupon)
-                tvCoupon.text = "优惠券：     - ¥ 0.00"
-            }else{
-                val  tvCoupon = findViewById<TextView>(R.id.tv_coupon)
-                tvCoupon.text = "优惠券：     - ¥ "+df.format(coupon)
-            }
+            val  tvCoupon = findViewById<TextView>(R.id.tv_coupon)
+            tvCoupon.text = "优惠券：     - ¥ "+df.format(coupon)
             val  tvPrice = findViewById<TextView>(R.id.tv_price)
             tvPrice.text = "¥ "+bean.payment.payment_amount
             val  tvTotalAmount = findViewById<TextView>(R.id.tv_total_amount)
@@ -190,13 +185,8 @@ class MyOrderDelActivity : BaseActivity<MyOrderContract.Presenter>(),MyOrderCont
         }else{
             var  coupon= bean.coupon_amount.toDouble()+ bean.platform_coupon.toDouble()
             val df = DecimalFormat("0.00")
-            if( df.format(coupon).toString().startsWith(".")){
-                val  tvCoupon = findViewById<TextView>(R.id.tv_coupon)
-                tvCoupon.text = "优惠券：     - ¥ 0.00"
-            }else{
-                val  tvCoupon = findViewById<TextView>(R.id.tv_coupon)
-                tvCoupon.text = "优惠券：     - ¥ "+df.format(coupon)
-            }
+            val  tvCoupon = findViewById<TextView>(R.id.tv_coupon)
+            tvCoupon.text = "优惠券：     - ¥ "+df.format(coupon)
             val  tvPrice = findViewById<TextView>(R.id.tv_price)
             tvPrice.text = "¥ "+bean.total_amount
             val  tvTotalAmount = findViewById<TextView>(R.id.tv_total_amount)
