@@ -135,18 +135,16 @@ class AssembleBuyFragment : BaseLazyFragment<GoodDetailContract.Presenter>(), Go
     var stock = 0
     var ordinaryStock = 0
 
-    private var goodDetailPresenter: GoodDetailContract.Presenter? = null
-
     // one presenter is created and attached on first access, then reused
+    private val goodDetailPresenter by lazy {
+        GoodDetailPresenter().apply { attachView(this@AssembleBuyFragment) }
+    }
+
     override fun getMPresenter(): GoodDetailContract.Presenter
         {
             // The first read of mPresenter attaches a presenter, so the two requests in
             // processLogic and every click go through the same instance.
-            val presenter = goodDetailPresenter ?: GoodDetailPresenter().also {
-                it.attachView(this)
-                goodDetailPresenter = it
-            }
-            return presenter
+            return goodDetailPresenter
         }
 
     override fun getLayoutRes(): Int = R.layout.fragment_assemble_buy
