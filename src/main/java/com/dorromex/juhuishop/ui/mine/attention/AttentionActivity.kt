@@ -192,11 +192,7 @@ class AttentionActivity : BaseActivity<AttentionContract.Presenter>(), Attention
             refresh_layout.finishRefresh()
         }
 
-        override fun onEmpty() {
-            if (p > 1) p--
-            refresh_layout.finishLoadMore()
-            refresh_layout.finishRefresh()
-        }
+        override fun onEmpty() = onError()
 
         override fun useImmersionBar(): Boolean {
             return true
