@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.dorromex.juhuishop.ui.account.login.UserBean
 import com.dorromex.juhuishop.util.LoginUtils
+import com.lzy.okgo.OkGo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -29,7 +30,7 @@ abstract class ServerTest {
 
     /** A request still in flight would answer into the next test's set-up. */
     @After
-    fun cancelRequests() = com.lzy.okgo.OkGo.getInstance().okHttpClient.dispatcher().cancelAll()
+    fun cancelRequests() = OkGo.getInstance().okHttpClient.dispatcher().cancelAll()
 
     /** Logs the seed's demo user in, as a login would have saved it. */
     fun logInDemoUser() {
