@@ -104,7 +104,7 @@ class MineApi extends Module {
         if (form.containsKey("avatar.filename")) {
             String path = "/Uploads/avatar/" + user.id + "-" + (avatars.size() + 1) + "-" + field(form, "avatar.filename");
             avatars.put(path, field(form, "avatar").getBytes(StandardCharsets.ISO_8859_1));
-            user.avatar = "http://api.store.example" + path;
+            user.avatar = "https://api.store.example" + path;
         }
         return ok("保存成功", null);
     }

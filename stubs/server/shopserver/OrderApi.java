@@ -773,7 +773,7 @@ class OrderApi extends Module {
         for (int i = 0; form.containsKey("images" + i); i++) {
             String path = "/Uploads/review/" + comment.get("id").getAsString() + "-" + i + "-" + form.get("images" + i + ".filename");
             photos.put(path, field(form, "images" + i).getBytes(StandardCharsets.ISO_8859_1));
-            images.add("http://api.store.example" + path);
+            images.add("https://api.store.example" + path);
         }
         comment.add("image1", images);
         server.catalog.table("comments").add(comment);

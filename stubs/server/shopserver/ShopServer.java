@@ -1,4 +1,5 @@
-// Stand-in shop server for tests and the start command: answers the app's form posts to api.store.example on 127.0.0.1:80 from state loaded from /seed.json.
+// Stand-in shop server for tests and the start command: answers the app's form posts to api.store.example over HTTPS on 127.0.0.1:443, with the key of the
+// key store named by the system property shop.tls.keystore (password shop.tls.password; the build makes it), from state loaded from /seed.json.
 package shopserver;
 
 import com.google.gson.Gson;
@@ -8,7 +9,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -21,7 +23,11 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -33,6 +39,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ShopServer {
 
@@ -101,7 +109,7 @@ public class ShopServer {
             new DiscoverApi(this), new CartCouponApi(this), new GoodsApi(this), new OrderApi(this), new MineApi(this),
             new MallApi(this));
     private final Random random = new Random();
-    private HttpServer http;
+    private HttpsServer http;
     private ExecutorService executor;
 
     List<User> users;
@@ -190,9 +198,21 @@ public class ShopServer {
 
     private void listen() {
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            char[] password = System.getProperty("shop.tls.password").toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("shop.tls.keystore")))) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            http.setHttpsConfigurator(new HttpsConfigurator(tls));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
         api("/Apis/User/userInfo", this::userInfo);
         api("/Apis/PublicApi/smsCode", this::smsCode);
@@ -427,7 +447,7 @@ public class ShopServer {
         User user = new User();
         user.id = newId();
         user.user_no = String.valueOf(10000000 + Integer.parseInt(user.id));
-        user.ewm_code = "http://api.store.example/Uploads/qr/" + user.user_no + ".png";
+        user.ewm_code = "https://api.store.example/Uploads/qr/" + user.user_no + ".png";
         user.reg_time = java.time.LocalDate.now().toString();
         user.token = newToken();
         users.add(user);

@@ -68,7 +68,7 @@ class DiscoverTest : ServerTest() {
     /** The store as the server keeps it for the demo user (is_follow, follow_count). */
     private fun storeOnServer(storeId: String): JsonObject {
         val form = FormBody.Builder().add("store_id", storeId).add("user_id", "1").build()
-        val request = Request.Builder().url("http://api.store.example/Apis/FindStore/storeTopInfo").post(form).build()
+        val request = Request.Builder().url("https://api.store.example/Apis/FindStore/storeTopInfo").post(form).build()
         val body = OkHttpClient().newCall(request).execute().body()!!.string()
         return Gson().fromJson(body, JsonObject::class.java).getAsJsonObject("data")
     }
