@@ -95,6 +95,13 @@ class MallTest : MineMallTest() {
         assertEquals(1, list.dataList.size)
     }
 
+    @Test
+    fun theAddressScreenOpensBeforeAnyPositionIsSaved() {
+        logInDemoUser()
+        val edit = open(AddressEditActivity::class.java, Intent().putExtra("is_add", true))
+        assertFalse(edit.isFinishing)
+    }
+
     /** From the Mine tab to the confirm screen of the points goods of the name, paid with points. */
     private fun redeemScreen(name: String): Activity {
         val main = open(MainActivity::class.java)

@@ -173,12 +173,12 @@ class AddressEditActivity : BaseActivity<AddressEditContract.Presenter>(), Addre
                 tv_point.text=addressListBean.horse_name
             }
         }
-        // These are the last fix saved by MyLocationListener. If reading throws, the defaults
-        // stay, so the reverse geocode below runs at latitude 0, longitude 0.
+        // These are the last fix saved by MyLocationListener. Where none was saved, or reading
+        // throws, the defaults stay, so the reverse geocode below runs at latitude 0, longitude 0.
         try{
             cache_city=PreferencesUtils.getString(mContext,"city2")
-            latitude=PreferencesUtils.getString(mContext,"latitude")
-            longitude=PreferencesUtils.getString(mContext,"longitude")
+            latitude=PreferencesUtils.getString(mContext,"latitude",latitude)
+            longitude=PreferencesUtils.getString(mContext,"longitude",longitude)
         }
         catch (e:Exception)
         {
