@@ -6,8 +6,11 @@ import android.content.Intent
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.ListView
+import android.widget.PopupWindow
 import android.widget.TextView
 import com.dorromex.juhuishop.ui.MainActivity
+import com.dorromex.juhuishop.ui.cart.CartbuyGoodsBean
 import com.dorromex.juhuishop.ui.discover.PendPaymentFragment
 import com.dorromex.juhuishop.ui.discover.ToEvaluatedFragment
 import com.dorromex.juhuishop.ui.index.good.ConfirmationOrderActivity
@@ -173,6 +176,27 @@ class OrderTest : ServerTest() {
         assertEquals("请尽快发货", order["memo"].asString)
         assertEquals(2, order["items"].asJsonArray.size())
         assertEquals(0, server.cartCount("1"))
+    }
+
+    @Test
+    fun eachStoreRowOfTheCartCheckoutOffersItsOwnCoupons() {
+        logInDemoUser()
+        table("user_coupons").forEach { it.addProperty("status", "2") }
+        server.cart("1").add(ShopServer.CartItem().apply { goods_id = "107"; store_id = "2"; quantity = 1 })
+        val page = open(ConfirmationOrderActivity::class.java, Intent(app(), ConfirmationOrderActivity::class.java).putExtra("type", "购物车结算"))
+        waitFor { page.data.size == 2 }
+        // the popup's class is a Java widget, reached by its getter
+        val popup = { (page.javaClass.getMethod("getCartBuyCouponPop").invoke(page) as PopupWindow).contentView }
+        fun coupons(row: Int): List<String?> {
+            rows(page.findViewById(R.id.recycler_view))[row].findViewById<View>(R.id.tv_select_coupon).performClick()
+            val list = popup().findViewById<ListView>(R.id.lv).adapter
+            return (0 until list.count).map { (list.getItem(it) as CartbuyGoodsBean.ItemsBean.CouponListsBean).coupon?.name }
+        }
+        assertEquals(listOf("示例小店满30减5"), coupons(0))
+        val quoted = page.data
+        popup().findViewById<View>(R.id.tv_complete).performClick()
+        waitFor { page.data !== quoted }
+        assertEquals(listOf("日用百货店满20减3"), coupons(1))
     }
 
     @Test

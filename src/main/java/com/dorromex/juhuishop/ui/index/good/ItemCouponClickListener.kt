@@ -19,12 +19,13 @@ internal class ItemCouponClickListener(private val activity: ConfirmationOrderAc
             R.id.tv_select_coupon // 可选电子券
             -> {
                 if (!StringUtils.isEmpty(activity.data.get(position).coupon_lists)) {
-                    // The popup is built once, from the list of the row that first opens it, and
-                    // is then kept on the activity.
-                    if (activity.cartBuyCouponPop == null) {
+                    // The popup is built from the list of the row that opens it and kept on the
+                    // activity; a tap on another row builds it again from that row's list.
+                    if (activity.cartBuyCouponPop == null || activity.pos != position) {
                         activity.cartBuyCouponPop = CartBuyCouPonPopWindow(
                             activity.mContext, activity.data.get(position).coupon_lists
                         )
+                        activity.pos = position
                     }
                     activity.cartBuyCouponPop!!.showAtLocation(
                         activity.findViewById<View>(R.id.lin_root) as LinearLayout,
