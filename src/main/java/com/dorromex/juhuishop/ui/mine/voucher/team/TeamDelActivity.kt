@@ -47,7 +47,7 @@ class TeamDelActivity: BaseActivity<TeamContract.Presenter>() ,TeamContract.View
         mPresenter.childInfo(id)
     }
     override fun onChildInfoSuccess(list: List<TeamBean>) {
-        data.addAll(data)
+        data.addAll(list)
         newItemAdapter.setNewData(data)
         // An empty list shows the empty placeholder and hides the list; any entries reverse that.
         if (data.size > 0) {
