@@ -29,8 +29,8 @@ class CartItemAdapter() : BaseQuickAdapter<ShopCartListBean.ListBean.GoodsListBe
 
         ImageLoader.loadImage(mContext, logo, item.thumb)
         helper.setText(R.id.cart_name, item.name)
-        helper.setText(2131297649, item.spec)
-        helper.setText(2131297594, item.price)
+        helper.setText(R.id.tv_spec, item.spec)
+        helper.setText(R.id.tv_cart_price, item.price)
         text.text = item.quantity
 
         // quantity must be a non-null number. The minus art shows jian2 above 1 and jian1 at 1 or

@@ -219,7 +219,7 @@ class ReceivedFragment : BaseLazyFragment<MyOrderContract.Presenter>(), MyOrderC
 
                 }
                 //第三个按钮，按订单状态分别处理
-                else if (view.id == 2131297617) {
+                else if (view.id == R.id.tv_right) {
                     if (data[i].o_status.equals("0")) {
                         var intent = Intent(getMContext(), PayActivity::class.java)
                         intent.putExtra("payment_id", data[i].payment_id)

@@ -12,7 +12,7 @@ import com.dorromex.juhuishop.R
 class SystemAdapter : BaseQuickAdapter<SystemBean, BaseViewHolder>(R.layout.item_system) {
     override fun convert(helper: BaseViewHolder, item: SystemBean) {
         val textView = helper.getView<TextView>(R.id.tv_status)
-        helper.setText(2131297674, item.title)
+        helper.setText(R.id.tv_title, item.title)
         helper.setText(R.id.tv_time, item.create_time)
         helper.setText(R.id.tv_context, item.content)
         // Only "0" counts as unread; any other value, including empty, shows the read label in
