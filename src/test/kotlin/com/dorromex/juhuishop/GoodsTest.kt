@@ -9,6 +9,8 @@ import com.dorromex.juhuishop.ui.account.login.UserBean
 import com.dorromex.juhuishop.ui.MainActivity
 import com.dorromex.juhuishop.ui.index.IndexFragment
 import com.dorromex.juhuishop.ui.discover.GoodEvaluateFragment
+import com.dorromex.juhuishop.ui.mine.mycollect.OrderEvaluateActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.dorromex.juhuishop.ui.index.good.CommodityDelFragment
 import com.dorromex.juhuishop.ui.index.good.ArticleActivity
 import com.dorromex.juhuishop.ui.index.good.CouponActivity
@@ -235,6 +237,25 @@ class GoodsTest : ServerTest() {
         waitFor { page.text(R.id.tv_name) == "坚果礼盒" }
         page.click(R.id.lin_all_evaluate)
         assertEquals(1, page.activity!!.findViewById<ViewPager>(R.id.vpContent).currentItem)
+    }
+
+    @Test
+    fun aReviewWithoutPhotosShowsNoneInTheRowThatShowedPhotos() {
+        logInDemoUser()
+        val reviews = openGoods("103", GoodEvaluateFragment::class.java)
+        val list = reviews.view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        val layOut = { list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 1920) }
+        waitFor { list.adapter?.itemCount == 1 }
+        layOut()
+        val form = open(OrderEvaluateActivity::class.java, Intent().putExtra("id", "6").putExtra("item_id", "103").putExtra("store_id", "1"))
+        form.type(R.id.et_content, "还行")
+        form.click(R.id.tv_send)
+        waitFor { form.isFinishing }
+        reviews.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        waitFor { list.adapter?.itemCount == 2 }
+        layOut()
+        assertEquals("还行", list.getChildAt(0).findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals(0, list.getChildAt(0).findViewById<ViewGroup>(R.id.nine_gridview).childCount)
     }
 
     @Test

@@ -19,8 +19,8 @@ class CommodityEvaluateAdapter : BaseQuickAdapter<CommodityEvaluateBean, BaseVie
         val mNineView=helper!!.getView<NineGridView>(R.id.nine_gridview) as NineGridView
         val imageInfo: MutableList<ImageInfo> = ArrayList()
 
-        // The grid adapter is set only when image1 has entries. Each URL serves as both thumbnail
-        // and full-size image.
+        // The grid adapter is set on every bind, with no images when image1 is empty. Each URL
+        // serves as both thumbnail and full-size image.
         if (!StringUtils.isEmpty(item!!.image1)){
             for (url in item.image1!!) {
                 val info = ImageInfo()
@@ -28,8 +28,8 @@ class CommodityEvaluateAdapter : BaseQuickAdapter<CommodityEvaluateBean, BaseVie
                 info.bigImageUrl = info.thumbnailUrl
                 imageInfo.add(info)
             }
-            mNineView.setAdapter( NineGridViewClickAdapter(mContext,imageInfo))
         }
+        mNineView.setAdapter( NineGridViewClickAdapter(mContext,imageInfo))
 
         ImageLoader.loadHead(mContext, helper.getView(R.id.iv_logo), item!!.avatar)
         if (item.nickname.isNullOrEmpty()){

@@ -22,7 +22,7 @@ class CommentAdapter : BaseQuickAdapter<GoodDetailBean.CommentBean, BaseViewHold
     override fun convert(helper: BaseViewHolder?, item: GoodDetailBean.CommentBean?) {
         val nineGridview=helper?.getView<NineGridView>(R.id.nine_gridview) as NineGridView
         val imageInfo = ArrayList<ImageInfo>()
-        // The photo grid gets a new adapter only when image1 is non-empty.
+        // The photo grid gets a new adapter on every bind, with no photos when image1 is empty.
         if (!StringUtils.isEmpty(item!!.image1)){
             for (url in item.image1!!) {
                 val info = ImageInfo()
@@ -31,8 +31,8 @@ class CommentAdapter : BaseQuickAdapter<GoodDetailBean.CommentBean, BaseViewHold
                 info.bigImageUrl = info.thumbnailUrl
                 imageInfo.add(info)
             }
-            nineGridview.adapter = NineGridViewClickAdapter(mContext, imageInfo)
         }
+        nineGridview.adapter = NineGridViewClickAdapter(mContext, imageInfo)
 
         ImageLoader.loadHead(mContext, helper?.getView(R.id.iv_logo), item.avatar);
         if (item.nickname.isNullOrEmpty()){
