@@ -461,6 +461,21 @@ class OrderTest : ServerTest() {
         assertTrue(row(after, "海苔脆片") != null && table("refunds").any { it["item_ids"].asString == "103" })
     }
 
+    @Test
+    fun aRefundRowShowingTheNextRequestAfterADeletionKeepsNoButtonOfTheDeletedOne() {
+        logInDemoUser()
+        for ((id, order, item, status) in listOf(listOf("3", "3", "102", "304"), listOf("4", "7", "113", "303"))) table("refunds").add(JsonObject().apply {
+            for ((k, v) in mapOf("id" to id, "user_id" to "1", "kind" to "refund", "order_id" to order, "item_ids" to item, "refund_type" to "1",
+                    "refund_status" to status, "refund_amount" to "1.00", "refund_sn" to "RF$id")) addProperty(k, v)
+        })
+        val refunds = open(RefundAfterSaleActivity::class.java, Intent(app(), RefundAfterSaleActivity::class.java)).fragment(RefundFragment::class.java)
+        waitFor { row(refunds, "不粘锅") != null }
+        row(refunds, "不粘锅")!!.findViewById<View>(R.id.tv_cancel).performClick()
+        confirmDialog()
+        waitFor { row(refunds, "不粘锅") == null }
+        assertEquals("", row(refunds, "牛肉干")!!.findViewById<TextView>(R.id.tv_cancel).text.toString())
+    }
+
     private fun reviewForm(): OrderEvaluateActivity {
         val review = tab("4").fragment(ToEvaluatedFragment::class.java)
         waitFor { row(review, "海苔脆片") != null }

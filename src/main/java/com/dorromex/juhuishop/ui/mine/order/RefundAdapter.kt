@@ -31,6 +31,10 @@ class RefundAdapter() :
             val tv_cancel = helper.getView<TextView>(R.id.tv_cancel)
             val tv_again = helper.getView<TextView>(R.id.tv_again)
             val recyclerItem = helper.getView<RecyclerView>(R.id.recycler_other)
+            tv_cancel.text = ""
+            tv_cancel.setBackgroundResource(0)
+            tv_again.text = ""
+            tv_again.setBackgroundResource(0)
             // refund_status is compared as text, so a numeric value sent as 300.0 would match none
             // of these branches.
             if (item.refund_status != null) {
